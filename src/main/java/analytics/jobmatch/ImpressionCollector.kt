@@ -1,0 +1,96 @@
+package analytics.jobmatch
+
+import com.dorvodex.android.analytics.impression.PositionType
+import j4.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+import matches.ListItem
+import matchlist.MatchItemType
+import t0.A_2
+import java.time.Clock
+
+/**
+ * Polling starts as soon as this is constructed and runs until scope is cancelled.
+ */
+class ImpressionCollector(
+    private val offset: Int,
+    private val lazyPagingItems: a_2<ListItem>,
+    private val dispatcher: ImpressionDispatcher,
+    private val viewState: A_2,
+    private val clock: Clock,
+    scope: CoroutineScope,
+) {
+    // Samples the visible job cards at a fixed interval for as long as the scope lives.
+    private suspend fun pollLoop() {
+        // The first sample waits a full interval, so nothing is sent at construction. Each yield
+        // lets cancellation and other work run between samples.
+        delay(Companion.PollIntervalMs)
+        yield()
+        while (true) {
+            val epochMs = clock.instant().toEpochMilli()
+            dispatchVisible(epochMs = epochMs)
+            delay(Companion.PollIntervalMs)
+            yield()
+        }
+    }
+
+    private fun dispatchVisible(epochMs: Long) {
+        val totalJobs = viewState.x().f()
+        // Nothing is sampled while the view state reports zero.
+        if (totalJobs == 0) return
+
+        val visibleRange = visibleRange
+        val jobViews = visibleRange
+            .mapNotNull { visibleIndex ->
+                val dataIndex = visibleIndex - offset
+                val listIndex = visibleIndex - visibleRange.first
+                val bounds = viewState.x().n().getOrNull(listIndex) ?: return@mapNotNull null
+                val listItem = lazyPagingItems.f(dataIndex)
+
+                // Only rows of job-card content type that hold a job item are reported. Other rows
+                // are skipped.
+                if (bounds.i() != MatchItemType.JobCard.contentType || listItem !is ListItem.JobListItem) return@mapNotNull null
+
+                MatchJobViewAttributes(
+                    item = listItem,
+                    top = bounds.c(),
+                    height = bounds.h(),
+                    dataIndex = dataIndex,
+                    positionType = PositionType.fromRangeIndex(visibleRange, visibleIndex)
+                )
+            }
+        if (jobViews.isNotEmpty()) {
+            dispatcher.dispatchImpressions(
+                timestamp = epochMs,
+                jobs = jobViews,
+                totalVisibleCount = visibleItemCount,
+            )
+        }
+    }
+
+    private val visibleItemCount: Int get() = viewState.x().e() - viewState.x().m()
+
+    private val visibleRange: IntRange
+        get() {
+            val startIndex = viewState.x().n().firstOrNull()
+                ?.index ?: -1
+            val endIndex = viewState.x().n().lastOrNull()
+                ?.index ?: -1
+            val range = IntRange(startIndex, endIndex)
+            // With no visible items both ends are -1. The range then becomes empty, so no job
+            // views are built.
+            return if (range.isValid) range else IntRange.EMPTY
+        }
+
+    private val IntRange.isValid get() = first != -1 && last != -1
+
+    init {
+        scope.launch { pollLoop() }
+    }
+
+    private companion object {
+        private const val PollIntervalMs = 250L
+    }
+}

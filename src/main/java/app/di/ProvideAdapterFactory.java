@@ -1,0 +1,15 @@
+package app.di;
+
+import cache.CacheConfig;
+
+public abstract class ProvideAdapterFactory implements Vh.e_2 {
+
+    /**
+     * The adapter factory is built by the module from the cache config.
+     */
+    public static Zk.h_2.a_2 provide(RetrofitModule module, CacheConfig cacheConfig) {
+        return (Zk.h_2.a_2) Vh.d_2.c(
+                module.provideAdapterFactory(cacheConfig)
+        );
+    }
+}

@@ -1,0 +1,15 @@
+package app.di;
+
+import android.app.Application;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public abstract class ProvideFirebaseAnalytics implements Vh.e_2 {
+
+    public static FirebaseAnalytics provide(RolesService module, com.google.firebase.f_2 firebaseApp, Application application) {
+        // Needs both the firebase app and the application; both pass unchanged to the module.
+        return (FirebaseAnalytics) Vh.d_2.c(
+                module.provideFirebaseAnalytics(firebaseApp, application)
+        );
+    }
+}

@@ -1,0 +1,15 @@
+package app.di;
+
+import android.app.Application;
+
+public abstract class ProvideFirebaseApp implements Vh.e_2 {
+
+    /**
+     * The firebase app is built by the module from the application.
+     */
+    public static com.google.firebase.f_2 provide(RolesService module, Application application) {
+        return (com.google.firebase.f_2) Vh.d_2.c(
+                module.provideFirebaseApp(application)
+        );
+    }
+}

@@ -1,0 +1,10 @@
+package app.jobs;
+
+public abstract class ProfileGateU {
+    /**
+     * Always returns true, with no condition checked.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

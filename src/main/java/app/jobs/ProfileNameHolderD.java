@@ -1,0 +1,8 @@
+package app.jobs;
+
+public abstract class ProfileNameHolderD {
+    /**
+     * The field is public and not final, so any code can reassign it.
+     */
+    public static String CLASS_NAME = "Ye.A";
+}

@@ -1,0 +1,12 @@
+package app.jobs;
+
+public interface SearchDialogListener {
+    void onDismiss();
+
+    /**
+     * A submitted query arrives as one string, and a chosen result arrives as three.
+     */
+    void onQuerySubmitted(String result);
+
+    void onResultChosen(String title, String url, String result);
+}

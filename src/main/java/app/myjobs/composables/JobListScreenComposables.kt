@@ -1,0 +1,31 @@
+package app.myjobs.composables
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import snackbar.AppSnackbar
+import snackbar.SnackbarMessage
+
+/**
+ * Each lambda is held as a property, so every call site passes the same instance rather than
+ * creating a new one on each composition.
+ */
+object JobListScreenComposables {
+
+    val spacerAt54: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
+
+    /**
+     * The host always renders as the Success type, whatever message it shows.
+     */
+    val snackbarHost: @Composable (SnackbarHostState) -> Unit = { hostState ->
+        AppSnackbar.Host(hostState, type = SnackbarMessage.Type.Success)
+    }
+
+    val spacerAt123: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
+
+    val spacerAt172: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
+}

@@ -1,0 +1,12 @@
+package com.dorvodex.android.features.myprofile.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The JSON keys must be "lat" and "long"; neither has a default, so both are required.
+ */
+@Serializable
+data class GeoCoordinate(
+    val lat: Double,
+    val long: Double,
+)

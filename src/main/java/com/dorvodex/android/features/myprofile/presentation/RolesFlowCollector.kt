@@ -1,0 +1,15 @@
+package com.dorvodex.android.features.myprofile.presentation
+
+import dk.z
+
+internal class RolesFlowCollector(
+    private val viewModel: CreateEditProfileViewModel,
+) {
+    /**
+     * Yields the citizenship countries observed through the view model's use case.
+     */
+    suspend operator fun invoke() =
+        viewModel.citizenshipCountriesUseCase
+            .observeCitizenshipCountries()
+            .z()
+}

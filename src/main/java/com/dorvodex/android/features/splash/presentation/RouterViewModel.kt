@@ -1,0 +1,322 @@
+package com.dorvodex.android.features.splash.presentation
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorvodex.android.ng.domain.Country
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import routing.BranchState
+import routing.DeepLinkState
+import routing.FetchRemoteConfigUseCase
+import countrydetection.CountryDetectionUseCase
+import monitoring.DatadogInitializer
+import geolocation.CountryResult
+import featureflags.FeatureFlag
+import featureflags.FeatureManager
+import account.ChangeCountryUseCase
+import account.UserRepository
+import preferences.AppPreferences
+import branch.BranchLinkHandler
+
+class RouterViewModel(
+    private val fetchRemoteConfigUseCase: FetchRemoteConfigUseCase,
+    private val countryDetectionUseCase: CountryDetectionUseCase,
+    private val changeCountry: ChangeCountryUseCase,
+    private val datadogInitializer: DatadogInitializer,
+    private val userRepository: UserRepository,
+    private val appPreferences: AppPreferences,
+    private val featureManager: FeatureManager
+) : ViewModel(), BranchLinkHandler.Listener {
+
+    enum class RouterStep {
+        Initial,
+        DetectUserCountry,
+        GDPR,
+        PDPA,
+        Branch,
+        DeepLink,
+        Onboarding,
+        Home
+    }
+
+    /**
+     * One extra slot with DROP_OLDEST means tryEmit always succeeds without suspending. If the
+     * collector falls behind, only the newest event is kept.
+     */
+    private val navigationEvents = MutableSharedFlow<NavigationEvent>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    // State variables
+    private var branchState = BranchState(false, false)
+    private var deepLinkState = DeepLinkState(false, false)
+    private var pendingBranchUri: Uri? = null
+    private var deepLinkFlow: Boolean = false
+    private var networkJob: Job? = null
+
+    init {
+        viewModelScope.launch {
+            dispatchStep(RouterStep.Initial)
+        }
+    }
+
+    // Public API
+    fun getNavigationEvents(): MutableSharedFlow<NavigationEvent> = navigationEvents
+
+    // MARK: - Public Methods for ViewModel Actions
+    override fun onBranchLinkReceived(uri: Uri) {
+        // Only the first Branch outcome counts, so later callbacks and the 3 s timer are ignored.
+        if (branchState.handled) return
+        
+        pendingBranchUri = uri
+        updateBranchState(branchState.copy(handled = true))
+    }
+    
+    override fun onNoBranchLink() {
+        if (branchState.handled) return
+        
+        updateBranchState(branchState.copy(handled = true))
+    }
+    
+    fun setDeepLinkFlow(isDeepLinkFlow: Boolean) {
+        deepLinkFlow = isDeepLinkFlow
+        updateDeepLinkState(deepLinkState.copy(handled = true))
+    }
+    
+    fun onGdprAccepted() {
+        // The flag is saved before the coroutine starts, and Datadog is initialised before the
+        // chain continues. Once accepted, executeGdpr calls this again on every launch.
+        appPreferences.setGdprAccepted(true)
+        viewModelScope.launch {
+            // Step 1: Initialize Datadog
+            datadogInitializer.initialize()
+
+            // Step 2: Continue
+            dispatchStep(RouterStep.GDPR)
+        }
+    }
+
+    fun onKeepSelectedCountryClicked() {
+        appPreferences.setCountryDialogShown(true)
+        viewModelScope.launch {
+            dispatchStep(RouterStep.DetectUserCountry)
+        }
+    }
+
+
+    fun onUseDetectedCountryClicked(detectedCountry: Country) {
+        // Step 1: Don't show this dialog again.
+        appPreferences.setCountryDialogShown(true)
+
+        // Step 2: Set the detected country as active.
+        viewModelScope.launch {
+            // The country change finishes before the chain continues, so the PDPA check reads the
+            // newly chosen country.
+            changeCountry.execute(detectedCountry)
+
+            // Step 3: Continue
+            dispatchStep(RouterStep.DetectUserCountry)
+        }
+    }
+    
+    fun onPdpaAccepted() {
+        appPreferences.setPdpaAccepted(true)
+        viewModelScope.launch {
+            // Step 1: Initialize Datadog
+            datadogInitializer.initialize()
+
+            // Step 2: Continue
+            dispatchStep(RouterStep.PDPA)
+        }
+    }
+
+    /**
+     * Each case names the step that just finished and runs the next one: country, GDPR, PDPA,
+     * Branch, deep link, onboarding, then Idle. Home has no next step.
+     */
+    suspend fun dispatchStep(step: RouterStep) {
+        when (step) {
+            RouterStep.Initial -> executeNetworkOperationsWithTimeout()
+            RouterStep.DetectUserCountry -> executeGdpr()
+            RouterStep.GDPR -> executePdpa()
+            RouterStep.PDPA -> setBranchReady()
+            RouterStep.Branch -> setDeepLinkReady()
+            RouterStep.DeepLink -> executeOnboardingStep()
+            RouterStep.Onboarding -> emitIdleEvent()
+            else -> {}
+        }
+    }
+
+    /**
+     * Branch proceeds only once both handled and ready are true. Whichever flag is set second
+     * triggers proceedAfterBranch, so the link callback and the PDPA step may arrive in either
+     * order.
+     */
+    private fun updateBranchState(newState: BranchState) {
+        branchState = newState
+        if (branchState.ready) {
+            proceedAfterBranch()
+        }
+    }
+
+    /**
+     * This is the same two-flag gate as Branch: setDeepLinkFlow supplies handled and the Branch
+     * step supplies ready.
+     */
+    private fun updateDeepLinkState(newState: DeepLinkState) {
+        deepLinkState = newState
+        if (deepLinkState.ready) {
+            proceedAfterDeepLink()
+        }
+    }
+
+    private fun setBranchReady() {
+        updateBranchState(branchState.copy(ready = true))
+    }
+
+    private fun setDeepLinkReady() {
+        updateDeepLinkState(deepLinkState.copy(ready = true))
+    }
+
+    private fun proceedAfterBranch() {
+        // A pending link ends the chain here, and the Branch screen replaces the deep link and
+        // onboarding steps.
+        pendingBranchUri?.let { uri ->
+            appPreferences.setLaunchedFromLink(true)
+            navigationEvents.tryEmit(NavigationEvent.Branch(uri))
+            return
+        }
+        viewModelScope.launch { dispatchStep(RouterStep.Branch) }
+    }
+
+
+    private fun proceedAfterDeepLink() {
+        // In the deep link flow the app goes straight Home and skips onboarding.
+        if (deepLinkFlow) {
+            appPreferences.setLaunchedFromLink(true)
+            navigationEvents.tryEmit(NavigationEvent.Home)
+            return
+        }
+        viewModelScope.launch { dispatchStep(RouterStep.DeepLink) }
+    }
+
+
+    private fun emitIdleEvent() {
+        navigationEvents.tryEmit(NavigationEvent.Idle)
+    }
+
+    private suspend fun executeGdpr() {
+
+        if (appPreferences.isGdprAccepted()) {
+            onGdprAccepted()
+            return
+        }
+
+
+        if (appPreferences.shouldShowGdpr()) {
+            navigationEvents.tryEmit(NavigationEvent.Pdpa)
+            return
+        }
+
+        val shouldShow = featureManager.isEnabled(FeatureFlag.FORCE_SHOW_GDPR)
+
+        if (!shouldShow) {
+            onGdprAccepted()
+            return
+        }
+
+        // If not, show GDPR UI.
+        navigationEvents.tryEmit(NavigationEvent.Pdpa)
+    }
+
+    private suspend fun executePdpa() {
+        if (appPreferences.isPdpaAccepted()) {
+            onPdpaAccepted()
+            return
+        }
+
+        if (userRepository.getCountry() == Country.TH) {
+            // Thailand requires PDPA, skip if already accepted at first launch.
+            // Country's PDPA cannot be disabled with Remote Config.
+            navigationEvents.tryEmit(NavigationEvent.Complete)
+            return
+        }
+
+        val shouldShow = featureManager.isEnabled(FeatureFlag.FORCE_SHOW_PDPA)
+
+        if (!shouldShow) {
+            onPdpaAccepted()
+            return
+        }
+
+        navigationEvents.tryEmit(NavigationEvent.Complete)
+    }
+
+    private suspend fun executeOnboardingStep() {
+        if (appPreferences.isOnboardingCompleted()) {
+            dispatchStep(RouterStep.Onboarding)
+        } else {
+            navigationEvents.tryEmit(NavigationEvent.Onboarding)
+        }
+    }
+
+    private suspend fun executeNetworkOperationsWithTimeout() {
+        // Cancelling the previous run means two fetch and detection pipelines never both emit
+        // events.
+        networkJob?.cancel()
+
+        networkJob = viewModelScope.launch {
+
+            val fetchRemoteConfig = launch {
+                fetchRemoteConfigUseCase.execute()
+            }
+            
+            val detectCountry = async { countryDetectionUseCase.execute() }
+
+            // If no link has arrived after 3000 ms, Branch is marked handled without a URI so the
+            // chain cannot wait forever for a callback.
+            launch {
+                // By adding a condition to check for Branch, we can prevent multiple executions of the proceed logic.
+                delay(3000L)
+                if (pendingBranchUri == null) {
+                    onNoBranchLink()
+                }
+            }
+
+            // --- Wait for the main operations to finish ---
+            // Now, we wait only for the essential tasks to complete. The timer is running separately.
+            fetchRemoteConfig.join()
+            // The config fetch is joined before the result is handled, so flag checks later in the
+            // chain run only after the fetch has finished.
+            val countryResult = detectCountry.await()
+
+            // --- Handle the results as they become available ---
+            handleCountryResult(countryResult)
+        }
+    }
+
+    private suspend fun handleCountryResult(countryResult: CountryResult) {
+        when (countryResult) {
+            is CountryResult.DetectedCountryResult -> {
+                // The chain pauses until the user picks a country. onKeepSelectedCountryClicked or
+                // onUseDetectedCountryClicked resumes it.
+                navigationEvents.tryEmit(
+                    NavigationEvent.CountrySelection(
+                        userRepository.getCountry(),
+                        countryResult.country
+                    )
+                )
+            }
+
+            CountryResult.NoCountryResult -> {
+                dispatchStep(RouterStep.DetectUserCountry)
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package onboarding.mapping
+
+import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
+import location.model.LocationResult
+import profile.LocationLookupResult
+
+/**
+ * No suggestion is passed here, unlike the lookup mapping below; every other field is copied one
+ * to one.
+ */
+fun LocationResult.LocationFound.toAwsLocationInfo(): AwsLocationInfo {
+    return AwsLocationInfo(
+        placeId = placeId,
+        displayAddress = displayAddress,
+        geoLocation = geoLocation,
+        countryCode = countryCode,
+        municipality = municipality,
+        subMunicipality = subMunicipality,
+        neighbourhood = neighbourhood,
+        region = region,
+        subRegion = subRegion,
+    )
+}
+
+/**
+ * The result's own label wins; the given suggestion is used only when label is null.
+ */
+fun LocationLookupResult.Found.toAwsLocationInfoWithSuggestion(suggestion: String): AwsLocationInfo {
+    return AwsLocationInfo(
+        placeId = placeId,
+        suggestion = label ?: suggestion,
+        displayAddress = displayAddress,
+        geoLocation = geoLocation,
+        countryCode = countryCode,
+        municipality = municipality,
+        subMunicipality = subMunicipality,
+        neighbourhood = neighbourhood,
+        region = region,
+        subRegion = subRegion,
+    )
+}

@@ -1,0 +1,18 @@
+package uicomponent;
+
+import Hj.EnumEntries;
+import Hj.EnumEntriesKt;
+
+public enum CalloutVariant {
+    Default,
+    Info,
+    Success,
+    Warning,
+    Error,
+    Promo;
+
+    /**
+     * Built once from values(), so it keeps the declaration order of the constants.
+     */
+    private static final EnumEntries allValues = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,36 @@
+package uicomponent;
+
+import Aj.Unit;
+
+import K0.Composer;
+import K0.ComposerKt;
+
+import Nj.Function2;
+
+/**
+ * Draws nothing. Only the skip check and the paired trace start and end run.
+ */
+final class EmptyCalloutContentLine116 implements Function2 {
+    public static final EmptyCalloutContentLine116 INSTANCE = new EmptyCalloutContentLine116();
+
+    public final void content(Composer composer, int changed) {
+        // Nothing changed since the last composition: skip this group
+        if ((changed & 3) == 2 && composer.v()) {
+            composer.B();
+            return;
+        }
+        if (ComposerKt.H()) {
+            ComposerKt.traceEventStart(346281067, changed, -1, "com.dorvodex.android.lib.ui.component.ComposableSingletons$CalloutTextKt.lambda$346281067.<anonymous> (CalloutText.kt:116)");
+        }
+        if (ComposerKt.H()) {
+            ComposerKt.P();
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Unboxing expects a Number, so a null second argument throws NullPointerException.
+        content((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+}
