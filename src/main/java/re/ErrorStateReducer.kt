@@ -1,6 +1,6 @@
 package re
 
-import fh.Resource
+import resource.Resource
 import se.JobDetailViewState
 
 /**

@@ -8,7 +8,7 @@ import com.dorvodex.android.domain.mapToErrorType
 import com.dorvodex.android.ng.domain.JobDetail
 import Jd.ErrorMapper
 import Ed.JobContent
-import fh.Resource
+import resource.Resource
 import pg.SalarySuggestionViewState
 import se.JobDetailData
 import se.JobDetailItem

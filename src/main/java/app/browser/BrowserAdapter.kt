@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import browsing.BrowserEntry
+import com.dorvodex.android.R
 
 internal class BrowserAdapter(
   private val context: Context,

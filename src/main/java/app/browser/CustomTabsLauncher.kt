@@ -10,6 +10,8 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import browsing.BrowserEntry
+import com.dorvodex.android.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import browsing.BrowserSet
 import config.BlackList
 import keepalive.KeepAliveConfig
@@ -177,11 +179,11 @@ class CustomTabsLauncher(
   ) {
     val adapter = BrowserAdapter(activity, browserList)
 
-    Ra.b_2(activity)
-      .B(R.string.ct__select_browser)
-      .a(adapter) { dialog, which -> onBrowserPicked(onSelected, browserList, dialog, which) }
-      .q(true)
-      .l()
+    MaterialAlertDialogBuilder(activity)
+      .setTitle(R.string.ct__select_browser)
+      .setAdapter(adapter) { dialog, which -> onBrowserPicked(onSelected, browserList, dialog, which) }
+      .setCancelable(true)
+      .show()
   }
 
   private fun onBrowserPicked(
@@ -200,27 +202,25 @@ class CustomTabsLauncher(
     // If there are no browsers at all, confirming copies the URL. Otherwise the dialog offers the
     // Play Store page for Chrome.
     if (getBrowserList().allCustomTabs().isEmpty() && getBrowserList().allExternal().isEmpty()) {
-      Ra
-        .b_2(activity)
-        .B(R.string.ct__no_browser_title)
-        .t(R.string.ct__no_browser_body)
+      MaterialAlertDialogBuilder(activity)
+        .setTitle(R.string.ct__no_browser_title)
+        .setMessage(R.string.ct__no_browser_body)
         .setPositiveButton(R.string.continue_) { di, wh -> onInstallConfirmed(uri, di, wh) }
-        .q(true)
-        .l()
+        .setCancelable(true)
+        .show()
     } else {
       val chromePlay = Uri.parse("https://play.google.com/store/apps/details?id=com.android.chrome")
-      Ra
-        .b_2(activity)
-        .B(R.string.ct__no_custom_browser_title)
-        .f(
+      MaterialAlertDialogBuilder(activity)
+        .setTitle(R.string.ct__no_custom_browser_title)
+        .setMessage(
           activity.getString(
             R.string.ct__no_custom_browser_body,
             activity.getString(R.string.app_name)
           )
         )
-        .i(activity.getString(R.string.install)) { di, wh -> onPlayStoreClicked(chromePlay, uri, di, wh) }
-        .q(true)
-        .l()
+        .setPositiveButton(activity.getString(R.string.install)) { di, wh -> onPlayStoreClicked(chromePlay, uri, di, wh) }
+        .setCancelable(true)
+        .show()
     }
   }
 
@@ -293,10 +293,10 @@ class CustomTabsLauncher(
   fun buildCustomTabsIntent(activity: Context, packageName: String): CustomTabsIntent {
     val builder =
       CustomTabsIntent.Builder()
-        .a()
-        .j(activity.resolveColor(R.attr.ctColorPrimary))
-        .e(activity.resolveColor(R.attr.ctColorAction))
-        .i(true)
+        .setShareState(CustomTabsIntent.SHARE_STATE_ON)
+        .setToolbarColor(activity.resolveColor(R.attr.ctColorPrimary))
+        .setSecondaryToolbarColor(activity.resolveColor(R.attr.ctColorAction))
+        .setShowTitle(true)
         .setCloseButtonIcon(
           BitmapFactory.decodeResource(
             activity.resources, R.drawable.ic_back

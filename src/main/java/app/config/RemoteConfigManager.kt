@@ -1,5 +1,6 @@
 package app.config
 
+import com.dorvodex.android.R
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener

@@ -2,13 +2,13 @@ package app.di;
 
 import app.location.AwsLocationService;
 
-public abstract class ProvideAnalyticsTracker implements Vh.e_2 {
+public abstract class ProvideAnalyticsTracker implements dagger.internal.Factory {
 
     /**
      * Returns an AwsLocationService, built by the module from the given retrofit.
      */
-    public static AwsLocationService provide(ServiceModule module, Zk.F_2 retrofit) {
-        return (AwsLocationService) Vh.d_2.c(
+    public static AwsLocationService provide(ServiceModule module, retrofit2.Retrofit retrofit) {
+        return (AwsLocationService) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideAwsLocationService(retrofit)
         );
     }

@@ -3,13 +3,13 @@ package app.di;
 import dispatch.AppDispatchers;
 import dispatch.CoroutineProvider;
 
-public abstract class ProvideAppDispatchers implements Vh.e_2 {
+public abstract class ProvideAppDispatchers implements dagger.internal.Factory {
 
     /**
      * The dispatchers are built by the module from the coroutine provider.
      */
     public static AppDispatchers provide(CoroutineModule module, CoroutineProvider coroutineProvider) {
-        return (AppDispatchers) Vh.d_2.c(
+        return (AppDispatchers) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideAppDispatchers(coroutineProvider)
         );
     }

@@ -2,13 +2,13 @@ package app.di;
 
 import android.app.Application;
 
-public abstract class ProvideApplicationInterceptor implements Vh.e_2 {
+public abstract class ProvideApplicationInterceptor implements dagger.internal.Factory {
 
     /**
      * The interceptor is built by the module from the application instance.
      */
-    public static uk.x_2 provide(HttpClientModule module, Application application) {
-        return (uk.x_2) Vh.d_2.c(
+    public static okhttp3.Interceptor provide(HttpClientModule module, Application application) {
+        return (okhttp3.Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideApplicationInterceptor(application)
         );
     }

@@ -3,14 +3,14 @@ package app.di;
 import country.CountryCodeProvider;
 import app.features.NetworkConfig;
 
-public abstract class ProvideBackendInterceptor implements Vh.e_2 {
+public abstract class ProvideBackendInterceptor implements dagger.internal.Factory {
 
     /**
      * Combines network config and the country code provider through the module into one
      * interceptor.
      */
-    public static uk.x_2 provide(HttpClientModule module, NetworkConfig networkConfig, CountryCodeProvider countryCodeProvider) {
-        return (uk.x_2) Vh.d_2.c(
+    public static okhttp3.Interceptor provide(HttpClientModule module, NetworkConfig networkConfig, CountryCodeProvider countryCodeProvider) {
+        return (okhttp3.Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideBackendInterceptor(networkConfig, countryCodeProvider)
         );
     }

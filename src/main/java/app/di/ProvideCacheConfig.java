@@ -2,13 +2,13 @@ package app.di;
 
 import cache.CacheConfig;
 
-public abstract class ProvideCacheConfig implements Vh.e_2 {
+public abstract class ProvideCacheConfig implements dagger.internal.Factory {
 
     /**
      * Needs only the module; the cache config has no injected inputs.
      */
     public static CacheConfig provide(NetworkCommonModule module) {
-        return (CacheConfig) Vh.d_2.c(
+        return (CacheConfig) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideCacheConfig()
         );
     }

@@ -1,12 +1,12 @@
 package app.di;
 
-public abstract class ProvideCoroutineScope implements Vh.e_2 {
+public abstract class ProvideCoroutineScope implements dagger.internal.Factory {
 
     /**
      * Needs only the module; the scope is created with no injected inputs.
      */
-    public static ak.O_2 provide(CoroutineModule module) {
-        return (ak.O_2) Vh.d_2.c(
+    public static kotlinx.coroutines.CoroutineScope provide(CoroutineModule module) {
+        return (kotlinx.coroutines.CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideCoroutineScope()
         );
     }

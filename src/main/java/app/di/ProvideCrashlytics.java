@@ -2,13 +2,13 @@ package app.di;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public abstract class ProvideCrashlytics implements Vh.e_2 {
+public abstract class ProvideCrashlytics implements dagger.internal.Factory {
 
     /**
      * Crashlytics is obtained by the module for the given firebase app.
      */
     public static FirebaseCrashlytics provide(RolesService module, com.google.firebase.f_2 firebaseApp) {
-        return (FirebaseCrashlytics) Vh.d_2.c(
+        return (FirebaseCrashlytics) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideCrashlytics(firebaseApp)
         );
     }

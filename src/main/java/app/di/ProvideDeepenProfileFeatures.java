@@ -3,13 +3,13 @@ package app.di;
 import app.features.FeatureFlagRepository;
 import app.shift.DeepenProfileFeatures;
 
-public abstract class ProvideDeepenProfileFeatures implements Vh.e_2 {
+public abstract class ProvideDeepenProfileFeatures implements dagger.internal.Factory {
 
     /**
-     * Built by the ProfileDownloader-typed module from the feature flag repository it is given.
+     * Built by the feature flag module from the feature flag repository it is given.
      */
-    public static DeepenProfileFeatures provide(ProfileDownloader module, FeatureFlagRepository featureFlagRepository) {
-        return (DeepenProfileFeatures) Vh.d_2.c(
+    public static DeepenProfileFeatures provide(FeatureFlagModule module, FeatureFlagRepository featureFlagRepository) {
+        return (DeepenProfileFeatures) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideDeepenProfileFeatures(featureFlagRepository)
         );
     }

@@ -2,13 +2,13 @@ package app.di;
 
 import java.util.Map;
 
-public abstract class ProvideDefaultClient implements Vh.e_2 {
+public abstract class ProvideDefaultClient implements dagger.internal.Factory {
 
     /**
      * Uses only the raw header maps; no location dependency is passed here.
      */
-    public static uk.A_2 provide(HttpClientModule module, Map defaultHeaders, Map headerProviders) {
-        return (uk.A_2) Vh.d_2.c(
+    public static okhttp3.OkHttpClient provide(HttpClientModule module, Map defaultHeaders, Map headerProviders) {
+        return (okhttp3.OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideDefaultClient(defaultHeaders, headerProviders)
         );
     }

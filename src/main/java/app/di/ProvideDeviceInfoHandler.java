@@ -2,13 +2,13 @@ package app.di;
 
 import device.DeviceInfoSource;
 
-public abstract class ProvideDeviceInfoHandler implements Vh.e_2 {
+public abstract class ProvideDeviceInfoHandler implements dagger.internal.Factory {
 
     /**
      * The module builds the handler from the device info source.
      */
     public static uk.b_2 provide(HttpClientModule module, DeviceInfoSource deviceInfoSource) {
-        return (uk.b_2) Vh.d_2.c(
+        return (uk.b_2) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideDeviceInfoHandler(deviceInfoSource)
         );
     }

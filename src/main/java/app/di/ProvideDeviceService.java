@@ -2,13 +2,13 @@ package app.di;
 
 import com.dorvodex.android.features.notifications.data.network.DeviceService;
 
-public abstract class ProvideDeviceService implements Vh.e_2 {
+public abstract class ProvideDeviceService implements dagger.internal.Factory {
 
     /**
      * The device service is built by the module from the injected retrofit.
      */
-    public static DeviceService provide(ServiceModule module, Zk.F_2 retrofit) {
-        return (DeviceService) Vh.d_2.c(
+    public static DeviceService provide(ServiceModule module, retrofit2.Retrofit retrofit) {
+        return (DeviceService) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideDeviceService(retrofit)
         );
     }

@@ -2,13 +2,13 @@ package app.di;
 
 import location.EventSender;
 
-public abstract class ProvideEventSender implements Vh.e_2 {
+public abstract class ProvideEventSender implements dagger.internal.Factory {
 
     /**
      * The event sender is built by the module from the injected retrofit.
      */
-    public static EventSender provide(ServiceModule module, Zk.F_2 retrofit) {
-        return (EventSender) Vh.d_2.c(
+    public static EventSender provide(ServiceModule module, retrofit2.Retrofit retrofit) {
+        return (EventSender) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideEventSender(retrofit)
         );
     }

@@ -2,13 +2,13 @@ package app.di;
 
 import events.EventSubscriber;
 
-public abstract class ProvideEventSubscriber implements Vh.e_2 {
+public abstract class ProvideEventSubscriber implements dagger.internal.Factory {
 
     /**
      * Creating the event subscriber is delegated to the module with the given retrofit.
      */
-    public static EventSubscriber provide(ServiceModule module, Zk.F_2 retrofit) {
-        return (EventSubscriber) Vh.d_2.c(
+    public static EventSubscriber provide(ServiceModule module, retrofit2.Retrofit retrofit) {
+        return (EventSubscriber) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideEventSubscriber(retrofit)
         );
     }

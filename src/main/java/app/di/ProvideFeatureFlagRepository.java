@@ -1,17 +1,17 @@
 package app.di;
 
-import appconfig.AppConfig;
+import analytics.FeatureAnalytics;
 import app.features.FeatureFlagRepository;
-import profile.ProfileDownloaderOptions;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-public abstract class ProvideFeatureFlagRepository implements Vh.e_2 {
+public abstract class ProvideFeatureFlagRepository implements dagger.internal.Factory {
 
     /**
-     * Built by the ProfileDownloader-typed module from the app config and the downloader options.
+     * Built by the feature flag module from the remote config and the feature analytics.
      */
-    public static FeatureFlagRepository provide(ProfileDownloader module, AppConfig appConfig, ProfileDownloaderOptions profileDownloaderOptions) {
-        return (FeatureFlagRepository) Vh.d_2.c(
-                module.provideFeatureFlagRepository(appConfig, profileDownloaderOptions)
+    public static FeatureFlagRepository provide(FeatureFlagModule module, FirebaseRemoteConfig remoteConfig, FeatureAnalytics featureAnalytics) {
+        return (FeatureFlagRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
+                module.provideFeatureFlagRepository(remoteConfig, featureAnalytics)
         );
     }
 }

@@ -4,11 +4,11 @@ import android.app.Application;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public abstract class ProvideFirebaseAnalytics implements Vh.e_2 {
+public abstract class ProvideFirebaseAnalytics implements dagger.internal.Factory {
 
     public static FirebaseAnalytics provide(RolesService module, com.google.firebase.f_2 firebaseApp, Application application) {
         // Needs both the firebase app and the application; both pass unchanged to the module.
-        return (FirebaseAnalytics) Vh.d_2.c(
+        return (FirebaseAnalytics) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideFirebaseAnalytics(firebaseApp, application)
         );
     }

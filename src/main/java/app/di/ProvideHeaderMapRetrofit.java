@@ -4,14 +4,14 @@ import java.util.Map;
 
 import app.features.NetworkConfig;
 
-public abstract class ProvideHeaderMapRetrofit implements Vh.e_2 {
+public abstract class ProvideHeaderMapRetrofit implements dagger.internal.Factory {
 
     /**
      * Header maps come before network config here, unlike the argument order in
      * ProvideHeaderRetrofit.
      */
-    public static Zk.F_2 provide(RetrofitModule module, uk.A_2 httpClient, Map defaultHeaders, Map headerProviders, NetworkConfig networkConfig) {
-        return (Zk.F_2) Vh.d_2.c(
+    public static retrofit2.Retrofit provide(RetrofitModule module, okhttp3.OkHttpClient httpClient, Map defaultHeaders, Map headerProviders, NetworkConfig networkConfig) {
+        return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideHeaderMapRetrofit(httpClient, defaultHeaders, headerProviders, networkConfig)
         );
     }

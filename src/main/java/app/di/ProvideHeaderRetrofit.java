@@ -4,13 +4,13 @@ import java.util.Map;
 
 import app.features.NetworkConfig;
 
-public abstract class ProvideHeaderRetrofit implements Vh.e_2 {
+public abstract class ProvideHeaderRetrofit implements dagger.internal.Factory {
 
     /**
      * Network config precedes the header maps here, unlike ProvideHeaderMapRetrofit.
      */
-    public static Zk.F_2 provide(RetrofitModule module, uk.A_2 httpClient, NetworkConfig networkConfig, Map defaultHeaders, Map headerProviders) {
-        return (Zk.F_2) Vh.d_2.c(
+    public static retrofit2.Retrofit provide(RetrofitModule module, okhttp3.OkHttpClient httpClient, NetworkConfig networkConfig, Map defaultHeaders, Map headerProviders) {
+        return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideHeaderRetrofit(httpClient, networkConfig, defaultHeaders, headerProviders)
         );
     }

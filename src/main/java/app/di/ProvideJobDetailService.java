@@ -2,13 +2,13 @@ package app.di;
 
 import com.dorvodex.android.features.jobdetail.data.network.JobDetailService;
 
-public abstract class ProvideJobDetailService implements Vh.e_2 {
+public abstract class ProvideJobDetailService implements dagger.internal.Factory {
 
     /**
      * The module builds the job detail service from the injected retrofit.
      */
-    public static JobDetailService provide(ServiceModule module, Zk.F_2 retrofit) {
-        return (JobDetailService) Vh.d_2.c(
+    public static JobDetailService provide(ServiceModule module, retrofit2.Retrofit retrofit) {
+        return (JobDetailService) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideJobDetailService(retrofit)
         );
     }

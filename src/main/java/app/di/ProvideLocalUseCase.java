@@ -2,13 +2,13 @@ package app.di;
 
 import app.config.AppPreferences;
 
-public abstract class ProvideLocalUseCase implements Vh.e_2 {
+public abstract class ProvideLocalUseCase implements dagger.internal.Factory {
 
     /**
-     * Built by the module from app preferences; the result is cast to uk.x_2.
+     * Built by the module from app preferences; the result is cast to okhttp3.Interceptor.
      */
-    public static uk.x_2 provide(HttpClientModule module, AppPreferences appPreferences) {
-        return (uk.x_2) Vh.d_2.c(
+    public static okhttp3.Interceptor provide(HttpClientModule module, AppPreferences appPreferences) {
+        return (okhttp3.Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideLocalUseCase(appPreferences)
         );
     }

@@ -4,13 +4,13 @@ import location.LocationDependency;
 
 import java.util.Map;
 
-public abstract class ProvideLocationClient implements Vh.e_2 {
+public abstract class ProvideLocationClient implements dagger.internal.Factory {
 
     /**
      * The raw header maps are passed on unchecked; entry types are not enforced here.
      */
-    public static uk.A_2 provide(HttpClientModule module, Map defaultHeaders, Map headerProviders, LocationDependency locationDependency) {
-        return (uk.A_2) Vh.d_2.c(
+    public static okhttp3.OkHttpClient provide(HttpClientModule module, Map defaultHeaders, Map headerProviders, LocationDependency locationDependency) {
+        return (okhttp3.OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideLocationClient(defaultHeaders, headerProviders, locationDependency)
         );
     }

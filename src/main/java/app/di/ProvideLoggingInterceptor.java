@@ -1,12 +1,12 @@
 package app.di;
 
-public abstract class ProvideLoggingInterceptor implements Vh.e_2 {
+public abstract class ProvideLoggingInterceptor implements dagger.internal.Factory {
 
     /**
      * The builder argument has the same type that ProvideLoggingOption returns.
      */
-    public static uk.x_2 provide(HttpClientModule module, Mk.a_2.b_2 builder) {
-        return (uk.x_2) Vh.d_2.c(
+    public static okhttp3.Interceptor provide(HttpClientModule module, okhttp3.logging.HttpLoggingInterceptor.Level builder) {
+        return (okhttp3.Interceptor) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideLoggingInterceptor(builder)
         );
     }

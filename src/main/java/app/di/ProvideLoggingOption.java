@@ -1,12 +1,12 @@
 package app.di;
 
-public abstract class ProvideLoggingOption implements Vh.e_2 {
+public abstract class ProvideLoggingOption implements dagger.internal.Factory {
 
     /**
      * Needs only the module; the logging option has no injected inputs.
      */
-    public static Mk.a_2.b_2 provide(HttpClientModule module) {
-        return (Mk.a_2.b_2) Vh.d_2.c(
+    public static okhttp3.logging.HttpLoggingInterceptor.Level provide(HttpClientModule module) {
+        return (okhttp3.logging.HttpLoggingInterceptor.Level) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideLoggingOption()
         );
     }

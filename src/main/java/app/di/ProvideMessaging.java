@@ -2,13 +2,13 @@ package app.di;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-public abstract class ProvideMessaging implements Vh.e_2 {
+public abstract class ProvideMessaging implements dagger.internal.Factory {
 
     /**
      * Firebase messaging is obtained by the module for the given firebase app.
      */
     public static FirebaseMessaging provide(RolesService module, com.google.firebase.f_2 firebaseApp) {
-        return (FirebaseMessaging) Vh.d_2.c(
+        return (FirebaseMessaging) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideMessaging(firebaseApp)
         );
     }

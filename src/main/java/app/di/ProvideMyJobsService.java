@@ -2,13 +2,13 @@ package app.di;
 
 import com.dorvodex.android.features.myjobs.data.network.MyJobsService;
 
-public abstract class ProvideMyJobsService implements Vh.e_2 {
+public abstract class ProvideMyJobsService implements dagger.internal.Factory {
 
     /**
      * Builds MyJobsService via the module; a wrong runtime type throws ClassCastException.
      */
-    public static MyJobsService provide(ServiceModule module, Zk.F_2 retrofit) {
-        return (MyJobsService) Vh.d_2.c(
+    public static MyJobsService provide(ServiceModule module, retrofit2.Retrofit retrofit) {
+        return (MyJobsService) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideMyJobsService(retrofit)
         );
     }

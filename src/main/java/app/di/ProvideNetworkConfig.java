@@ -3,13 +3,13 @@ package app.di;
 import app.features.FeatureConfigSource;
 import app.features.NetworkConfig;
 
-public abstract class ProvideNetworkConfig implements Vh.e_2 {
+public abstract class ProvideNetworkConfig implements dagger.internal.Factory {
 
     /**
      * Network config is built by the module from the feature config source.
      */
     public static NetworkConfig provide(FeatureConfigModule module, FeatureConfigSource featureConfigSource) {
-        return (NetworkConfig) Vh.d_2.c(
+        return (NetworkConfig) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideNetworkConfig(featureConfigSource)
         );
     }

@@ -2,13 +2,13 @@ package app.di;
 
 import notification.NotificationHelper;
 
-public abstract class ProvideNotificationHelper implements Vh.e_2 {
+public abstract class ProvideNotificationHelper implements dagger.internal.Factory {
 
     /**
      * The notification helper is built by the module from the injected retrofit.
      */
-    public static NotificationHelper provide(ServiceModule module, Zk.F_2 retrofit) {
-        return (NotificationHelper) Vh.d_2.c(
+    public static NotificationHelper provide(ServiceModule module, retrofit2.Retrofit retrofit) {
+        return (NotificationHelper) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideNotificationHelper(retrofit)
         );
     }

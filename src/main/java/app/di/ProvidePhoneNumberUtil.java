@@ -2,13 +2,13 @@ package app.di;
 
 import android.content.Context;
 
-public abstract class ProvidePhoneNumberUtil implements Vh.e_2 {
+public abstract class ProvidePhoneNumberUtil implements dagger.internal.Factory {
 
     /**
      * Passes the given context unchanged to the module's phone number factory method.
      */
     public static io.michaelrocks.libphonenumber.android.a_2 provide(PhoneNumberModule module, Context applicationContext) {
-        return (io.michaelrocks.libphonenumber.android.a_2) Vh.d_2.c(
+        return (io.michaelrocks.libphonenumber.android.a_2) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.providePhoneNumberUtil(applicationContext)
         );
     }

@@ -1,12 +1,12 @@
 package app.di;
 
-public abstract class ProvideRemoteConfig implements Vh.e_2 {
+public abstract class ProvideRemoteConfig implements dagger.internal.Factory {
 
     /**
      * Remote config is obtained by the module for the given firebase app.
      */
-    public static com.google.firebase.remoteconfig.a_2 provide(RolesService module, com.google.firebase.f_2 firebaseApp) {
-        return (com.google.firebase.remoteconfig.a_2) Vh.d_2.c(
+    public static com.google.firebase.remoteconfig.FirebaseRemoteConfig provide(RolesService module, com.google.firebase.f_2 firebaseApp) {
+        return (com.google.firebase.remoteconfig.FirebaseRemoteConfig) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideRemoteConfig(firebaseApp)
         );
     }

@@ -1,12 +1,12 @@
 package app.di;
 
-public abstract class ProvideRequestParams implements Vh.e_2 {
+public abstract class ProvideRequestParams implements dagger.internal.Factory {
 
     /**
      * The module result is cast to the return type; a mismatch throws ClassCastException.
      */
-    public static rk.b_2 provide(NetworkCommonModule module) {
-        return (rk.b_2) Vh.d_2.c(
+    public static kotlinx.serialization.json.Json provide(NetworkCommonModule module) {
+        return (kotlinx.serialization.json.Json) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideRequestParams()
         );
     }

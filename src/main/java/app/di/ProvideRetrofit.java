@@ -2,14 +2,14 @@ package app.di;
 
 import app.features.NetworkConfig;
 
-public abstract class ProvideRetrofit implements Vh.e_2 {
+public abstract class ProvideRetrofit implements dagger.internal.Factory {
 
     /**
-     * The module builds this retrofit from both client arguments and the network config.
+     * The module builds this retrofit from the JSON format, the client and the network config.
      */
-    public static Zk.F_2 provide(RetrofitModule module, rk.b_2 okHttpClient, uk.A_2 httpClient, NetworkConfig networkConfig) {
-        return (Zk.F_2) Vh.d_2.c(
-                module.provideRetrofit(okHttpClient, httpClient, networkConfig)
+    public static retrofit2.Retrofit provide(RetrofitModule module, kotlinx.serialization.json.Json json, okhttp3.OkHttpClient httpClient, NetworkConfig networkConfig) {
+        return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(
+                module.provideRetrofit(json, httpClient, networkConfig)
         );
     }
 }

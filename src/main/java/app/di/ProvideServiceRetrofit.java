@@ -2,14 +2,14 @@ package app.di;
 
 import app.features.NetworkConfig;
 
-public abstract class ProvideServiceRetrofit implements Vh.e_2 {
+public abstract class ProvideServiceRetrofit implements dagger.internal.Factory {
 
     /**
      * Same inputs as ProvideRetrofit, but built by the module's service retrofit method.
      */
-    public static Zk.F_2 provide(RetrofitModule module, rk.b_2 okHttpClient, uk.A_2 httpClient, NetworkConfig networkConfig) {
-        return (Zk.F_2) Vh.d_2.c(
-                module.provideServiceRetrofit(okHttpClient, httpClient, networkConfig)
+    public static retrofit2.Retrofit provide(RetrofitModule module, kotlinx.serialization.json.Json json, okhttp3.OkHttpClient httpClient, NetworkConfig networkConfig) {
+        return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(
+                module.provideServiceRetrofit(json, httpClient, networkConfig)
         );
     }
 }

@@ -2,13 +2,13 @@ package app.di;
 
 import session.SessionStore;
 
-public abstract class ProvideSessionStore implements Vh.e_2 {
+public abstract class ProvideSessionStore implements dagger.internal.Factory {
 
     /**
      * Every call delegates to the module; no session store is held here.
      */
-    public static SessionStore provide(ServiceModule module, Zk.F_2 retrofit) {
-        return (SessionStore) Vh.d_2.c(
+    public static SessionStore provide(ServiceModule module, retrofit2.Retrofit retrofit) {
+        return (SessionStore) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideSessionStore(retrofit)
         );
     }

@@ -1,7 +1,7 @@
 package app.features;
 
-import Hj.a_2;
-import Hj.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OnboardingStep {
     /**
@@ -9,6 +9,6 @@ public enum OnboardingStep {
      */
     WelcomeScreen, ContextSetting, RoleInterest, WorkExperience, LocationPreferences, RightToWork, MatchingLoading;
 
-    private static final a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,7 +1,7 @@
 package app.features;
 
-import Hj.a_2;
-import Hj.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RemoteConfigKey {
     /**
@@ -9,7 +9,7 @@ public enum RemoteConfigKey {
      */
     AWS_COGNITO_IDENTITY_POOL_ID("aws_cognito_identity_pool_id"), AWS_PLACE_INDEX("aws_place_index"), CUSTOM_TABS_BLACKLIST("custom_tabs_blacklist"), EXTERNAL_BROWSERS_BLACKLIST("external_browsers_blacklist");
 
-    private static final a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String key;
 
     RemoteConfigKey(String value) {

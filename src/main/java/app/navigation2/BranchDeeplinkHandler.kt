@@ -1,8 +1,9 @@
 package app.navigation2
 
 import android.net.Uri
-import bi.c_2
-import bi.f_2
+import android.util.Log
+import linking.BranchError
+import linking.BranchReferralInitListener
 import org.json.JSONObject
 import referrer.ReferrerParser
 
@@ -11,18 +12,18 @@ import referrer.ReferrerParser
  */
 class BranchDeeplinkHandler(
     private val delegate: DeeplinkCallback,
-) : c_2.d_2 {
-    override fun a(json: JSONObject?, error: f_2?) {
+) : BranchReferralInitListener {
+    override fun onInitFinished(json: JSONObject?, error: BranchError?) {
         when (error) {
             null -> {
-                logger().a("Branch deeplinking: $json")
+                Log.d(TAG, "Branch deeplinking: $json")
                 // onDeepLink returns Unit, so the elvis branch runs only when no URL is found.
                 obtainCanonicalUrl(json)
                     ?.let { delegate.onDeepLink(it) }
                     ?: delegate.onNoDeepLink()
             }
 
-            else -> logger().b(error.a())
+            else -> Log.e(TAG, error.message)
                 .also { delegate.onNoDeepLink() }
         }
     }
@@ -34,10 +35,10 @@ class BranchDeeplinkHandler(
         when (val canonicalUrl = it.canonicalUrl) {
             null -> null
             else -> {
-                logger().a("canonical url: $canonicalUrl")
+                Log.d(TAG, "canonical url: $canonicalUrl")
                 Uri.parse(canonicalUrl)
                     .appendUtmParams(it)
-                    .also { amended -> logger().a("Amended uri: %s", amended) }
+                    .also { amended -> Log.d(TAG, "Amended uri: $amended") }
             }
         }
     }
@@ -69,9 +70,8 @@ class BranchDeeplinkHandler(
         }
     }
 
-    private fun logger(): fl.a_2.b_2 = fl.a_2.a.q("BranchListener")
-
     private companion object {
+        const val TAG = "BranchListener"
         // The dollar is escaped, so the key is the literal "$canonical_url".
         const val CANONICAL_URL = "\$canonical_url"
         const val REFERRER = "referrer"

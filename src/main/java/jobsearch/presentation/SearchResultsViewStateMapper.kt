@@ -20,7 +20,7 @@ import com.dorvodex.android.ng.domain.JobSearch
 import com.dorvodex.android.ng.domain.SearchFreshness
 import com.dorvodex.android.ng.domain.SearchParamsType
 import dd.JobViewStateMapperFactory
-import fh.Resource
+import resource.Resource
 import kotlinx.coroutines.runBlocking
 
 class SearchResultsViewStateMapper(

@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.dorvodex.android.R
 
 /**
  * Each composable slot is created once and reused. Lambda 2 reads labelContent only when it runs,

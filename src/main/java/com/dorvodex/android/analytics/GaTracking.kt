@@ -1,5 +1,6 @@
 package com.dorvodex.android.analytics
 
+import android.util.Log
 import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
 import com.dorvodex.android.ng.application.App
@@ -233,7 +234,7 @@ sealed class GaTracking {
      * Analytics tracker. Because of the second step, init() must have run.
      */
     fun track() {
-        hn.a_2.g("TRACKING-GA:").h(toString())
+        Log.d("TRACKING-GA:", toString())
         // The logger's action name is every value of the hit map joined with ":", in the map's
         // iteration order. The full map is passed as parameters as well.
         logger.trackEvent("GaTracking", trackingData.values.joinToString(":"), trackingData)

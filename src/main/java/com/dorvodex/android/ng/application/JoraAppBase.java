@@ -5,5 +5,5 @@ import app.ComponentHolder;
 /**
  * This class only declares the interfaces the application base must implement, and it has no body.
  */
-public abstract class JoraAppBase implements ApplicationBootstrap.Listener, ComponentHolder, Oh.a_2.a_3, Sh.b_2.b_3, Uh.a_2 {
+public abstract class JoraAppBase implements ApplicationBootstrap.Listener, ComponentHolder, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

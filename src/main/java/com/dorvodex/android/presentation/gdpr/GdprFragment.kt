@@ -8,14 +8,18 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 
-import browser.url
+import app.browser.CustomTabsLauncher
 import com.dorvodex.android.R
 import com.dorvodex.android.analytics.GaTracking
 import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
+import com.dorvodex.android.features.splash.presentation.RouterViewModel
+import com.dorvodex.android.ng.application.App
 import com.dorvodex.android.ng.domain.Screen
 
-import databinding.FragmentGdprBinding
+import com.dorvodex.android.databinding.FragmentGdprBinding
+import tracking.Analytics
 
 class GdprFragment : DialogFragment() {
 
@@ -69,7 +73,7 @@ class GdprFragment : DialogFragment() {
             textForLinkificationRes = R.string.tap_agree_to_accept_tnc,
             linkHandler = { uri: Uri ->
                 val activityContext = requireActivity()
-                url(activityContext).openUrl(uri)
+                CustomTabsLauncher(activityContext, Analytics(App.get().analyticsLogger())).openInCustomTab(uri)
             }
         )
         binding.acceptButton.setOnClickListener { onConsentClicked(it) }
@@ -82,6 +86,13 @@ class GdprFragment : DialogFragment() {
     }
 
     companion object {
+        /**
+         * Shows the dialog for the router: accepting hands the consent to its RouterViewModel.
+         */
+        fun show(activity: FragmentActivity): GdprFragment = newInstance(activity) {
+            ViewModelProvider(activity)[RouterViewModel::class.java].onGdprAccepted()
+        }
+
         fun newInstance(activity: FragmentActivity, onGdprAcceptedCallback: () -> Unit): GdprFragment {
             val tag = GdprFragment::class.java.name
             val dialog = GdprFragment()

@@ -11,7 +11,7 @@ import com.dorvodex.android.R
 
 import fj.ProfileAnalyticsHandler
 
-import hl.ReminderRepository
+import reminders.ReminderRepository
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -24,21 +24,21 @@ import ni.EvleRenAnalyticsHandler
 
 import ql.SalesforceConsentInteractor
 
-import rf.FeatureFlag
-import rf.FeatureManager
+import app.features.FeatureFlag
+import featureflags.FeatureManager
 
-import si.EvleRenDataUseCase
+import usecases.LocalJobsUseCase
 
 import tj.NavigationUiState
 
-import wm.Resource
+import resource.Resource
 
-import yg.UserRepository
+import user.UserRepository
 
-import yi.GetReminders
+import jobsdomain.GetReminders
 
 class NavigationActivityViewModel(
-    private val evleRenDataUseCase: EvleRenDataUseCase,
+    private val evleRenDataUseCase: LocalJobsUseCase,
     private val userRepo: UserRepository,
     private val salesforceConsentInteractor: SalesforceConsentInteractor,
     private val getReminders: GetReminders,
@@ -121,10 +121,10 @@ class NavigationActivityViewModel(
             getReminders.execute()
                 .collect { reminders ->
                     if (reminders is Resource.ResourceSuccess) {
-                        // Set if either new or pending reminders exist. Null data counts as false,
-                        // and non-success resources leave the flag unchanged.
+                        // Set if either saved-jobs or applied-jobs reminders exist. Null data counts
+                        // as false, and non-success resources leave the flag unchanged.
                         mutableState.value = mutableState.value!!.copy(
-                            hasReminder = (reminders.data()?.hasNewReminders() == true) || (reminders.data()?.hasPendingReminders() == true)
+                            hasReminder = (reminders.data?.hasSavedJobs == true) || (reminders.data?.hasAppliedJobs == true)
                         )
                     }
                 }
@@ -133,16 +133,16 @@ class NavigationActivityViewModel(
 
     fun onBottomTabSelected(tabId: Int) {
         when (tabId) {
-            R.id.navigation_local_jobs -> {
+            R.id.navFor -> {
                 viewModelScope.launch {
                     // True only when the first emitted local jobs value is non-null. An empty flow
                     // gives false.
                     evleRenAnalyticsHandler.trackTabSelected(
-                        evleRenDataUseCase.observeEvleRen().firstOrNull() != null
+                        evleRenDataUseCase.observe().firstOrNull() != null
                     )
                 }
             }
-            R.id.navigation_profile -> {
+            R.id.navMyProfile -> {
                 profileAnalyticsHandler.trackTabSelected()
             }
             else -> {

@@ -11,6 +11,9 @@ import com.dorvodex.android.R
 import com.dorvodex.android.features.onboarding.presentation.OnBoardingActivity
 import com.dorvodex.android.presentation.activities.NavigationActivity
 import com.dorvodex.android.presentation.activities.SplashFragment
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import user.CurrentUserProvider
 
@@ -20,7 +23,7 @@ import user.CurrentUserProvider
  */
 class OnBoardingManager(private val activity: NavigationActivity, private val onOnboardingWillShow: () -> Boolean) {
 
-    private var splashTimer: gk.b_2? = null
+    private var splashTimer: Disposable? = null
 
     init {
         // A timer exists only when onboarding is pending, so onCreate's null check separates
@@ -40,7 +43,7 @@ class OnBoardingManager(private val activity: NavigationActivity, private val on
 
             override fun onDestroy(owner: LifecycleOwner) {
                 // splashTimer is cleared on destroy whatever the call returns.
-                splashTimer?.d().also {
+                splashTimer?.dispose().also {
                     splashTimer = null
                 }
             }
@@ -83,10 +86,10 @@ class OnBoardingManager(private val activity: NavigationActivity, private val on
 
     private fun scheduleSplashTimeout() {
         showSplashFragment()
-        splashTimer = ck.b_2
-            .p(4L, TimeUnit.SECONDS)
-            .j(fk.a_2.a())
-            .l {
+        splashTimer = Completable
+            .timer(4L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Cleared first so later checks see no pending timer.
                 splashTimer = null
                 launchOnboardingIfNeeded()
@@ -97,13 +100,13 @@ class OnBoardingManager(private val activity: NavigationActivity, private val on
             activity.supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) is SplashFragment
 
     fun dismissSplash() {
-        splashTimer?.d()?.also { splashTimer = null }
+        splashTimer?.dispose()?.also { splashTimer = null }
         launchOnboardingIfNeeded()
     }
 
     fun onOnboardingCompleted() {
         CurrentUserProvider.isOnboardingCompleted = true
-        splashTimer?.d()?.also {
+        splashTimer?.dispose()?.also {
             splashTimer = null
             hideSplashFragment()
         }

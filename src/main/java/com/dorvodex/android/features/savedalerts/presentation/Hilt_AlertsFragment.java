@@ -1,12 +1,11 @@
 package com.dorvodex.android.features.savedalerts.presentation;
 
-import Oh.a_2;
-
-import Sh.f_2;
-
-import Uh.c_2;
-import Uh.d_2;
-import Uh.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,10 +19,10 @@ import com.dorvodex.android.features.common.presentation.BaseNavigationFragment;
 
 import alertsinjection.AlertsFragmentInjector;
 
-public abstract class Hilt_AlertsFragment extends BaseNavigationFragment implements c_2 {
+public abstract class Hilt_AlertsFragment extends BaseNavigationFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean contextChecked;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -32,14 +31,14 @@ public abstract class Hilt_AlertsFragment extends BaseNavigationFragment impleme
         // this.
         if (!this.injected) {
             this.injected = true;
-            ((AlertsFragmentInjector) c()).injectAlertsFragment((AlertsFragment) e_2.a(this));
+            ((AlertsFragmentInjector) generatedComponent()).injectAlertsFragment((AlertsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.contextChecked = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -57,13 +56,13 @@ public abstract class Hilt_AlertsFragment extends BaseNavigationFragment impleme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        // The inflater is cloned onto the context from f_2.d, so inflated views use that context
+        // The inflater is cloned onto the component's context wrapper, so inflated views use that context
         // instead of the superclass one.
-        return result.cloneInContext(f_2.d(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
-    public final f_2 x() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, and the lock stops two from being created.
         if (this.componentManager == null) {
@@ -76,18 +75,18 @@ public abstract class Hilt_AlertsFragment extends BaseNavigationFragment impleme
         return this.componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object c() {
-        return x().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Rh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,7 +94,7 @@ public abstract class Hilt_AlertsFragment extends BaseNavigationFragment impleme
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // A repeat attach must target the same activity the existing wrapper was built around.
-        d_2.c(contextWrapper == null || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

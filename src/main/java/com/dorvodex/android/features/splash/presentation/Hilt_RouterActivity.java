@@ -16,7 +16,7 @@ public abstract class Hilt_RouterActivity extends BaseActivity {
         // The flag keeps injection to a single run if the context-available callback fires again.
         if (!this.injected) {
             this.injected = true;
-            ((RouterActivityInjector) ((Uh.c_2) Uh.e_2.a(this)).c()).injectRouterActivity((RouterActivity) Uh.e_2.a(this));
+            ((RouterActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectRouterActivity((RouterActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

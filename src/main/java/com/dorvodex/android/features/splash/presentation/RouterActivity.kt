@@ -14,13 +14,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.Image
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.navigation2.BranchDeeplinkHandler
 import com.dorvodex.android.features.countryselector.presentation.CountryConfirmationDialog
-import com.dorvodex.android.features.privacy.gdpr.presentation.GdprFragment
+import com.dorvodex.android.presentation.gdpr.GdprFragment
 import com.dorvodex.android.features.privacy.pdpa.presentation.PdpaFragment
 import com.dorvodex.android.presentation.activities.NavigationActivity
 import errorscreen.ErrorScreen
@@ -32,7 +32,7 @@ import theme.AppTheme
 class RouterActivity : Hilt_RouterActivity() {
     private val viewModel by viewModels<RouterViewModel>()
     private var countryDialog: CountryConfirmationDialog? = null
-    private var fragment: n_2? = null
+    private var fragment: DialogFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         SplashInstaller.install(this)
@@ -47,7 +47,7 @@ class RouterActivity : Hilt_RouterActivity() {
                         is RouterEffect.ShowCountryConfirmation -> {
                             // Any earlier dialog is dismissed before its reference is replaced, so
                             // only one stays open and none is left without a reference.
-                            countryDialog?.a2()
+                            countryDialog?.dismissAllowingStateLoss()
                             countryDialog = CountryConfirmationDialog.show(
                                 context = this@RouterActivity,
                                 countries = effect.countries,
@@ -115,9 +115,9 @@ class RouterActivity : Hilt_RouterActivity() {
     }
 
     private fun dismissDialogs() {
-        countryDialog?.a2()
+        countryDialog?.dismissAllowingStateLoss()
         countryDialog = null
-        fragment?.a2()
+        fragment?.dismissAllowingStateLoss()
         fragment = null
     }
 

@@ -1,6 +1,9 @@
 package com.dorvodex.android.features.splash.presentation
 
 import android.net.Uri
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorvodex.android.ng.domain.Country
@@ -8,7 +11,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import routing.BranchState
 import routing.DeepLinkState
@@ -16,12 +21,12 @@ import routing.FetchRemoteConfigUseCase
 import countrydetection.CountryDetectionUseCase
 import monitoring.DatadogInitializer
 import geolocation.CountryResult
-import featureflags.FeatureFlag
+import app.features.FeatureFlag
 import featureflags.FeatureManager
 import account.ChangeCountryUseCase
-import account.UserRepository
+import user.UserRepository
 import preferences.AppPreferences
-import branch.BranchLinkHandler
+import app.navigation2.BranchDeeplinkHandler
 
 class RouterViewModel(
     private val fetchRemoteConfigUseCase: FetchRemoteConfigUseCase,
@@ -31,7 +36,7 @@ class RouterViewModel(
     private val userRepository: UserRepository,
     private val appPreferences: AppPreferences,
     private val featureManager: FeatureManager
-) : ViewModel(), BranchLinkHandler.Listener {
+) : ViewModel(), BranchDeeplinkHandler.DeeplinkCallback {
 
     enum class RouterStep {
         Initial,
@@ -69,8 +74,32 @@ class RouterViewModel(
     // Public API
     fun getNavigationEvents(): MutableSharedFlow<NavigationEvent> = navigationEvents
 
+    var uiState: RouterUiState by mutableStateOf(RouterUiState.Loading)
+        private set
+
+    val effects: Flow<RouterEffect> = navigationEvents.map { event ->
+        when (event) {
+            is NavigationEvent.CountrySelection ->
+                RouterEffect.ShowCountryConfirmation(listOf(event.selected, event.detected), event.selected)
+            NavigationEvent.Gdpr -> RouterEffect.ShowGdpr
+            NavigationEvent.Pdpa -> RouterEffect.ShowPdpa
+            is NavigationEvent.Branch -> RouterEffect.OpenUrl(event.uri)
+            // The pending link rides on the launch intent, so the intent itself goes on.
+            NavigationEvent.Home -> RouterEffect.OpenNavigationWithIntent
+            // NavigationActivity's OnBoardingManager starts onboarding.
+            NavigationEvent.Onboarding -> RouterEffect.OpenNavigation
+            NavigationEvent.Idle -> RouterEffect.OpenNavigationActivity
+        }
+    }
+
+    fun setHasPendingLink(hasPendingLink: Boolean) = setDeepLinkFlow(hasPendingLink)
+
+    override fun onDeepLink(uri: Uri) = onBranchLinkReceived(uri)
+
+    override fun onNoDeepLink() = onNoBranchLink()
+
     // MARK: - Public Methods for ViewModel Actions
-    override fun onBranchLinkReceived(uri: Uri) {
+    fun onBranchLinkReceived(uri: Uri) {
         // Only the first Branch outcome counts, so later callbacks and the 3 s timer are ignored.
         if (branchState.handled) return
         
@@ -78,7 +107,7 @@ class RouterViewModel(
         updateBranchState(branchState.copy(handled = true))
     }
     
-    override fun onNoBranchLink() {
+    fun onNoBranchLink() {
         if (branchState.handled) return
         
         updateBranchState(branchState.copy(handled = true))
@@ -220,7 +249,7 @@ class RouterViewModel(
 
 
         if (appPreferences.shouldShowGdpr()) {
-            navigationEvents.tryEmit(NavigationEvent.Pdpa)
+            navigationEvents.tryEmit(NavigationEvent.Gdpr)
             return
         }
 
@@ -232,7 +261,7 @@ class RouterViewModel(
         }
 
         // If not, show GDPR UI.
-        navigationEvents.tryEmit(NavigationEvent.Pdpa)
+        navigationEvents.tryEmit(NavigationEvent.Gdpr)
     }
 
     private suspend fun executePdpa() {
@@ -244,7 +273,7 @@ class RouterViewModel(
         if (userRepository.getCountry() == Country.TH) {
             // Thailand requires PDPA, skip if already accepted at first launch.
             // Country's PDPA cannot be disabled with Remote Config.
-            navigationEvents.tryEmit(NavigationEvent.Complete)
+            navigationEvents.tryEmit(NavigationEvent.Pdpa)
             return
         }
 
@@ -255,7 +284,7 @@ class RouterViewModel(
             return
         }
 
-        navigationEvents.tryEmit(NavigationEvent.Complete)
+        navigationEvents.tryEmit(NavigationEvent.Pdpa)
     }
 
     private suspend fun executeOnboardingStep() {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import extensions.ContextUtils
 import extensions.setSafeClickListener
 import analytics.Analytics
-import databinding.ForceUpdateBinding
+import com.dorvodex.android.databinding.ForceUpdateBinding
 import androidx.activity.viewModels
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import com.dorvodex.android.features.versioncheck.presentation.ForceUpdateViewModel.SideEffect

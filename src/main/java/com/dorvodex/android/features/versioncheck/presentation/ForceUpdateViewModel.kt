@@ -1,12 +1,14 @@
 package com.dorvodex.android.features.versioncheck.presentation
 
 import analytics.Analytics
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import livedata.SingleLiveEvent
 
-internal class ForceUpdateViewModel @ViewModelInject constructor(
+@HiltViewModel
+internal class ForceUpdateViewModel @Inject constructor(
     private val analytics: Analytics
 ) : ViewModel() {
 

@@ -2,8 +2,6 @@ package com.dorvodex.android.features.versioncheck.presentation;
 
 import forceupdateinjection.ForceUpdateActivityInjector;
 
-import Sh.g_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -11,17 +9,24 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_ForceUpdateActivity extends AppCompatActivity implements Uh.c_2 {
-    private volatile Sh.a_2 componentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_ForceUpdateActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private g_2 lifecycleHelper;
+    private SavedStateHandleHolder lifecycleHelper;
 
     protected void inject() {
         // The flag keeps injection to one run if the context callback fires more than once.
         if (!this.injected) {
             this.injected = true;
-            ((ForceUpdateActivityInjector) c()).injectForceUpdateActivity((ForceUpdateActivity) Uh.e_2.a(this));
+            ((ForceUpdateActivityInjector) generatedComponent()).injectForceUpdateActivity((ForceUpdateActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -41,12 +46,12 @@ public abstract class Hilt_ForceUpdateActivity extends AppCompatActivity impleme
     }
 
     private void initLifecycleHelper() {
-        // The helper is set up only when the application implements Uh.b_2. Otherwise it stays
-        // null and onDestroy skips it.
-        if (getApplication() instanceof Uh.b_2) {
-            this.lifecycleHelper = x().b();
-            if (this.lifecycleHelper.b()) {
-                this.lifecycleHelper.c(k());
+        // The helper is set up only when the application implements GeneratedComponentManager.
+        // Otherwise it stays null and onDestroy skips it.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.lifecycleHelper = componentManager().getSavedStateHandleHolder();
+            if (this.lifecycleHelper.isInvalid()) {
+                this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,14 +66,14 @@ public abstract class Hilt_ForceUpdateActivity extends AppCompatActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         // Reading into a local makes the null check and the call use the same value.
-        g_2 activityLifecycleHelper = this.lifecycleHelper;
+        SavedStateHandleHolder activityLifecycleHelper = this.lifecycleHelper;
         if (activityLifecycleHelper != null) {
-            activityLifecycleHelper.a();
+            activityLifecycleHelper.clear();
         }
     }
 
     @Override
-    public final Sh.a_2 x() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking on the volatile field creates the manager at most once per
         // activity.
         if (this.componentManager == null) {
@@ -81,17 +86,17 @@ public abstract class Hilt_ForceUpdateActivity extends AppCompatActivity impleme
         return this.componentManager;
     }
 
-    protected Sh.a_2 createComponentManager() {
-        return new Sh.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final Object c() {
-        return x().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Rh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import lg.AuthViewState
 import n0.MutableState
 import n0.mutableStateOf
-import wm.Resource
+import resource.Resource
 import yg.UserRepository
 
 class SignUpScreenViewModel(

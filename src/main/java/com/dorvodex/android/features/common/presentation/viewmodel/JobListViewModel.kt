@@ -38,7 +38,7 @@ import rf.FeatureManager
 import si.SyncJobs
 import vi.JobItem
 import wf.MapperFactory
-import wm.Resource
+import resource.Resource
 import xg.UserParamStore
 import yg.UserRepository
 import yk.ProfileApplyAnalyticsHandler

@@ -1,8 +1,8 @@
 package com.dorvodex.android.features.versioncheck.data.network.mapper;
 
-import Vh.e_2;
+import dagger.internal.Factory;
 
-public final class ApiConfigMapper_Factory implements e_2 {
+public final class ApiConfigMapper_Factory implements Factory<ApiConfigMapper> {
     /**
      * The holder class creates the single shared factory lazily, on the first create(). Each get()
      * still returns a new mapper.

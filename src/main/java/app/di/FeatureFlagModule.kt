@@ -1,0 +1,13 @@
+package app.di
+
+import analytics.FeatureAnalytics
+import app.features.FeatureFlagRepository
+import app.features.RemoteConfigFeatureFlagRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+class FeatureFlagModule {
+    fun provideFeatureFlagRepository(
+        remoteConfig: FirebaseRemoteConfig,
+        featureAnalytics: FeatureAnalytics
+    ): FeatureFlagRepository = RemoteConfigFeatureFlagRepository(remoteConfig)
+}

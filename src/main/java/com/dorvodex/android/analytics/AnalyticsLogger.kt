@@ -1,0 +1,13 @@
+package com.dorvodex.android.analytics
+
+import android.util.Log
+
+/**
+ * The app's log of the analytics events it sends: each event is written to the log under its
+ * tracker's tag.
+ */
+class AnalyticsLogger {
+    fun trackEvent(tag: String, action: String, params: Map<String, String>) {
+        Log.d(tag, "$action $params")
+    }
+}

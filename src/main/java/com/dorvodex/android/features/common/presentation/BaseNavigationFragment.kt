@@ -1,0 +1,11 @@
+package com.dorvodex.android.features.common.presentation
+
+import androidx.fragment.app.Fragment
+import com.dorvodex.android.ng.domain.Screen
+
+/**
+ * A screen shown inside the main navigation, named by the screen it reports.
+ */
+abstract class BaseNavigationFragment : Fragment() {
+    abstract val screen: Screen
+}

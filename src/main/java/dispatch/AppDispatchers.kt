@@ -1,0 +1,10 @@
+package dispatch
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * The dispatchers the app runs its work on.
+ */
+class AppDispatchers(private val provider: CoroutineProvider) {
+    fun io(): CoroutineDispatcher = provider.io
+}

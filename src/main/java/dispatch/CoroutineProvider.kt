@@ -1,0 +1,12 @@
+package dispatch
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The coroutine dispatchers of the platform, from which AppDispatchers is made.
+ */
+class CoroutineProvider {
+    val io: CoroutineDispatcher
+        get() = Dispatchers.IO
+}

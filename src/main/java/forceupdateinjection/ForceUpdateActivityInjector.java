@@ -1,0 +1,7 @@
+package forceupdateinjection;
+
+import com.dorvodex.android.features.versioncheck.presentation.ForceUpdateActivity;
+
+public interface ForceUpdateActivityInjector {
+    void injectForceUpdateActivity(ForceUpdateActivity activity);
+}

@@ -1,0 +1,6 @@
+package models
+
+/**
+ * The local-jobs query the user saved in the local-jobs wizard.
+ */
+class SavedQuery

@@ -1,0 +1,9 @@
+package myjobs
+
+/**
+ * The two lists of the My jobs tab.
+ */
+enum class JobTab {
+    SavedJobs,
+    AppliedJobs
+}

@@ -1,0 +1,77 @@
+package preferences
+
+import android.content.SharedPreferences
+import com.dorvodex.android.domain.UserInfo
+import kotlinx.serialization.json.Json
+
+/**
+ * The app's stored settings and consents, kept in SharedPreferences.
+ */
+class AppPreferences(private val prefs: SharedPreferences) {
+
+    fun isGdprAccepted(): Boolean = prefs.getBoolean(KEY_GDPR_ACCEPTED, false)
+
+    fun setGdprAccepted(accepted: Boolean) = prefs.edit().putBoolean(KEY_GDPR_ACCEPTED, accepted).apply()
+
+    /**
+     * GDPR applies to the European sites.
+     */
+    fun shouldShowGdpr(): Boolean = countryCode in GDPR_COUNTRY_CODES
+
+    fun isPdpaAccepted(): Boolean = prefs.getBoolean(KEY_PDPA_ACCEPTED, false)
+
+    fun setPdpaAccepted(accepted: Boolean) = prefs.edit().putBoolean(KEY_PDPA_ACCEPTED, accepted).apply()
+
+    fun isCountryDialogShown(): Boolean = prefs.getBoolean(KEY_COUNTRY_DIALOG_SHOWN, false)
+
+    fun setCountryDialogShown(shown: Boolean) = prefs.edit().putBoolean(KEY_COUNTRY_DIALOG_SHOWN, shown).apply()
+
+    fun isLaunchedFromLink(): Boolean = prefs.getBoolean(KEY_LAUNCHED_FROM_LINK, false)
+
+    fun setLaunchedFromLink(launched: Boolean) = prefs.edit().putBoolean(KEY_LAUNCHED_FROM_LINK, launched).apply()
+
+    fun isOnboardingCompleted(): Boolean = prefs.getBoolean(KEY_ONBOARDING_COMPLETED, false)
+
+    fun setOnboardingCompleted(completed: Boolean) =
+        prefs.edit().putBoolean(KEY_ONBOARDING_COMPLETED, completed).apply()
+
+    fun isOnboardingLocationDone(): Boolean = prefs.getBoolean(KEY_ONBOARDING_LOCATION_DONE, false)
+
+    fun setOnboardingLocationDone(done: Boolean) =
+        prefs.edit().putBoolean(KEY_ONBOARDING_LOCATION_DONE, done).apply()
+
+    /**
+     * The selected country's code, null until one is chosen.
+     */
+    var countryCode: String?
+        get() = prefs.getString(KEY_COUNTRY_CODE, null)
+        set(value) = prefs.edit().putString(KEY_COUNTRY_CODE, value).apply()
+
+    fun hasQuickApply(countryCode: String): Boolean = prefs.getBoolean(KEY_QUICK_APPLY + countryCode, false)
+
+    fun setHasQuickApply(countryCode: String, hasQuickApply: Boolean) =
+        prefs.edit().putBoolean(KEY_QUICK_APPLY + countryCode, hasQuickApply).apply()
+
+    /**
+     * The signed-in user, or UserInfo.ANONYMOUS when nobody is signed in.
+     */
+    var userInfo: UserInfo
+        get() = prefs.getString(KEY_USER_INFO, null)
+            ?.let { runCatching { json.decodeFromString(UserInfo.serializer(), it) }.getOrNull() }
+            ?: UserInfo.ANONYMOUS
+        set(value) = prefs.edit().putString(KEY_USER_INFO, json.encodeToString(UserInfo.serializer(), value)).apply()
+
+    private companion object {
+        val json = Json { ignoreUnknownKeys = true }
+        val GDPR_COUNTRY_CODES = setOf("gb", "ie", "fr", "es", "pt")
+        const val KEY_GDPR_ACCEPTED = "gdpr_accepted"
+        const val KEY_PDPA_ACCEPTED = "pdpa_accepted"
+        const val KEY_COUNTRY_DIALOG_SHOWN = "country_dialog_shown"
+        const val KEY_LAUNCHED_FROM_LINK = "launched_from_link"
+        const val KEY_ONBOARDING_COMPLETED = "onboarding_completed"
+        const val KEY_ONBOARDING_LOCATION_DONE = "onboarding_location_done"
+        const val KEY_COUNTRY_CODE = "country_code"
+        const val KEY_QUICK_APPLY = "quick_apply_"
+        const val KEY_USER_INFO = "user_info"
+    }
+}
