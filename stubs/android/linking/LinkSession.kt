@@ -1,6 +1,7 @@
 // Stand-in for the Branch SDK's session (io.branch.sdk.android:library is not had here): there is no
-// Branch service, so init() and reInit() report "no link" (empty referring params, no error) to the
-// callback on the main thread, as Branch does when the app was not opened from a Branch link.
+// Branch service, so init() and reInit() hand the session's link (withData) to the callback on the
+// main thread as the referring params' "$canonical_url", and report "no link" (empty params, no
+// error) when the app was opened without one.
 package linking
 
 import android.app.Activity
@@ -33,7 +34,9 @@ class LinkSession private constructor() {
 
         private fun finish() {
             val callback = callback ?: return
-            Handler(Looper.getMainLooper()).post { callback.onInitFinished(JSONObject(), null) }
+            val params = JSONObject()
+            data?.let { params.put("\$canonical_url", it.toString()) }
+            Handler(Looper.getMainLooper()).post { callback.onInitFinished(params, null) }
         }
     }
 

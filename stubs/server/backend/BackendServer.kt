@@ -65,6 +65,15 @@ class BackendServer(val data: BackendData = BackendData()) {
 
     init {
         registerStartRoutes()
+        registerProfileRoutes()
+        registerAuthRoutes()
+        registerSearchFormRoutes()
+        registerAlertsRoutes()
+        registerHomeRoutes()
+        registerSearchRoutes()
+        registerMyJobsRoutes()
+        registerOnboardingRoutes()
+        registerJobDetailRoutes()
     }
 
     fun route(method: String, pathPattern: String, handler: (Request) -> Response) {

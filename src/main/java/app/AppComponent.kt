@@ -49,19 +49,85 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import analytics.AuthenticationAnalyticsHandler
+import app.config.CookieUpdater
+import app.config.LoginSession
+import app.config.TokenRefreshSession
+import app.di.ProvideDeviceService
+import app.oauth.AuthInterimViewModel
+import auth.OAuthSession
+import authlogin.ForgotPasswordUseCase
+import authlogin.LoginFormFieldValidator
+import authlogin.LoginUserUseCase
+import authlogin.ResendEmailConfirmationUseCase
+import authoptions.AuthOptionsPanelCallbacks
+import bg.CreateAccountUseCase
+import com.dorvodex.android.features.auth.presentation.viewmodel.AuthenticationActivityViewModel
+import com.dorvodex.android.features.auth.presentation.viewmodel.AuthenticationViewModel
+import com.dorvodex.android.features.auth.presentation.viewmodel.SignInScreenViewModel
+import com.dorvodex.android.features.auth.presentation.viewmodel.SignUpScreenViewModel
+import com.dorvodex.android.presentation.user.UserViewModel
+import com.dorvodex.android.presentation.webview.WebViewViewModel
+import hb.AuthRepository
+import mappers.AuthViewStateMapper
+import notifications.PushTokenRegistrar
+import onboarding.data.ProfileOnboardingRepository
+import yg.UpdateUserTokenResponder
 import routerinjection.RouterActivityInjector
 import alertsinjection.AlertsFragmentInjector
+import alertsinjection.SavedAlertsFragmentInjector
+import analytics.FreshJobsAnalyticsHandler
+import app.talrara.TalraRaPagingSource
+import com.dorvodex.android.features.home.presentation.FreshJobsEmptyViewModel
+import com.dorvodex.android.features.home.presentation.FreshJobsViewModel
+import com.dorvodex.android.features.home.presentation.SearchJobsFragment
+import freshjobsdomain.GetFreshJobsPaginated
+import homeinjection.SearchJobsFragmentInjector
+import mappers.FreshJobListStateMapper
+import mappers.FreshJobViewStateMapper
+import yh.GetFreshJobCountUseCase
+import alerts.SavedAlertsStore
+import app.di.ProvideSavedAlertsService
+import app.search.SaveSearchUseCase
+import client.mobile.app.common.dependencies.SavedAlertsDependency
+import client.mobile.app.features.savedalerts.interactors.FragmentInteractor
+import client.mobile.app.features.savedalerts.interactors.SavedAlertListInteractor
+import client.mobile.app.features.savedalerts.interactors.SavedAlertsStoreLoader
+import com.dorvodex.android.features.savedalerts.data.network.SavedAlertsService
+import com.dorvodex.android.features.savedalerts.presentation.SavedAlertsFragment
+import com.dorvodex.android.features.navigation.interactors.FragmentDelegateRouter
+import com.dorvodex.android.ng.lifecycle.LifecycleManager
+import common.core.app.arch.events.EventBus
+import savedsearches.SavedSearchesRepository
+import searchusecases.SaveSearchFromSearchResults
+import usecases.SaveSearchFromJobDetail
 import com.dorvodex.android.features.navigation.interactors.NavigationActivityViewModel
 import com.dorvodex.android.features.savedalerts.presentation.AlertsFragment
 import fj.ProfileAnalyticsHandler
 import jobsdomain.GetReminders
+import jobsdomain.DismissReminders
+import com.dorvodex.android.features.myjobs.presentation.MyJobViewStateMapper
+import com.dorvodex.android.features.myjobs.presentation.MyJobsViewModel
+import com.dorvodex.android.features.myjobs.presentation.ReminderViewStateMapper
+import com.dorvodex.android.features.myjobs.presentation.SavedJobViewStateMapper
+import com.dorvodex.android.features.myjobs.presentation.viewmodel.AppliedJobsViewModel
+import com.dorvodex.android.features.myjobs.presentation.viewmodel.ReminderViewModel
+import com.dorvodex.android.features.myjobs.presentation.viewmodel.MyJobsViewModel as MyJobsTabsViewModel
+import jobs.ApplyReminderUseCase
+import jobs.GetMyJobsUseCase
+import jobsmapping.MyJobsStateMapper
+import mappers.AppliedJobsViewStateMapper
+import myjobs.GetAppliedJobs
 import ni.EvleRenAnalyticsHandler
 import ql.SalesforceConsentInteractor
 import reminders.ReminderRepository
+import app.di.ProvideMyJobsBffService
 import usecases.LocalJobsUseCase
 import analytics.Analytics
 import analytics.FeatureAnalytics
 import analytics.ScreenAnalytics
+import app.config.MigrationOptions
+import app.config.PreferenceMigrator
 import app.config.RemoteConfigManager
 import app.di.ClockModule
 import app.di.CoroutineModule
@@ -89,18 +155,132 @@ import app.features.FeatureConfigSource
 import app.features.FeatureFlagRepository
 import app.features.NetworkConfig
 import com.dorvodex.android.features.versioncheck.data.network.BootstrapService
+import com.dorvodex.android.features.versioncheck.data.network.mapper.ApiConfigMapper_Factory
 import com.dorvodex.android.features.versioncheck.presentation.ForceUpdateActivity
 import com.dorvodex.android.features.versioncheck.presentation.ForceUpdateViewModel
 import com.google.firebase.installations.FirebaseInstallations
 import dispatch.AppDispatchers
 import dispatch.CoroutineProvider
 import forceupdateinjection.ForceUpdateActivityInjector
+import app.di.ProvideJobSearchService
+import app.di.ProvideMyJobsService
+import app.jobsearch.mapping.JobSearchMapper
+import app.platform.NotificationRequestPolicy
+import app.platform.SearchCountStore
+import app.search.FeedbackQualifier
+import app.search.SearchController
+import com.dorvodex.android.features.searchresults.presentation.SearchActivity
+import com.dorvodex.android.features.searchresults.presentation.SearchResultsViewModel
+import com.dorvodex.android.features.searchresults.presentation.ViewStateMapper
+import graph.NotificationRegistrar
+import jobs.cache.JobEngagementCache
+import jobs.cache.JobListingCache
+import jobsearch.JobSearchStore
+import jobsearch.presentation.SearchResultsViewStateMapper
+import metrics.UserMetricsRepository
+import notifications.NotificationManager
+import repository.SearchRepository
+import salary.SalaryFormatter
+import savejob.UpdateJobSaved
+import searchanalytics.SearchResultsAnalytics
+import searchinjection.SearchActivityInjector
+import searchusecases.SavedSearchCardIndexCalculator
+import searchusecases.ShouldShowAppRating
+import searchusecases.ShouldShowPNPermissionDialogUseCase
+import teltevo.RefineViewModel
+import teltevo.RefineViewStateMapper
+import ui.jobs.JobViewStateMapperFactory
+import app.di.ProvideBatchJobCountService
+import app.di.ProvideRecentSearchDao
+import app.di.ProvideRecentSearchDb
+import app.di.RecentSearchModule
+import app.recentsearches.RecentSearchesManager
+import autocomplete.AutocompleteStateMapper
+import autocomplete.GetAutocompleteSuggestions
+import com.dorvodex.android.features.onboarding.presentation.OnBoardingAuthViewModel
+import com.dorvodex.android.features.onboarding.presentation.OnBoardingRootViewModel
+import com.dorvodex.android.features.onboarding.presentation.SearchKeywordsViewModel
+import com.dorvodex.android.features.onboarding.presentation.SearchLocationViewModel
+import keywords.GetKeywordSuggestions
+import keywords.GetPopularKeywords
+import locationmapper.SearchLocationViewStateMapper
+import onboardinganalytics.OnBoardingAnalyticsHandler
+import onboardinganalytics.SearchLocationAnalyticsHandler
+import onboardingmapper.OnBoardingMapper
+import searchparams.SearchParamsSuggestionsStore
+import com.dorvodex.android.features.search.presentation.SearchFormActivity
+import com.dorvodex.android.features.search.presentation.viewmodel.SearchFormComposeViewModel
+import recentsearch.GetRecentSearchesUseCase
+import repository.RecentSearchRepository
+import searchforminjection.SearchFormActivityInjector
+import searchstore.SearchParamsStore
+import store.RecentSearchStore
 import java.time.Clock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.Json
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import app.di.ProvideApplicationInterceptor
+import app.browser.CustomTabsLauncher
+import app.domain.CountryRepository
+import app.platform.DefaultCountryConfig
+import app.location.ProfileDownloader
+import app.location.ProfileRepositoryImpl
+import app.location.ProfileService
+import app.location.RolesService
+import app.di.ProvideDeepenProfileFeatures
+import app.jobs.CreateEditProfileInjector
+import app.jobs.CreateEditProfileListener
+import app.jobs.ViewProfileListener
+import app.shift.DeepenProfileFeatures
+import analytics.AnalyticsHandler
+import com.dorvodex.android.features.countryselector.presentation.CountrySelectorViewModel
+import com.dorvodex.android.features.deleteaccount.presentation.DeleteAccountFragment
+import com.dorvodex.android.features.deleteaccount.presentation.DeleteAccountViewModel
+import com.dorvodex.android.features.myprofile.data.store.ProfileDataStore
+import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileActivity
+import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileFragment
+import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileFragment_GeneratedInjector
+import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileViewModel
+import com.dorvodex.android.features.myprofile.presentation.MyProfileViewModel
+import com.dorvodex.android.features.myprofile.presentation.ViewProfileFragment
+import com.dorvodex.android.features.myprofile.presentation.ViewProfileViewModel
+import com.dorvodex.android.ng.domain.CountryHelper
+import com.dorvodex.android.ng.domain.CountryHelper_Factory
+import com.dorvodex.android.presentation.myprofile.notifications.NotificationsFragment
+import debug.GenerateDebugInfo
+import jobprofile.ui.AvailabilityFormMapper
+import jobprofile.ui.ProfileOptionLabels
+import jobprofile.ui.ProfileViewMapper
+import mapping.ProfileResponseMapper
+import mapping.ProfileUpdateMapper
+import myprofileinjection.DeleteAccountFragmentInjector
+import myprofileinjection.NotificationsFragmentInjector
+import notifications.NotificationsViewModel
+import profile.GetProfileUseCase
+import profile.data.AddressComponentsLoader
+import profile.data.ProfileRepository
+import profile.data.ProfileRolesResolver
+import ui.jobs.ErrorMapper
+import app.di.ProvideJobDetailService
+import app.di.ProvideSalaryGraphService
+import com.dorvodex.android.features.jobdetail.data.network.mapper.ApiJobDetailMapper
+import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
+import com.dorvodex.android.features.jobdetail.presentation.JobDetailViewModel
+import jobdetailinjection.JobDetailActivityInjector
+import com.dorvodex.android.features.hybrid.presentations.HybridActivity
+import com.dorvodex.android.features.hybrid.presentations.HybridActivityViewModel
+import com.dorvodex.android.features.hybrid.presentations.HybridLauncher
+import execution.ExecutionHandler
+import hybridinjection.HybridActivityInjector
+import re.ErrorStateReducer
+import re.JobDetailStateMapper
+import re.LoadingStateReducer
+import salary.GetSalaryRange
+import salary.SalarySuggestionMapper
+import usecases.GetJobDetailData
+import usecase.ObserveProfileUseCase
 
 /**
  * The app's singleton component, written by hand in the shape Hilt gives it (see JoraAppBase):
@@ -112,7 +292,13 @@ class AppComponent(override val application: Application) : JoraAppBase(),
 
     override fun onApplicationCreated(application: Application) {
         App.init(this)
+        // Migrations run before anything reads the preferences; an empty file is a fresh install.
+        PreferenceMigrator().migrate(MigrationOptions(sharedPreferences, isAccurate = sharedPreferences.all.isEmpty()))
+        // Sets the remote config's settings and in-app defaults before the route fetches it.
+        remoteConfigManager
         CurrentUserProvider.init(appPreferences)
+        AuthInjection(this).register(application)
+        OnBoardingInjection(this).register(application)
         GaTracking.init { GoogleAnalytics.getInstance(application).newTracker(application.getString(R.string.ga_tracking_id)) }
     }
 
@@ -149,16 +335,145 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     val okHttpClient: OkHttpClient by lazy {
         val httpClientModule = HttpClientModule()
         val logging = ProvideLoggingInterceptor.provide(httpClientModule, ProvideLoggingOption.provide(httpClientModule))
-        ProvideDefaultClient.provide(httpClientModule, mapOf("logging" to logging), emptyMap<String, Interceptor>())
+        val appInterceptor = ProvideApplicationInterceptor.provide(httpClientModule, application)
+        ProvideDefaultClient.provide(httpClientModule, mapOf("logging" to logging, "application" to appInterceptor), emptyMap<String, Interceptor>())
     }
     val retrofit: Retrofit by lazy { ProvideRetrofit.provide(RetrofitModule(), json, okHttpClient, networkConfig) }
     val bootstrapService: BootstrapService by lazy { ProvideBootstrapService.provide(ServiceModule(), retrofit) }
     val forceUpdateAnalytics: Analytics by lazy { ScreenAnalytics("force_update") }
 
     // main navigation
-    val reminderRepository by lazy { ReminderRepository() }
+    val reminderRepository by lazy {
+        ReminderRepository(ProvideMyJobsBffService.provide(ServiceModule(), retrofit), userRepository)
+    }
     val localJobsUseCase by lazy { LocalJobsUseCase() }
     val salesforceConsentInteractor by lazy { SalesforceConsentInteractor() }
+
+    // search form: recent searches (device database + job counts), autocomplete, last search params
+    val searchParamsStore by lazy { SearchParamsStore() }
+    val recentSearchStore by lazy { RecentSearchStore(clock) }
+    val recentSearchRepository by lazy {
+        val module = RecentSearchModule()
+        RecentSearchRepository(
+            ProvideRecentSearchDao.provide(module, ProvideRecentSearchDb.provide(module, application, appPreferences)),
+            ProvideBatchJobCountService.provide(ServiceModule(), retrofit),
+            userRepository,
+            appScope,
+            appDispatchers,
+        )
+    }
+    val recentSearchesManager by lazy { RecentSearchesManager(recentSearchStore, recentSearchRepository) }
+    val getAutocompleteSuggestions by lazy {
+        GetAutocompleteSuggestions(ServiceModule().provideAutocompleteService(retrofit), userRepository)
+    }
+
+    // saved alerts (Alerts tab, save a search)
+    val savedAlertsService: SavedAlertsService by lazy { ProvideSavedAlertsService.provide(ServiceModule(), retrofit) }
+    val savedSearchesRepository by lazy { SavedSearchesRepository(savedAlertsService) }
+    val savedAlertsStore by lazy { SavedAlertsStore() }
+    val saveSearchUseCase by lazy { SaveSearchUseCase(appPreferences, savedSearchesRepository, userRepository) }
+    val saveSearchFromSearchResults by lazy { SaveSearchFromSearchResults(saveSearchUseCase) }
+    val saveSearchFromJobDetail by lazy { SaveSearchFromJobDetail(saveSearchUseCase, appScope) }
+
+    // home: the fresh-jobs feed of the recent searches and its empty state
+    private val freshJobsService by lazy { ProvideJobSearchService.provide(ServiceModule(), retrofit) }
+    private val freshJobsMapper by lazy { JobSearchMapper({ application.getString(it) }, userRepository) }
+
+    // profile tab: profile, view/create/edit profile, notification settings, delete account, country
+    val countryRepository: CountryRepository by lazy { DefaultCountryConfig(featureFlagRepository) }
+    val countryHelper: CountryHelper by lazy { CountryHelper_Factory.newInstance(countryRepository, userRepository) }
+    val analyticsHandler by lazy { AnalyticsHandler(analyticsLogger) }
+    val profileAnalytics: Analytics by lazy { ScreenAnalytics("profile") }
+    val deepenProfileFeatures: DeepenProfileFeatures by lazy {
+        ProvideDeepenProfileFeatures.provide(FeatureFlagModule(), featureFlagRepository)
+    }
+    val profileService: ProfileService by lazy { ServiceModule().provideProfileService(retrofit) }
+    private val rolesService: RolesService by lazy { retrofit.create(RolesService::class.java) }
+    val profileRepository: ProfileRepository by lazy {
+        ProfileRepositoryImpl(
+            application,
+            profileService,
+            rolesService,
+            ProfileDownloader(application, okHttpClient, networkConfig.apiBaseUrl, appDispatchers.io()),
+            ProfileUpdateMapper(featureFlagRepository, userRepository, countryRepository),
+            ProfileResponseMapper(),
+            ProfileDataStore(sharedPreferences),
+            deepenProfileFeatures,
+            appDispatchers
+        )
+    }
+
+    // search results and refine: the search, its results page, saved jobs
+    val jobEngagementCache by lazy { JobEngagementCache() }
+    val jobListingCache by lazy { JobListingCache(appPreferences) }
+    val jobSearchStore by lazy { JobSearchStore() }
+    val searchResultsAnalytics by lazy { SearchResultsAnalytics(analyticsLogger) }
+    val searchCountStore by lazy { SearchCountStore(application) }
+    val jobSearchService by lazy { ProvideJobSearchService.provide(ServiceModule(), retrofit) }
+
+    /** One per results screen: it holds that screen's search and its latest results. */
+    private fun searchController() =
+        SearchController(
+            searchResultsAnalytics,
+            SearchRepository(
+                jobSearchService,
+                JobSearchMapper({ application.getString(it) }, userRepository),
+                jobEngagementCache,
+                jobListingCache,
+            ),
+            jobEngagementCache,
+            appDispatchers,
+            recentSearchRepository,
+            recentSearchStore,
+            UserMetricsRepository(searchCountStore),
+        )
+
+    val myJobsApi by lazy { ProvideMyJobsService.provide(ServiceModule(), retrofit) }
+    val updateJobSaved by lazy { UpdateJobSaved(myJobsApi, userRepository, jobEngagementCache) }
+    val notificationManager by lazy { NotificationManager(application) }
+    val jobViewStateMapperFactory by lazy {
+        JobViewStateMapperFactory({ application.getString(it) }, featureConfigSource, SalaryFormatter(), featureFlagRepository)
+    }
+
+    // search onboarding: account, popular and suggested keywords, location (J22)
+    val searchParamsSuggestionsStore by lazy { SearchParamsSuggestionsStore() }
+    private val onBoardingAnalyticsHandler by lazy { OnBoardingAnalyticsHandler(analyticsLogger) }
+    private val getPopularKeywords by lazy {
+        GetPopularKeywords(ServiceModule().providePopularKeywordsService(retrofit), userRepository)
+    }
+
+    // job detail: the job, its salary graph, save/unsave, apply (J12)
+    val getJobDetailData by lazy { GetJobDetailData(ProvideJobDetailService.provide(ServiceModule(), retrofit), ApiJobDetailMapper()) }
+    val getSalaryRange by lazy {
+        GetSalaryRange(ProvideSalaryGraphService.provide(ServiceModule(), retrofit), SalarySuggestionMapper(), userRepository)
+    }
+    // hybrid (web) apply flow: pages opened in a custom tab, the applied job handed back (J14)
+    val executionHandler by lazy { ExecutionHandler() }
+    val hybridLauncher by lazy { HybridLauncher(executionHandler) }
+
+    // account: sign in and up, sessions, token refresh, push registration
+    val authRepository by lazy { AuthRepository(ServiceModule().provideAuthService(retrofit)) }
+    val pushTokenRegistrar by lazy {
+        PushTokenRegistrar(appPreferences, application, ProvideDeviceService.provide(ServiceModule(), retrofit))
+    }
+    val cookieUpdater by lazy { CookieUpdater { networkConfig.apiBaseUrl } }
+    val oAuthSession by lazy { OAuthSession(sharedPreferences) }
+    val sessionAnalytics: Analytics by lazy { ScreenAnalytics("session") }
+    val profileOnboardingRepository by lazy {
+        ProfileOnboardingRepository(application.getSharedPreferences("profile_onboarding", Context.MODE_PRIVATE))
+    }
+    val loginSession by lazy {
+        LoginSession(
+            cookieUpdater, pushTokenRegistrar, savedAlertsStore, reminderRepository, userRepository,
+            profileRepository, sessionAnalytics, oAuthSession, profileOnboardingRepository
+        )
+    }
+    val tokenRefreshSession by lazy {
+        TokenRefreshSession(oAuthSession, cookieUpdater, savedAlertsStore, userRepository, profileRepository, sessionAnalytics)
+    }
+    val updateUserTokenResponder by lazy { UpdateUserTokenResponder(tokenRefreshSession) }
+    val authenticationAnalytics by lazy { AuthenticationAnalyticsHandler(analyticsLogger) }
+    private fun authOptionsPanel() = AuthOptionsPanelCallbacks { page -> networkConfig.apiBaseUrl + page }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
@@ -178,6 +493,45 @@ class AppComponent(override val application: Application) : JoraAppBase(),
      * The view models the screens ask for, each made with the SavedStateHandle of its owner.
      */
     private fun viewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+        OnBoardingRootViewModel::class.java to Provider { OnBoardingRootViewModel(onBoardingAnalyticsHandler) },
+        OnBoardingAuthViewModel::class.java to Provider {
+            OnBoardingAuthViewModel(userRepository, authOptionsPanel(), OnBoardingMapper(), onBoardingAnalyticsHandler)
+        },
+        SearchKeywordsViewModel::class.java to Provider {
+            SearchKeywordsViewModel(
+                OnBoardingMapper(), getPopularKeywords, GetKeywordSuggestions(getAutocompleteSuggestions), onBoardingAnalyticsHandler
+            )
+        },
+        SearchLocationViewModel::class.java to Provider {
+            SearchLocationViewModel(
+                SearchLocationViewStateMapper(), getAutocompleteSuggestions, appPreferences,
+                SearchLocationAnalyticsHandler(analyticsLogger)
+            )
+        },
+        FreshJobsViewModel::class.java to Provider {
+            FreshJobsViewModel(
+                updateJobSaved,
+                jobListingCache,
+                jobEngagementCache,
+                recentSearchStore,
+                GetFreshJobsPaginated(
+                    { TalraRaPagingSource(freshJobsService, jobListingCache, jobEngagementCache, freshJobsMapper) },
+                    userRepository
+                ),
+                FreshJobViewStateMapper(),
+                FreshJobListStateMapper(jobEngagementCache),
+                FreshJobsAnalyticsHandler(analyticsLogger),
+                userRepository,
+                appDispatchers
+            )
+        },
+        FreshJobsEmptyViewModel::class.java to Provider {
+            FreshJobsEmptyViewModel(
+                GetFreshJobCountUseCase(freshJobsService, userRepository),
+                AuthOptionsPanelCallbacks { page -> "${countryRepository.buildBaseUrl(userRepository.country)}/$page" },
+                userRepository
+            )
+        },
         RouterViewModel::class.java to Provider {
             RouterViewModel(
                 FetchRemoteConfigUseCase(remoteConfig),
@@ -186,10 +540,93 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 datadogInitializer,
                 userRepository,
                 appPreferences,
-                featureManager
+                featureManager,
+                bootstrapService,
+                ApiConfigMapper_Factory.newInstance()
             )
         },
+        AuthenticationActivityViewModel::class.java to Provider { AuthenticationActivityViewModel(handle) },
+        AuthenticationViewModel::class.java to Provider {
+            AuthenticationViewModel(userRepository, authenticationAnalytics, authOptionsPanel(), AuthViewStateMapper(), handle)
+        },
+        SignInScreenViewModel::class.java to Provider {
+            SignInScreenViewModel(
+                LoginFormFieldValidator(), AuthViewStateMapper(), authOptionsPanel(), userRepository, handle,
+                LoginUserUseCase(authRepository, loginSession), ForgotPasswordUseCase(authRepository),
+                ResendEmailConfirmationUseCase(authRepository), authenticationAnalytics
+            )
+        },
+        SignUpScreenViewModel::class.java to Provider {
+            val panel = authOptionsPanel()
+            SignUpScreenViewModel(
+                LoginFormFieldValidator(), userRepository, panel, AuthViewStateMapper(),
+                CreateAccountUseCase(authRepository, panel), authenticationAnalytics, handle
+            )
+        },
+        AuthInterimViewModel::class.java to Provider { AuthInterimViewModel(authenticationAnalytics) },
+        UserViewModel::class.java to Provider { UserViewModel(authRepository, updateUserTokenResponder) },
+        WebViewViewModel::class.java to Provider { WebViewViewModel(appPreferences, authRepository, updateUserTokenResponder) },
         ForceUpdateViewModel::class.java to Provider { ForceUpdateViewModel(forceUpdateAnalytics) },
+        MyJobsViewModel::class.java to Provider {
+            MyJobsViewModel(
+                MyJobViewStateMapper(),
+                SavedJobViewStateMapper(),
+                ReminderViewStateMapper(),
+                GetMyJobsUseCase(myJobsApi, userRepository, jobEngagementCache),
+                ApplyReminderUseCase(reminderRepository),
+                updateJobSaved,
+                userRepository,
+                jobEngagementCache,
+                AnalyticsHandler(analyticsLogger)
+            )
+        },
+        MyJobsTabsViewModel::class.java to Provider {
+            MyJobsTabsViewModel(userRepository, AuthenticationAnalyticsHandler(analyticsLogger), MyJobsStateMapper())
+        },
+        ReminderViewModel::class.java to Provider {
+            ReminderViewModel(GetReminders(reminderRepository), DismissReminders(reminderRepository))
+        },
+        AppliedJobsViewModel::class.java to Provider {
+            AppliedJobsViewModel(
+                AppliedJobsViewStateMapper(),
+                GetAppliedJobs(myJobsApi, userRepository, jobEngagementCache),
+                userRepository,
+                jobEngagementCache,
+                AnalyticsHandler(analyticsLogger)
+            )
+        },
+        SearchResultsViewModel::class.java to Provider {
+            SearchResultsViewModel(
+                searchResultsAnalytics,
+                searchParamsStore,
+                jobSearchStore,
+                updateJobSaved,
+                saveSearchFromSearchResults,
+                searchController(),
+                ShouldShowAppRating(FeedbackQualifier(appPreferences, remoteConfigManager, appDispatchers, searchResultsAnalytics)),
+                ViewStateMapper(
+                    SearchResultsViewStateMapper(countryRepository, userRepository, jobViewStateMapperFactory, featureConfigSource, featureFlagRepository)
+                ),
+                userRepository,
+                SavedSearchCardIndexCalculator(),
+                ShouldShowPNPermissionDialogUseCase(searchCountStore, NotificationRequestPolicy(application, remoteConfig)),
+                notificationManager,
+                featureManager,
+                handle,
+            )
+        },
+        RefineViewModel::class.java to Provider {
+            RefineViewModel(searchParamsStore, jobSearchStore, RefineViewStateMapper(featureFlagRepository))
+        },
+        SearchFormComposeViewModel::class.java to Provider {
+            SearchFormComposeViewModel(
+                GetRecentSearchesUseCase(recentSearchesManager, recentSearchStore),
+                getAutocompleteSuggestions,
+                AutocompleteStateMapper(),
+                userRepository,
+                searchParamsStore,
+            )
+        },
         NavigationActivityViewModel::class.java to Provider {
             NavigationActivityViewModel(
                 localJobsUseCase,
@@ -201,6 +638,52 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 ProfileAnalyticsHandler(analyticsLogger),
                 featureManager
             )
+        },
+        MyProfileViewModel::class.java to Provider {
+            MyProfileViewModel(
+                profileAnalytics,
+                ErrorMapper(),
+                GenerateDebugInfo(application, userRepository),
+                loginSession,
+                countryRepository,
+                userRepository,
+                GetProfileUseCase(profileRepository),
+                countryHelper,
+                featureFlagRepository,
+                handle
+            )
+        },
+        ViewProfileViewModel::class.java to Provider {
+            ViewProfileViewModel(
+                ObserveProfileUseCase(profileRepository),
+                ProfileRolesResolver(profileRepository, userRepository),
+                AddressComponentsLoader(profileRepository, appDispatchers),
+                ProfileViewMapper(userRepository, AvailabilityFormMapper(), deepenProfileFeatures, ProfileOptionLabels(), countryRepository),
+                featureManager
+            )
+        },
+        CreateEditProfileViewModel::class.java to Provider {
+            CreateEditProfileViewModel(profileRepository, userRepository, featureFlagRepository, ErrorMapper())
+        },
+        NotificationsViewModel::class.java to Provider { NotificationsViewModel(pushTokenRegistrar) },
+        DeleteAccountViewModel::class.java to Provider { DeleteAccountViewModel(profileService, loginSession, ErrorMapper()) },
+        HybridActivityViewModel::class.java to Provider { HybridActivityViewModel(executionHandler) },
+        JobDetailViewModel::class.java to Provider {
+            JobDetailViewModel(
+                JobDetailStateMapper(ErrorMapper(), SalaryFormatter()),
+                ErrorStateReducer(),
+                LoadingStateReducer(),
+                saveSearchFromJobDetail,
+                updateJobSaved,
+                analyticsHandler,
+                handle,
+                getJobDetailData,
+                getSalaryRange,
+                userRepository
+            )
+        },
+        CountrySelectorViewModel::class.java to Provider {
+            CountrySelectorViewModel(countryRepository, userRepository, ChangeCountryUseCase(userRepository))
         },
     )
 
@@ -238,11 +721,20 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         RouterActivityInjector,
-        ForceUpdateActivityInjector {
+        ForceUpdateActivityInjector,
+        SearchFormActivityInjector,
+        SearchActivityInjector,
+        JobDetailActivityInjector,
+        HybridActivityInjector,
+        CreateEditProfileListener {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = internalFactoryFactory()
-        override fun getViewModelKeys(): Map<Class<*>, Boolean> = viewModelKeys
+        override fun getViewModelKeys(): Map<Class<*>, Boolean> = this@AppComponent.viewModelKeys
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = viewModelComponentBuilder()
+
+        override fun onActivityAttached(createEditProfileActivity: CreateEditProfileActivity) {
+            CreateEditProfileInjector.injectDependency(createEditProfileActivity, userRepository)
+        }
 
         override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
             private lateinit var fragment: Fragment
@@ -253,16 +745,66 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         override fun injectRouterActivity(activity: RouterActivity) {
         }
 
+        override fun injectSearchFormActivity(activity: SearchFormActivity) {
+        }
+
+        override fun injectSearchActivity(activity: SearchActivity) {
+            activity.clock = clock
+            activity.customTabsLauncher = CustomTabsLauncher(activity, tracking.Analytics(analyticsLogger))
+            activity.notificationRegistrar = NotificationRegistrar { pushTokenRegistrar.syncDevice() }
+        }
+
+        override fun injectHybridActivity(activity: HybridActivity) {
+            activity.hybridLauncher = hybridLauncher
+            activity.chromeTabManager = CustomTabsLauncher(activity, tracking.Analytics(analyticsLogger))
+        }
+
+        override fun injectJobDetailActivity(activity: JobDetailActivity) {
+            activity.clock = clock
+            activity.customTabsLauncher = CustomTabsLauncher(activity, tracking.Analytics(analyticsLogger))
+        }
+
         override fun injectForceUpdateActivity(activity: ForceUpdateActivity) {
             activity.analytics = forceUpdateAnalytics
         }
     }
 
     inner class FragmentC(val fragment: Fragment) : FragmentComponent, GeneratedComponent,
-        DefaultViewModelFactories.FragmentEntryPoint, AlertsFragmentInjector {
+        DefaultViewModelFactories.FragmentEntryPoint, AlertsFragmentInjector, SavedAlertsFragmentInjector, SearchJobsFragmentInjector,
+        ViewProfileListener, NotificationsFragmentInjector,
+        DeleteAccountFragmentInjector, CreateEditProfileFragment_GeneratedInjector {
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = internalFactoryFactory()
 
+        override fun onViewProfileAttached(viewProfileFragment: ViewProfileFragment) {
+        }
+
+        override fun injectNotificationsFragment(fragment: NotificationsFragment) {
+        }
+
+        override fun injectDeleteAccountFragment(fragment: DeleteAccountFragment) {
+        }
+
+        override fun injectCreateEditProfileFragment(fragment: CreateEditProfileFragment) {
+        }
+
         override fun injectAlertsFragment(alertsFragment: AlertsFragment) {
+        }
+
+        override fun injectSearchJobsFragment(searchJobsFragment: SearchJobsFragment) {
+            searchJobsFragment.recentSearchesManager = recentSearchesManager
+            searchJobsFragment.recentSearchStore = recentSearchStore
+        }
+
+        override fun injectSavedAlertsFragment(savedAlertsFragment: SavedAlertsFragment) {
+            val dependency = SavedAlertsDependency(savedAlertsFragment)
+            savedAlertsFragment.savedAlertsDependency = dependency
+            savedAlertsFragment.lifecycleManager = LifecycleManager(savedAlertsFragment, EventBus())
+            savedAlertsFragment.fragmentInteractor = FragmentInteractor(savedAlertsFragment)
+            savedAlertsFragment.savedAlertListInteractor =
+                SavedAlertListInteractor(dependency, savedSearchesRepository, savedAlertsStore, userRepository)
+            savedAlertsFragment.savedAlertsStoreLoader =
+                SavedAlertsStoreLoader(dependency, savedSearchesRepository, savedAlertsStore, userRepository)
+            savedAlertsFragment.router = FragmentDelegateRouter(savedAlertsFragment)
         }
     }
 

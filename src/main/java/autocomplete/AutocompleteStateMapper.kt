@@ -1,7 +1,7 @@
 package autocomplete
 
-import viewmodel.AutocompleteViewModel
-import suggestion.MatchingSuggestion
+import com.dorvodex.android.features.search.presentation.viewmodel.SearchFormComposeViewModel
+import suggestions.MatchingSuggestion
 import com.dorvodex.android.ng.domain.AutocompleteSuggestion
 import com.dorvodex.android.ng.domain.ContextedSearchParams
 import com.dorvodex.android.ng.domain.RecentSearch
@@ -9,10 +9,10 @@ import search.state.AutocompleteSuggestions
 import search.state.SearchFormViewState
 import search.state.SearchTextFieldViewState
 
-class AutocompleteStateMapper {
+internal class AutocompleteStateMapper {
 
     fun suggestionsState(
-        viewModel: AutocompleteViewModel,
+        viewModel: SearchFormComposeViewModel,
         suggestions: List<MatchingSuggestion>,
         type: AutocompleteSuggestion.Type,
     ): SearchFormViewState = when (type) {
@@ -20,9 +20,9 @@ class AutocompleteStateMapper {
             suggestions = AutocompleteSuggestions.KeywordSuggestions(
                 suggestions.map {
                     AutocompleteSuggestions.AutocompleteItem(
-                        it.keyword,
-                        it.matchRange,
-                    ) { viewModel.onKeywordSuggestionSelected(it.keyword) }
+                        it.title,
+                        it.range,
+                    ) { viewModel.selectKeyword(it.title) }
                 },
             ),
         )
@@ -30,20 +30,20 @@ class AutocompleteStateMapper {
         else -> viewModel.state.copy(
             suggestions = AutocompleteSuggestions.LocationSuggestions(
                 currentLocationHeader = AutocompleteSuggestions.LocationSuggestions.CurrentLocationHeader(
-                    viewModel::onCurrentLocationResult,
+                    viewModel::onLocationResult,
                 ),
-                locationSuggestions = suggestions.map {
+                autocompleteItems = suggestions.map {
                     AutocompleteSuggestions.AutocompleteItem(
-                        it.keyword,
-                        it.matchRange,
-                    ) { viewModel.onLocationSuggestionSelected(it.keyword) }
+                        it.title,
+                        it.range,
+                    ) { viewModel.selectLocation(it.title) }
                 },
             ),
         )
     }
 
     fun recentSearchesState(
-        viewModel: AutocompleteViewModel,
+        viewModel: SearchFormComposeViewModel,
         searches: List<RecentSearch>,
         keywordText: String,
     ): SearchFormViewState {
@@ -52,9 +52,9 @@ class AutocompleteStateMapper {
                 searches.map { search ->
                     AutocompleteSuggestions.RecentSearches.RecentSearchSuggestionItem(
                         onTap = {
-                            viewModel.onRecentSearchSelected(search)
+                            viewModel.onRecentSearchClicked(search)
                         },
-                        keyword = search.searchParams.keyword,
+                        keyword = search.searchParams.keywords,
                         location = search.searchParams.location,
                         jobCount = search.jobCount,
                     )
@@ -66,7 +66,7 @@ class AutocompleteStateMapper {
     }
 
     fun textChangedState(
-        viewModel: AutocompleteViewModel,
+        viewModel: SearchFormComposeViewModel,
         keyword: String,
         selection: IntRange,
         type: AutocompleteSuggestion.Type,
@@ -88,8 +88,8 @@ class AutocompleteStateMapper {
                 keyword = SearchTextFieldViewState(
                     text = keyword,
                     selection = selection,
-                    onTextChanged = viewModel::onKeywordTextChange,
-                    onFocus = viewModel::onKeywordFocusChange,
+                    onTextChanged = viewModel::onTextChanged,
+                    onFocus = viewModel::onFocusChanged,
                 ),
             )
 
@@ -103,34 +103,34 @@ class AutocompleteStateMapper {
                 location = SearchTextFieldViewState(
                     text = keyword,
                     selection = selection,
-                    onTextChanged = viewModel::onLocationTextChange,
-                    onFocus = viewModel::onLocationFocusChange,
+                    onTextChanged = viewModel::onLocationTextChanged,
+                    onFocus = viewModel::requestLocationSuggestions,
                 ),
             )
         }
     }
 
     fun initialState(
-        viewModel: AutocompleteViewModel,
+        viewModel: SearchFormComposeViewModel,
         current: ContextedSearchParams,
     ): SearchFormViewState {
         return SearchFormViewState(
             suggestions = AutocompleteSuggestions.RecentSearches(emptyList()),
             focusField = SearchFormViewState.FocusField.Keyword,
             keyword = SearchTextFieldViewState(
-                text = current.params.keyword,
-                selection = 0..current.params.keyword.length,
-                onTextChanged = viewModel::onKeywordTextChange,
-                onFocus = viewModel::onKeywordFocusChange,
+                text = current.params.keywords,
+                selection = 0..current.params.keywords.length,
+                onTextChanged = viewModel::onTextChanged,
+                onFocus = viewModel::onFocusChanged,
             ),
             location = SearchTextFieldViewState(
                 text = current.params.location,
                 selection = 0..0,
-                onTextChanged = viewModel::onLocationTextChange,
-                onFocus = viewModel::onLocationFocusChange,
+                onTextChanged = viewModel::onLocationTextChanged,
+                onFocus = viewModel::requestLocationSuggestions,
             ),
-            onSearch = viewModel::onSearch,
-            onBack = viewModel::onBack,
+            onSearch = viewModel::submitSearch,
+            onBack = viewModel::onClose,
         )
     }
 
@@ -143,12 +143,12 @@ class AutocompleteStateMapper {
     /**
      * The current-location header is kept even while the list is cleared.
      */
-    private fun emptyLocationSection(viewModel: AutocompleteViewModel): AutocompleteSuggestions.LocationSuggestions {
+    private fun emptyLocationSection(viewModel: SearchFormComposeViewModel): AutocompleteSuggestions.LocationSuggestions {
         return AutocompleteSuggestions.LocationSuggestions(
             currentLocationHeader = AutocompleteSuggestions.LocationSuggestions.CurrentLocationHeader(
-                onResult = viewModel::onCurrentLocationResult,
+                onResult = viewModel::onLocationResult,
             ),
-            locationSuggestions = emptyList(),
+            autocompleteItems = emptyList(),
         )
     }
 }

@@ -7,4 +7,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class AppDispatchers(private val provider: CoroutineProvider) {
     fun io(): CoroutineDispatcher = provider.io
+
+    fun main(): CoroutineDispatcher = provider.main
 }

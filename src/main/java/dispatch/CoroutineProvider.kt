@@ -9,4 +9,7 @@ import kotlinx.coroutines.Dispatchers
 class CoroutineProvider {
     val io: CoroutineDispatcher
         get() = Dispatchers.IO
+
+    val main: CoroutineDispatcher
+        get() = Dispatchers.Main
 }

@@ -1,15 +1,16 @@
 package jobsdomain
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import reminders.ReminderRepository
 import resource.Resource
 
 /**
- * Reads the user's current reminders once.
+ * Reads the user's current reminders from the server once.
  */
 class GetReminders(private val reminderRepository: ReminderRepository) {
     fun execute(): Flow<Resource<Reminders>> =
-        reminderRepository.observeReminders().take(1).map { Resource.ResourceSuccess(it) }
+        flow<Resource<Reminders>> { emit(Resource.ResourceSuccess(reminderRepository.fetchReminders())) }
+            .catch { emit(Resource.ResourceError(it)) }
 }

@@ -15,4 +15,12 @@ object Logger {
     fun info(message: String) {
         Log.i(TAG, message)
     }
+
+    fun error(message: String) {
+        Log.e(TAG, message)
+    }
+
+    fun log(message: String, detail: String) {
+        Log.i(TAG, "$message: $detail")
+    }
 }

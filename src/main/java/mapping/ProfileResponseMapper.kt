@@ -30,16 +30,16 @@ class ProfileResponseMapper {
             id = rolesAttributes.id,
             industries = rolesAttributes.industries.map { industryRoleAttributes ->
                 IndustryGroup(
-                    key = industryRoleAttributes.key,
-                    defaultNames = industryRoleAttributes.names.map { localizedName ->
-                        LocalizedName(displayName = localizedName.displayName, locale = Locale.forLanguageTag(localizedName.locale))
+                    id = industryRoleAttributes.key,
+                    names = industryRoleAttributes.names.map { localizedName ->
+                        LocalizedName(value = localizedName.displayName, locale = Locale.forLanguageTag(localizedName.locale))
                     },
                     roles = industryRoleAttributes.roles.map { roleAttributes ->
                         RoleTag(
-                            isDeprecated = roleAttributes.deprecated == true,
+                            deprecated = roleAttributes.deprecated == true,
                             key = roleAttributes.key,
                             names = roleAttributes.names.map { localizedName ->
-                                LocalizedName(displayName = localizedName.displayName, locale = Locale.forLanguageTag(localizedName.locale))
+                                LocalizedName(value = localizedName.displayName, locale = Locale.forLanguageTag(localizedName.locale))
                             }
                         )
                     }

@@ -1,7 +1,7 @@
 package mapping
 
-import app.data.CountryRepository
-import app.data.UserRepository
+import app.domain.CountryRepository
+import user.UserRepository
 import app.dates.DateParser
 import app.features.FeatureFlag
 import app.features.FeatureFlagRepository
@@ -11,7 +11,7 @@ import app.format.EmploymentType
 import app.format.Gender
 import app.format.Visibility
 import app.format.WorkingRightsStatus
-import app.logging.Logger
+import logging.Logger
 import app.myprofile.model.Citizenship
 import app.myprofile.model.EducationAttribute
 import app.myprofile.model.EmploymentTypeAttribute
@@ -57,20 +57,20 @@ class ProfileUpdateMapper(
             },
 
             currentRole = profile.currentRole?.title,
-            currentRoleStartDate = profile.currentRole?.startDate?.format(DateFormats.isoDateFormatter),
-            firstName = profile.firstName,
+            currentRoleStartDate = profile.currentRole?.startDate?.format(DateFormats.getIsoDateFormatter()),
+            givenName = profile.firstName,
 
             phoneNumber = profile.phoneNumber.number,
-            phoneNumberRegion = profile.phoneNumber.countryCode,
-            phoneNumberCountryCode = profile.phoneNumber.countryDiallingCode,
+            phoneNumberCountryAlpha2 = profile.phoneNumber.countryCode,
+            phoneNumberCountryCallingCode = profile.phoneNumber.countryDiallingCode,
 
             dateOfBirth = profile.dob?.let {
-                DateFormatter.format(it, DateFormats.isoDateFormatter)
+                DateFormatter.format(it, DateFormats.getIsoDateFormatter())
             },
             privacySetting = profile.visibility.toVisibility(),
-            citizenship = profile.citizenship?.countryCode?.uppercase(),
-            resumeFileId = profile.resume.filename,
-            lastName = profile.lastName,
+            citizenship = profile.citizenship?.code?.uppercase(),
+            resume = profile.resume.filename,
+            surName = profile.lastName,
             siteId = userRepository.siteId,
             workEligibility = profile.workRights.toWorkingRightsMap(),
             shiftAvailability = profile.shiftAvailability.toShiftAvailabilityAttribute(),
@@ -131,7 +131,7 @@ class ProfileUpdateMapper(
             citizenship = citizenshipOptions.find {
                 // Options are matched on a lowercase code. A code with no matching option gives
                 // null.
-                it.countryCode == response.citizenship?.lowercase()
+                it.code == response.citizenship?.lowercase()
             }.takeIf {
                 featureManager.fetchFlag(FeatureFlag.PROFILE_CITIZENSHIP_FIELD)
             },
@@ -156,7 +156,7 @@ class ProfileUpdateMapper(
         return this?.mapNotNull { try {
             it.toShiftType()
         } catch (e: Throwable) {
-            Logger.logException(e, "Failed to parse shift: $it")
+            Logger.d(e, "Failed to parse shift: $it")
             null
         } }?.toSet() ?: emptySet()
     }
@@ -179,7 +179,7 @@ class ProfileUpdateMapper(
             if (countryRepository.findCountry(entry.key.lowercase()) != null) {
                 entry.key.lowercase() to entry.value.toWorkingRights()
             } else {
-                Logger.logMessage("User Working Rights country is not found for ${entry.key}")
+                Logger.info("User Working Rights country is not found for ${entry.key}")
                 null
             }
         }.toMap()
@@ -351,12 +351,12 @@ class ProfileUpdateMapper(
     private fun Profile.toLocationComponents(): ApiLocationComponents? {
         return locationComponents?.let {
             ApiLocationComponents(
-                twoLetterCountryCode = it.twoLetterCountryCode,
+                country = it.twoLetterCountryCode,
                 municipality = it.municipality,
                 neighbourhood = it.neighbourhood,
                 region = it.region,
-                subMunicipality = it.subRegion,
-                subRegion = it.subMunicipality,
+                subMunicipality = it.subMunicipality,
+                subRegion = it.subRegion,
             )
         }
     }
@@ -369,13 +369,13 @@ class ProfileUpdateMapper(
      */
     private fun String?.toCurrentRole(
         currentRoleStartDate: String?,
-    ): Profile.Role2? {
+    ): Profile.Role? {
         return this?.takeIf { it.isNotBlank() }?.let {
-            Profile.Role2(
+            Profile.Role(
                 this,
-                try { currentRoleStartDate?.let { LocalDate.parse(currentRoleStartDate, DateFormats.isoDateFormatter) }
+                try { currentRoleStartDate?.let { LocalDate.parse(currentRoleStartDate, DateFormats.getIsoDateFormatter()) }
                 } catch (e: Throwable) {
-                    Logger.logException(e, "Failed to parse current role start date: $currentRoleStartDate")
+                    Logger.d(e, "Failed to parse current role start date: $currentRoleStartDate")
                     null
                 },
             )
@@ -391,7 +391,7 @@ class ProfileUpdateMapper(
         return when(this?.shiftType) {
             "ANY_TIME" -> ShiftAvailability.AnyTime(ShiftPeriod.ANY_TIME)
             "SPECIFIC" -> ShiftAvailability.Specific(
-                shiftPeriod = ShiftPeriod.ANY_TIME,
+                shiftType = ShiftPeriod.ANY_TIME,
                 shiftDays = SpecificShifts(
                     tuesday = this?.availability?.tuesday.toShiftSet(),
                     saturday = this?.availability?.saturday.toShiftSet(),

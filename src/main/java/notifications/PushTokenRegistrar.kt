@@ -17,10 +17,10 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.dorvodex.android.features.notifications.data.network.DeviceService
 import com.dorvodex.android.features.notifications.data.network.UpdateDeviceBody
 import device.DeviceRegistration
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import permissions.SystemServices
-import app.config.AppPreferences
-import reactive.Single
+import preferences.AppPreferences
+import io.reactivex.Single
 import rxutils.toCompletable
 
 /**
@@ -75,6 +75,7 @@ class PushTokenRegistrar(
         )
             .toCompletable()
             .doOnComplete { registeredDevice = registration }
+            .onErrorComplete()
             .doFinally { updateSubscription = null }
             .subscribe()
     }
@@ -82,7 +83,7 @@ class PushTokenRegistrar(
     // Reads the current Firebase token and passes it on to updateToken
     private fun fetchToken() {
         // This reads the task's current state once. Any unsuccessful task becomes an error, with a
-        // generic exception when the task holds none.
+        // generic exception when the task holds none; an error leaves the token unknown.
         tokenSubscription = FirebaseMessaging.getInstance().token.run {
             if (isSuccessful) {
                 Single.fromCallable { result }
@@ -90,6 +91,7 @@ class PushTokenRegistrar(
                 Single.error<String> { exception ?: Exception("Unknown token error") }
             }
         }
+            .onErrorReturnItem("")
             .doOnSuccess(::updateToken)
             .doFinally { tokenSubscription = null }
             .subscribe()

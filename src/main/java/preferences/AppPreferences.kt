@@ -61,6 +61,51 @@ class AppPreferences(private val prefs: SharedPreferences) {
             ?: UserInfo.ANONYMOUS
         set(value) = prefs.edit().putString(KEY_USER_INFO, json.encodeToString(UserInfo.serializer(), value)).apply()
 
+    /**
+     * True once the user chose not to be told again after saving a search.
+     */
+    var shouldHideSaveNotification: Boolean
+        get() = prefs.getBoolean(KEY_HIDE_SAVE_NOTIFICATION, false)
+        set(value) = prefs.edit().putBoolean(KEY_HIDE_SAVE_NOTIFICATION, value).apply()
+
+    /**
+     * The signed-in user (as userInfo), as push registration reads it.
+     */
+    val currentUser: UserInfo get() = userInfo
+
+    /**
+     * This installation's id, made on first use and kept.
+     */
+    val deviceId: String
+        get() = prefs.getString(KEY_DEVICE_ID, null)
+            ?: java.util.UUID.randomUUID().toString().also { prefs.edit().putString(KEY_DEVICE_ID, it).apply() }
+
+    /**
+     * The app version reported to the backend (as in BootstrapService's compatibility check).
+     */
+    val appVersion: String get() = APP_VERSION
+
+    var jobAlertsEnabled: Boolean
+        get() = prefs.getBoolean(KEY_JOB_ALERTS_ENABLED, true)
+        set(value) = prefs.edit().putBoolean(KEY_JOB_ALERTS_ENABLED, value).apply()
+
+    var emailEnabled: Boolean
+        get() = prefs.getBoolean(KEY_EMAIL_ENABLED, true)
+        set(value) = prefs.edit().putBoolean(KEY_EMAIL_ENABLED, value).apply()
+
+    var pushEnabled: Boolean
+        get() = prefs.getBoolean(KEY_PUSH_ENABLED, true)
+        set(value) = prefs.edit().putBoolean(KEY_PUSH_ENABLED, value).apply()
+
+    /** Whether the user answered the feedback (app rating) prompt. */
+    fun isFeedbackEngaged(): Boolean = prefs.getBoolean(KEY_FEEDBACK_ENGAGED, false)
+
+    /** How many sessions the app has had. */
+    fun getTotalSessionCount(): Int = prefs.getInt(KEY_TOTAL_SESSION_COUNT, 0)
+
+    /** How many sessions the feedback prompt was dismissed in. */
+    fun getDismissedSessionCount(): Int = prefs.getInt(KEY_DISMISSED_SESSION_COUNT, 0)
+
     private companion object {
         val json = Json { ignoreUnknownKeys = true }
         val GDPR_COUNTRY_CODES = setOf("gb", "ie", "fr", "es", "pt")
@@ -70,8 +115,17 @@ class AppPreferences(private val prefs: SharedPreferences) {
         const val KEY_LAUNCHED_FROM_LINK = "launched_from_link"
         const val KEY_ONBOARDING_COMPLETED = "onboarding_completed"
         const val KEY_ONBOARDING_LOCATION_DONE = "onboarding_location_done"
-        const val KEY_COUNTRY_CODE = "country_code"
+        const val KEY_COUNTRY_CODE = "countryCode"
         const val KEY_QUICK_APPLY = "quick_apply_"
-        const val KEY_USER_INFO = "user_info"
+        const val KEY_HIDE_SAVE_NOTIFICATION = "hide_save_notification"
+        const val KEY_DEVICE_ID = "device_id"
+        const val APP_VERSION = "5.3.0"
+        const val KEY_JOB_ALERTS_ENABLED = "job_alerts_enabled"
+        const val KEY_EMAIL_ENABLED = "email_enabled"
+        const val KEY_PUSH_ENABLED = "push_enabled"
+        const val KEY_USER_INFO = "userInfoKey"
+        const val KEY_FEEDBACK_ENGAGED = "feedback_engaged"
+        const val KEY_TOTAL_SESSION_COUNT = "total_session_count"
+        const val KEY_DISMISSED_SESSION_COUNT = "dismissed_session_count"
     }
 }

@@ -10,9 +10,9 @@ import se.JobDetailViewState
 internal class ErrorStateReducer {
     fun reduce(input: Resource<*>, current: JobDetailViewState): JobDetailViewState {
         return when (input) {
-            is Resource.Error -> current.copy(jobIsSaved = true)
-            is Resource.Loading -> current.copy(jobIsSaved = false)
-            is Resource.Success -> current.copy(jobIsSaved = false)
+            is Resource.ResourceError -> current.copy(jobIsSaved = true)
+            is Resource.ResourceLoading -> current.copy(jobIsSaved = false)
+            is Resource.ResourceSuccess -> current.copy(jobIsSaved = false)
         }
     }
 }

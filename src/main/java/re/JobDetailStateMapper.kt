@@ -1,16 +1,16 @@
 package re
 
-import Nd.SalaryFormatter
-import Nd.formatSalary
+import salary.SalaryFormatter
+import salary.formatSalary
 import Qd.DescriptionFormatter
 import com.dorvodex.android.R
 import com.dorvodex.android.domain.mapToErrorType
 import com.dorvodex.android.ng.domain.JobDetail
-import Jd.ErrorMapper
-import Ed.JobContent
+import ui.jobs.ErrorMapper
+import com.dorvodex.android.ng.domain.JobContent
 import resource.Resource
 import pg.SalarySuggestionViewState
-import se.JobDetailData
+import jobdetailstate.JobDetailState
 import se.JobDetailItem
 import se.JobDetailViewState
 
@@ -32,14 +32,14 @@ internal class JobDetailStateMapper(
     }
 
     fun mapInputToState(
-        input: Resource<JobDetailData>,
+        input: Resource<JobDetailState>,
         refreshAction: () -> Unit,
         dismissAction: () -> Unit
     ): JobDetailViewState {
         return when (input) {
-            is Resource.Error -> createErrorState(input, refreshAction, dismissAction)
-            is Resource.Loading -> createLoadingState()
-            is Resource.Success -> {
+            is Resource.ResourceError -> createErrorState(input, refreshAction, dismissAction)
+            is Resource.ResourceLoading -> createLoadingState()
+            is Resource.ResourceSuccess -> {
                 // A Success is assumed to carry data; a null payload throws NullPointerException
                 // here.
                 val jobDetail = input.data!!.jobDetail
@@ -52,7 +52,7 @@ internal class JobDetailStateMapper(
                 // Sponsored jobs never enable apply. External-apply jobs also disable it once
                 // applied, while internal ones stay enabled after applying.
                 val isApplyButtonEnabled = if (jobDetail.job.content.isExternalApply) {
-                    !jobDetail.job.content.isSponsored && !jobDetail.job.userParam.application.isApplied
+                    !jobDetail.job.content.isSponsored && !jobDetail.job.userParam.userEngagementState.isApplied
                 } else {
                     !jobDetail.job.content.isSponsored
                 }
@@ -64,7 +64,7 @@ internal class JobDetailStateMapper(
 
                 // External apply switches to the already-applied label after applying; internal
                 // apply always uses button_apply.
-                val buttonLabel = resolveButtonLabel(isExternalApply, jobDetail.job.userParam.application.isApplied)
+                val buttonLabel = resolveButtonLabel(isExternalApply, jobDetail.job.userParam.userEngagementState.isApplied)
 
                 JobDetailViewState(
                     jobIsSaved = isJobSaved,
@@ -143,12 +143,12 @@ internal class JobDetailStateMapper(
      * Error and loading states hide both buttons. Every other field keeps JobDetailViewState's
      * defaults, so items and flags from an earlier success are not carried over.
      */
-    private fun createErrorState(input: Resource.Error, refreshAction: () -> Unit, dismissAction: () -> Unit) =
+    private fun createErrorState(input: Resource.ResourceError<*>, refreshAction: () -> Unit, dismissAction: () -> Unit) =
         JobDetailViewState(
             errorState = errorViewStateMapper.toErrorState(
-                errorType = input.exception.mapToErrorType(),
-                refresh = refreshAction,
-                dismiss = dismissAction
+                cause = input.error.mapToErrorType(),
+                refreshAction = refreshAction,
+                notFoundAction = dismissAction
             ),
             loading = false,
             isCompanyWebsiteButtonVisible = false,

@@ -9,9 +9,9 @@ import se.JobDetailViewState
 internal class LoadingStateReducer {
     fun reduce(input: Resource<*>, current: JobDetailViewState): JobDetailViewState {
         return when (input) {
-            is Resource.Error -> current.copy(jobIsSaved = false)
-            is Resource.Loading -> current.copy(jobIsSaved = true)
-            is Resource.Success -> current.copy(jobIsSaved = true)
+            is Resource.ResourceError -> current.copy(jobIsSaved = false)
+            is Resource.ResourceLoading -> current.copy(jobIsSaved = true)
+            is Resource.ResourceSuccess -> current.copy(jobIsSaved = true)
         }
     }
 }

@@ -2,10 +2,12 @@ package te
 
 import androidx.compose.runtime.Composable
 
-import F0.O0_2
-import F0.r0_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.graphics.Color
 
-import Od.ErrorTypes
+import messages.ErrorTypes
 import Od.Snackbars
 import Od.TopAppBars
 import Od.TopBarLayout
@@ -21,7 +23,7 @@ import java.time.Clock
 @Composable
 fun JobDetailsScreen(
     onBack: () -> Unit,
-    tint: Long = r0_2.a.a().n(),
+    tint: Color = MaterialTheme.colors.primary,
     onShare: () -> Unit,
     onReport: () -> Unit,
     onJobViewOrApplyClick: () -> Unit,
@@ -34,13 +36,13 @@ fun JobDetailsScreen(
 ) {
     // One state object serves both as the scaffold's state and as the source for the error
     // snackbar below.
-    val snackbarHostState = O0_2.g()
+    val snackbarHostState = rememberScaffoldState()
 
-    O0_2.a(
+    Scaffold(
         snackbarHost = { hostState ->
             // The snackbar host is only shown when there is an error to report
             if (error != null) {
-                Snackbars.SnackbarHost(hostState, type = error.snackbarType())
+                Snackbars.SnackbarHost(hostState, type = error.type)
             }
         },
         bottomBar = {
@@ -56,9 +58,9 @@ fun JobDetailsScreen(
                 JobDetailsActions.Content(jobDetailViewState, onShare, onReport)
             }
         }) { contentPadding ->
-            JobDetailsBody.Content(contentPadding, innerPadding.a(), jobDetailViewState, onSalaryGraphImpression, onSearchSelect, clock)
+            JobDetailsBody.Content(contentPadding, innerPadding.calculateBottomPadding(), jobDetailViewState, onSalaryGraphImpression, onSearchSelect, clock)
             // Receives error even when null, unlike the host above.
-            Snackbars.ErrorSnackbar(snackbarHostState.b(), error)
+            Snackbars.ErrorSnackbar(snackbarHostState.snackbarHostState, error)
         }
     }
 

@@ -10,7 +10,8 @@ import com.dorvodex.android.ng.domain.SearchFreshness
 import jobsearch.JobSearchStore
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import searchparams.SearchParamsStore
+import com.dorvodex.android.ng.domain.SearchSorting
+import searchstore.SearchParamsStore
 
 class RefineViewModel(
     private val searchParamsStore: SearchParamsStore,
@@ -72,11 +73,11 @@ class RefineViewModel(
         facets: Facets,
         which: Int
     ): SearchParams = when (filterType) {
-        RefineScreenViewState.FilterType.SORT -> searchParams.copy(sort = facets.sort[which].value)
-        RefineScreenViewState.FilterType.JOB_TYPE -> searchParams.copy(jobType = facets.jobType[which].value)
-        RefineScreenViewState.FilterType.DISTANCE -> searchParams.copy(distanceKms = facets.distanceKms[which].value)
-        RefineScreenViewState.FilterType.SALARY -> searchParams.copy(salaryMin = facets.salaryMin[which].value)
-        RefineScreenViewState.FilterType.DATE -> searchParams.copy(listedDate = facets.listedDate[which].value)
+        RefineScreenViewState.FilterType.SORT -> searchParams.copy(sort = facets.sort[which].value as SearchSorting?)
+        RefineScreenViewState.FilterType.JOB_TYPE -> searchParams.copy(jobType = facets.jobType[which].value as String?)
+        RefineScreenViewState.FilterType.DISTANCE -> searchParams.copy(distanceKms = facets.distanceKms[which].value as Int?)
+        RefineScreenViewState.FilterType.SALARY -> searchParams.copy(salaryMin = facets.salaryMin[which].value as Long?)
+        RefineScreenViewState.FilterType.DATE -> searchParams.copy(listedDate = facets.listedDate[which].value as String?)
     }
 
     fun onApplyFilter(filterType: RefineScreenViewState.FilterType, which: Int) {
@@ -102,11 +103,11 @@ class RefineViewModel(
     }
 
     fun onClearFilter() {
-        val selectedSort = facets.getSelectedSort()
-        val selectedJobType = facets.getSelectedJobType()
-        val selectedDate = facets.getSelectedListedDate()
-        val selectedSalary = facets.getSelectedSalaryMin()
-        val selectedDistance = facets.getSelectedDistanceKm()
+        val selectedSort = facets.selectedSort
+        val selectedJobType = facets.selectedJobType
+        val selectedDate = facets.selectedListedDate
+        val selectedSalary = facets.selectedSalaryMin
+        val selectedDistance = facets.selectedDistanceKm
 
         // Each filter returns to the value the facet itself reports as selected, and freshness and
         // quick apply are reset too.
@@ -123,11 +124,11 @@ class RefineViewModel(
         // Selection is rebuilt by value, so every entry whose value equals the reported selection
         // is marked, duplicates included.
         facets = facets.copy(
-            sort = facets.sort.map { it.copy(isSelected = facets.getSelectedSort() == it.value) },
-            jobType = facets.jobType.map { it.copy(isSelected = facets.getSelectedJobType() == it.value) },
-            listedDate = facets.listedDate.map { it.copy(isSelected = facets.getSelectedListedDate() == it.value) },
-            salaryMin = facets.salaryMin.map { it.copy(isSelected = facets.getSelectedSalaryMin() == it.value) },
-            distanceKms = facets.distanceKms.map { it.copy(isSelected = facets.getSelectedDistanceKm() == it.value) }
+            sort = facets.sort.map { it.copy(isSelected = facets.selectedSort == it.value) },
+            jobType = facets.jobType.map { it.copy(isSelected = facets.selectedJobType == it.value) },
+            listedDate = facets.listedDate.map { it.copy(isSelected = facets.selectedListedDate == it.value) },
+            salaryMin = facets.salaryMin.map { it.copy(isSelected = facets.selectedSalaryMin == it.value) },
+            distanceKms = facets.distanceKms.map { it.copy(isSelected = facets.selectedDistanceKm == it.value) }
         )
 
         viewState = refineViewStateMapper.buildState(this, facets, searchParams)

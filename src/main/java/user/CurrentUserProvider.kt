@@ -19,4 +19,7 @@ object CurrentUserProvider {
         set(value) = preferences.setOnboardingCompleted(value)
 
     fun currentUser(): UserInfo = preferences.userInfo
+
+    /** The selected country's site id, as UserRepository gives it. */
+    fun currentSiteId(): String = UserRepository(preferences).siteId
 }

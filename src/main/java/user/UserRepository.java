@@ -36,6 +36,15 @@ public class UserRepository {
         country.setValue(selected);
     }
 
+    public Country getSelectedCountry() {
+        return getCountry();
+    }
+
+    /** The id of the selected country's site: its country code. */
+    public String getSiteId() {
+        return getCountry().getCode();
+    }
+
     public Flow<Country> observeCountry() {
         return country;
     }
@@ -48,14 +57,21 @@ public class UserRepository {
         return preferences.getUserInfo();
     }
 
+    /** Stores the signed-in user; null signs the user out. */
     public void setUser(UserInfo user) {
-        preferences.setUserInfo(user);
-        userId.setValue(toUserId(user));
+        UserInfo stored = user != null ? user : UserInfo.Companion.getANONYMOUS();
+        preferences.setUserInfo(stored);
+        userId.setValue(toUserId(stored));
     }
 
     /** The signed-in user's id, null when signed out. */
     public String getUserId() {
         return userId.getValue();
+    }
+
+    /** The id of the signed-in user's profile: the user's own id. */
+    public String getProfileId() {
+        return getUserId();
     }
 
     public Flow<String> observeUserId() {

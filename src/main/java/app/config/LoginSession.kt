@@ -5,7 +5,7 @@ import com.dorvodex.android.domain.UserInfo
 import reminders.ReminderRepository
 import notifications.PushTokenRegistrar
 import profile.data.ProfileRepository
-import onboarding.ProfileOnboardingRepository
+import onboarding.data.ProfileOnboardingRepository
 import analytics.Analytics
 import auth.OAuthSession
 import alerts.SavedAlertsStore

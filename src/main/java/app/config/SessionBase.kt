@@ -21,7 +21,7 @@ abstract class SessionBase(
         userRepository.user = null
         oAuthSession.setSignedOut(true)
         analytics.reset()
-        profileRepository.clear()
+        profileRepository.resetState()
         cookieUpdater.clearCookies()
         savedAlertsStore.clear()
     }

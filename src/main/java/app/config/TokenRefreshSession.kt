@@ -39,7 +39,7 @@ class TokenRefreshSession(
     fun refreshAccessToken(userInfo: UserInfo) {
         // Rejects both an unauthenticated userInfo and one whose id differs from the stored user.
         // Both cases throw the same message, and nothing is saved or sent.
-        if (!userInfo.isAuthenticated || userInfo.userId != userRepository.userId) {
+        if (!userInfo.isAuthenticated() || userInfo.userId != userRepository.userId) {
             throw IllegalStateException("Trying to update token with different user id")
         }
 

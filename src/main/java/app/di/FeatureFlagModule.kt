@@ -3,6 +3,7 @@ package app.di
 import analytics.FeatureAnalytics
 import app.features.FeatureFlagRepository
 import app.features.RemoteConfigFeatureFlagRepository
+import app.shift.DeepenProfileFeatures
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class FeatureFlagModule {
@@ -10,4 +11,7 @@ class FeatureFlagModule {
         remoteConfig: FirebaseRemoteConfig,
         featureAnalytics: FeatureAnalytics
     ): FeatureFlagRepository = RemoteConfigFeatureFlagRepository(remoteConfig)
+
+    fun provideDeepenProfileFeatures(featureFlagRepository: FeatureFlagRepository): DeepenProfileFeatures =
+        DeepenProfileFeatures(featureFlagRepository)
 }

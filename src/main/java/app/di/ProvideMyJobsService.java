@@ -1,14 +1,14 @@
 package app.di;
 
-import com.dorvodex.android.features.myjobs.data.network.MyJobsService;
+import com.dorvodex.android.features.myjobs.data.network.MyJobsApi;
 
 public abstract class ProvideMyJobsService implements dagger.internal.Factory {
 
     /**
-     * Builds MyJobsService via the module; a wrong runtime type throws ClassCastException.
+     * Builds the My jobs service (MyJobsApi) via the module; a wrong runtime type throws ClassCastException.
      */
-    public static MyJobsService provide(ServiceModule module, retrofit2.Retrofit retrofit) {
-        return (MyJobsService) dagger.internal.Preconditions.checkNotNullFromProvides(
+    public static MyJobsApi provide(ServiceModule module, retrofit2.Retrofit retrofit) {
+        return (MyJobsApi) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideMyJobsService(retrofit)
         );
     }

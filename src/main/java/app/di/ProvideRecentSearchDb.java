@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import app.config.AppPreferences;
+import preferences.AppPreferences;
 
 import com.dorvodex.android.features.recentsearches.data.database.RecentSearchDB;
 

@@ -1,8 +1,44 @@
 package app.di
 
+import com.dorvodex.android.features.savedalerts.data.network.SavedAlertsService
 import com.dorvodex.android.features.versioncheck.data.network.BootstrapService
+import com.dorvodex.android.features.recentsearches.data.network.BatchJobCountService
+import com.dorvodex.android.features.search.data.network.AutocompleteService
+import com.dorvodex.android.features.auth.data.network.AuthService
+import com.dorvodex.android.features.notifications.data.network.DeviceService
+import app.location.ProfileService
+import com.dorvodex.android.features.search.data.network.JobSearchService
+import com.dorvodex.android.features.myjobs.data.network.MyJobsApi
+import com.dorvodex.android.features.myjobs.data.network.MyJobsBffService
+import com.dorvodex.android.features.jobdetail.data.network.JobDetailApi
+import com.dorvodex.android.features.salary.data.network.SalaryGraphService
 import retrofit2.Retrofit
 
 class ServiceModule {
     fun provideBootstrapService(retrofit: Retrofit): BootstrapService = retrofit.create(BootstrapService::class.java)
+
+    fun provideSavedAlertsService(retrofit: Retrofit): SavedAlertsService = retrofit.create(SavedAlertsService::class.java)
+
+    fun provideBatchJobCountService(retrofit: Retrofit): BatchJobCountService = retrofit.create(BatchJobCountService::class.java)
+
+    fun provideAutocompleteService(retrofit: Retrofit): AutocompleteService = retrofit.create(AutocompleteService::class.java)
+
+    fun providePopularKeywordsService(retrofit: Retrofit): keywords.PopularKeywordsService =
+        retrofit.create(keywords.PopularKeywordsService::class.java)
+
+    fun provideAuthService(retrofit: Retrofit): AuthService = retrofit.create(AuthService::class.java)
+
+    fun provideDeviceService(retrofit: Retrofit): DeviceService = retrofit.create(DeviceService::class.java)
+
+    fun provideProfileService(retrofit: Retrofit): ProfileService = retrofit.create(ProfileService::class.java)
+
+    fun provideJobSearchService(retrofit: Retrofit): JobSearchService = retrofit.create(JobSearchService::class.java)
+
+    fun provideMyJobsService(retrofit: Retrofit): MyJobsApi = retrofit.create(MyJobsApi::class.java)
+
+    fun provideMyJobsBffService(retrofit: Retrofit): MyJobsBffService = retrofit.create(MyJobsBffService::class.java)
+
+    fun provideJobDetailService(retrofit: Retrofit): JobDetailApi = retrofit.create(JobDetailApi::class.java)
+
+    fun provideSalaryGraphService(retrofit: Retrofit): SalaryGraphService = retrofit.create(SalaryGraphService::class.java)
 }

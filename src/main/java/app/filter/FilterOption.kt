@@ -79,7 +79,7 @@ sealed class FilterOption(open val selectedOption: Any? = null) {
             // This uses the same content.u() and 24-hour conditions as groupJobs, so option counts
             // match what selecting the option shows.
             return selectedOption == null || job.run {
-                userParam.i() == selectedOption && content.u() && isAppliedBefore24Hours(job)
+                userParam.videoScreeningStatus == selectedOption && content.hasVideoScreening && isAppliedBefore24Hours(job)
             }
         }
 
@@ -101,9 +101,9 @@ sealed class FilterOption(open val selectedOption: Any? = null) {
         override fun groupJobs(jobs: List<Job>): Map<Any?, Int> {
             return jobs
                 .filter { job ->
-                    job.content.u() && isAppliedBefore24Hours(job)
+                    job.content.hasVideoScreening && isAppliedBefore24Hours(job)
                 }
-                .groupingBy { it.userParam.i() }
+                .groupingBy { it.userParam.videoScreeningStatus }
                 .eachCount()
         }
 
@@ -122,7 +122,7 @@ sealed class FilterOption(open val selectedOption: Any? = null) {
 
         override fun matches(job: Job): Boolean {
             val selectedOption = selectedOption
-            return selectedOption == null || job.userParam.c() == selectedOption
+            return selectedOption == null || job.userParam.applicationStatus == selectedOption
         }
 
         override fun labelResource(option: Any?): Int {
@@ -153,8 +153,8 @@ sealed class FilterOption(open val selectedOption: Any? = null) {
          */
         override fun groupJobs(jobs: List<Job>): Map<Any?, Int> {
             return jobs
-                .filter { it.userParam.c() != ApplicationStatus.Unknown }
-                .groupingBy { it.userParam.c() }
+                .filter { it.userParam.applicationStatus != ApplicationStatus.Unknown }
+                .groupingBy { it.userParam.applicationStatus }
                 .eachCount()
         }
 

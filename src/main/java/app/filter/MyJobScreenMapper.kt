@@ -1,12 +1,12 @@
 package app.filter
 
-import app.common.Resource
 import app.myjobs.composables.JobSummary
 import app.myjobs.model.JobListItem
 import app.myjobs.model.JobListState
 import com.dorvodex.android.R
 import com.dorvodex.android.domain.mapToErrorType
 import com.dorvodex.android.ng.domain.Job
+import resource.Resource
 
 class MyJobScreenMapper {
 
@@ -26,7 +26,7 @@ class MyJobScreenMapper {
                         labelRes = R.string.your_jobs,
                         infoRes = R.string.your_jobs_description
                     )
-                ) + jobs.map { JobListItem.JobItem(it.content.h(), it.toJobSummary()) }
+                ) + jobs.map { JobListItem.JobItem(it.content.id, it.toJobSummary()) }
                 // This mapping never offers loading more.
                 JobListState.Content(false, items)
             }
@@ -34,11 +34,11 @@ class MyJobScreenMapper {
     }
 
     private fun Job.toJobSummary() = JobSummary(
-        id = content.p(),
-        destinationSiteId = content.e(),
-        title = content.j(),
-        status = userParam.c(),
-        nextAction = userParam.e()
+        id = content.id,
+        destinationSiteId = content.countryCode,
+        title = content.title,
+        status = userParam.applicationStatus,
+        nextAction = userParam.nextAction
     )
 
     fun mapScreenData(
@@ -48,20 +48,20 @@ class MyJobScreenMapper {
         // Errors and loading keep an already shown Content state, so a failed or ongoing reload
         // does not replace the list. Otherwise an error maps to Error and loading maps to Idle.
         return when (myJobScreenData) {
-            is Resource.Error -> {
+            is Resource.ResourceError -> {
                 when (currentViewState) {
                     is JobListState.Content -> currentViewState
                     else -> {
-                        val errorType = myJobScreenData.throwable.mapToErrorType()
+                        val errorType = myJobScreenData.error.mapToErrorType()
                         JobListState.Error(errorType)
                     }
                 }
             }
-            is Resource.Loading -> when (currentViewState) {
+            is Resource.ResourceLoading -> when (currentViewState) {
                 is JobListState.Content -> currentViewState
                 else -> JobListState.Idle
             }
-            is Resource.Success -> {
+            is Resource.ResourceSuccess -> {
                 mapJobs(
                     myJobScreenData.data,
                     currentViewState

@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorvodex.android.R
 import kotlinx.coroutines.launch
-import profile.data.ProfileDataUpdater
-import profile.data.ProfileService
+import app.location.ProfileService
+import locations.Location
 import ui.jobs.ErrorMapper
 
 class JobPreferencesViewModel(
         private val errorViewStateMapper: ErrorMapper,
         private val getData: ProfileService,
-        private val updateData: ProfileDataUpdater
+        private val updateData: ProfileService
 ) : ViewModel() {
 
     var viewState by mutableStateOf(JobPreferencesViewState(true, null))

@@ -1,5 +1,7 @@
 package app.jobs
 
+import locations.Location
+
 /**
  * content stays null until locations have loaded.
  */

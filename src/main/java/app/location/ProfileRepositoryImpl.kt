@@ -3,6 +3,7 @@ package app.location
 import android.content.Context
 import android.net.Uri
 import androidx.core.net.toUri
+import app.myprofile.model.Citizenship
 import app.myprofile.model.ErrorType
 import app.myprofile.model.JobRole
 import app.myprofile.model.Profile
@@ -30,7 +31,7 @@ import profile.data.FieldUiModel
 import profile.data.ProfileRepository
 import retrofit2.HttpException
 import java.io.IOException
-import dispatchers.AppDispatchers
+import dispatch.AppDispatchers
 
 internal class ProfileRepositoryImpl(
     private val context: Context,
@@ -51,9 +52,9 @@ internal class ProfileRepositoryImpl(
 
     val currentState: ProfileState get() = profileState.value
 
-    private var cachedRoleOptions: List<Roles>? = null
+    private var cachedRoleOptions: List<Citizenship>? = null
 
-    override suspend fun refreshProfile(force: Boolean): Profile? = withContext(dispatcher.io) {
+    override suspend fun refreshProfile(force: Boolean): Profile? = withContext(dispatcher.io()) {
 
         val currentState = currentState
         // Role options are loaded before the early return, so they get fetched and cached even
@@ -86,8 +87,8 @@ internal class ProfileRepositoryImpl(
         val resp = profileService.updateProfile(request)
         val roleOptions = loadRoleOptions()
         val mapped = mapper.toProfile(
-            data = resp,
-            roleOptions = roleOptions
+            response = resp,
+            citizenshipOptions = roleOptions
         )
 
         // The state holds the profile mapped from the server's response, not the one passed in.
@@ -127,8 +128,8 @@ internal class ProfileRepositoryImpl(
     }
 
     override suspend fun downloadBlankPdf(resume: Profile.Resume) {
-        val blankPdfUri = "https://mag.wcoomd.org/uploads/2018/05/blank.pdf".toUri()
-        downloader.download(blankPdfUri, resume.filename)
+        val resumeUri = "profile/resume/${resume.filename}".toUri()
+        downloader.download(resumeUri, resume.filename)
     }
 
     override suspend fun startProfileApply(
@@ -158,7 +159,7 @@ internal class ProfileRepositoryImpl(
         return profileService.submitApply(applyReq).url
     }
 
-    override suspend fun loadRoleOptions(): List<Roles> {
+    override suspend fun loadRoleOptions(): List<Citizenship> {
         // Only a successful fetch is cached. A failure returns an empty list without caching it,
         // so the next call tries again.
         cachedRoleOptions?.let { return it }
@@ -248,7 +249,7 @@ internal class ProfileRepositoryImpl(
                             .filter { it.screenValue == screen.value }
                             .map { data: ProfileScreenFieldData.FieldData ->
                                 val feature = FilterFeature.valueOf(data.filterFeature.uppercase())
-                                FieldUiModel(feature = feature, isEnabled = data.isEnabled)
+                                FieldUiModel(feature = feature, value = data.isEnabled)
                             }
                     )
                 }

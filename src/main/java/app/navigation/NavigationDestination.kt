@@ -2,8 +2,8 @@ package app.navigation
 
 import com.dorvodex.android.features.home.presentation.SearchJobsFragment
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
-import com.dorvodex.android.features.myjobs.presentation.MyJobsFragment
-import com.dorvodex.android.features.myprofile.presentation.MyProfileFragment
+import com.dorvodex.android.features.myjobs.presentation.MyJobsFragmentContainer
+import com.dorvodex.android.presentation.myprofile.MyProfileFragmentContainer
 import com.dorvodex.android.features.onplatform.presentation.OnPlatformMatchingFragment
 import com.dorvodex.android.features.savedalerts.presentation.AlertsFragment
 import com.dorvodex.android.features.search.presentation.SearchFormActivity
@@ -29,9 +29,9 @@ enum class NavigationDestination(
     SearchResults(SearchActivity::class),
     HomeOrSearchResult(Any::class, NavigationActivity::class),
     Matches(OnPlatformMatchingFragment::class, NavigationActivity::class),
-    MyJobs(MyJobsFragment::class, NavigationActivity::class),
+    MyJobs(MyJobsFragmentContainer::class, NavigationActivity::class),
     MyAlerts(AlertsFragment::class, NavigationActivity::class),
-    MyProfile(MyProfileFragment::class, NavigationActivity::class),
+    MyProfile(MyProfileFragmentContainer::class, NavigationActivity::class),
     SearchForm(SearchFormActivity::class, clearTask = true),
     JobDetail(JobDetailActivity::class),
     InternalWeb(Any::class),

@@ -11,7 +11,7 @@ import com.dorvodex.android.R
 import com.dorvodex.android.features.common.presentation.BaseContainerFragment
 import com.dorvodex.android.features.home.presentation.HomeFragmentContainer
 import com.dorvodex.android.features.evleren.presentation.EvleRenFragment
-import com.dorvodex.android.features.myjobs.presentation.MyJobsFragment
+import com.dorvodex.android.features.myjobs.presentation.MyJobsFragmentContainer
 import com.dorvodex.android.features.onplatform.presentation.OnPlatformMatchingFragment
 import com.dorvodex.android.features.savedalerts.presentation.AlertsFragment
 import com.dorvodex.android.presentation.myprofile.MyProfileFragmentContainer
@@ -47,7 +47,7 @@ class BottomNavController(
     private fun fragmentClassForTab(tabId: Int): Class<*> = when (tabId) {
         R.id.navHome -> HomeFragmentContainer::class.java
         R.id.navFor -> OnPlatformMatchingFragment::class.java
-        R.id.navMyJobs -> MyJobsFragment::class.java
+        R.id.navMyJobs -> MyJobsFragmentContainer::class.java
         R.id.navMyAlerts -> AlertsFragment::class.java
         R.id.navMyProfile -> MyProfileFragmentContainer::class.java
         else -> throw IllegalArgumentException("Invalid tabId")
@@ -73,7 +73,7 @@ class BottomNavController(
         HomeFragmentContainer::class.java.name,
         EvleRenFragment::class.java.name,
         OnPlatformMatchingFragment::class.java.name,
-        MyJobsFragment::class.java.name,
+        MyJobsFragmentContainer::class.java.name,
         AlertsFragment::class.java.name,
         MyProfileFragmentContainer::class.java.name,
     )
@@ -166,7 +166,7 @@ class BottomNavController(
 
     fun showAppliedJobs() {
         showTab(R.id.navMyJobs)
-        (fragmentManager.findFragmentByTag(MyJobsFragment::class.java.name) as? MyJobsFragment)
+        (fragmentManager.findFragmentByTag(MyJobsFragmentContainer::class.java.name) as? MyJobsFragmentContainer)
             ?.selectTab(JobTab.AppliedJobs)
     }
 
@@ -183,7 +183,7 @@ class BottomNavController(
 
     fun showSavedJobs() {
         showTab(R.id.navMyJobs)
-        (fragmentManager.findFragmentByTag(MyJobsFragment::class.java.name) as? MyJobsFragment)
+        (fragmentManager.findFragmentByTag(MyJobsFragmentContainer::class.java.name) as? MyJobsFragmentContainer)
             ?.selectTab(JobTab.SavedJobs)
     }
 

@@ -1,8 +1,10 @@
 package app.platform
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import app.domain.NotificationPolicy
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import logging.Logger
 
 class NotificationRequestPolicy(
     private val context: Context,
@@ -16,13 +18,13 @@ class NotificationRequestPolicy(
             // Comma-separated, spaces allowed: "2, 5,9" gives [2, 5, 9].
             intervals.split(",").map { it.trim().toInt() }
         } catch (e: Exception) {
-            fl.a_2.a.d(e, "Failed to parse notification request interval")
+            Logger.d(e, "Failed to parse notification request interval")
             listOf(2, 5, 9, 12)
         }
     }
 
     override fun checkPermission(permission: String) =
-        f2.a_2.a(context, permission)
+        ContextCompat.checkSelfPermission(context, permission)
 
     companion object
 }

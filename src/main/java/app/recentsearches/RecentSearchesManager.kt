@@ -1,12 +1,12 @@
 package app.recentsearches
 
-import app.config.AppPreferences
 import com.dorvodex.android.ng.domain.RecentSearch
 import repository.RecentSearchRepository
 import store.RecentSearchStore
 import store.RecentSearchStore.CacheState
 import logging.Logger
 import tracking.RecentSearchTracker
+import user.CurrentUserProvider
 
 class RecentSearchesManager(private val store: RecentSearchStore, private val repository: RecentSearchRepository) {
 
@@ -33,7 +33,7 @@ class RecentSearchesManager(private val store: RecentSearchStore, private val re
 
     private suspend fun fetchRecentSearchesFromServer() {
         store.markFetching()
-        val siteId = AppPreferences.currentSiteId()
+        val siteId = CurrentUserProvider.currentSiteId()
         store.saveRecentSearches(trimRecentSearches(repository.fetchRecentSearchesFromServer(siteId).await()))
     }
 

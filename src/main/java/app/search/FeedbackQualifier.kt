@@ -1,7 +1,7 @@
 package app.search
 
-import app.analytics.impression.SearchAnalyticsTracker
-import app.config.AppPreferences
+import preferences.AppPreferences
+import searchanalytics.SearchResultsAnalytics
 import app.config.RemoteConfigManager
 import dispatch.AppDispatchers
 import logging.Logger
@@ -14,7 +14,7 @@ class FeedbackQualifier(
     private val appPreferences: AppPreferences,
     private val remoteConfigManager: RemoteConfigManager,
     private val dispatchWrapper: AppDispatchers,
-    private val analytics: SearchAnalyticsTracker,
+    private val analytics: SearchResultsAnalytics,
 ) {
 
     suspend fun evaluateFeedbackQualification(): Boolean = withContext(dispatchWrapper.io()){
@@ -43,7 +43,7 @@ class FeedbackQualifier(
            override qualification: $overrideQualification
         """.trimIndent()
 
-        Logger.i(decisions)
+        Logger.info(decisions)
 
         (!engaged && effectiveSessionCount >= sessionThreshold && isQualified)
             .also {

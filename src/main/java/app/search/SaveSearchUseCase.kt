@@ -1,6 +1,6 @@
 package app.search
 
-import app.config.AppPreferences
+import preferences.AppPreferences
 import com.dorvodex.android.features.common.domain.model.SearchParams
 import user.UserRepository
 import resource.Resource
@@ -22,21 +22,21 @@ class SaveSearchUseCase(
         return channelFlow {
             // Logged-out users get Initial at once, with no Loading emitted and nothing saved.
             if (!userRepository.isLoggedIn) {
-                trySend(Resource.Success(SaveResult.Initial))
+                trySend(Resource.ResourceSuccess(SaveResult.Initial))
                 return@channelFlow
             }
 
-            trySend(Resource.Loading())
+            trySend(Resource.ResourceLoading())
             try {
                 val userId = userRepository.userId
                 requireNotNull(userId) { "User is authenticated, userId must be non-null" }
                 savedSearchesRepository.saveSearch(userId, searchParams, searchName, frequency)
                 // The notification is shown unless the stored preference hides it.
-                trySend(Resource.Success(SaveResult.SaveSuccessful(!appPreferences.shouldHideSaveNotification)))
+                trySend(Resource.ResourceSuccess(SaveResult.SaveSuccessful(!appPreferences.shouldHideSaveNotification)))
             } catch (error: Throwable) {
                 // A missing userId fails requireNotNull inside the try, so it reaches collectors
                 // as Resource.Error rather than being thrown.
-                trySend(Resource.Error(error))
+                trySend(Resource.ResourceError(error))
             }
         }
     }

@@ -1,25 +1,26 @@
 package app.search
 
-import app.analytics.impression.SearchAnalyticsTracker
 import com.dorvodex.android.features.common.domain.model.SearchParams
 import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
 import com.dorvodex.android.ng.domain.JobSearch
 import com.dorvodex.android.ng.domain.RecentSearch
 import com.dorvodex.android.ng.domain.SearchContext
 import dispatch.AppDispatchers
-import engagement.JobEngagement
+import com.dorvodex.android.ng.domain.JobEngagement
 import jobs.cache.JobEngagementCache
 import metrics.UserMetricsRepository
-import recents.RecentSearchRepository
-import recentstore.RecentSearchStore
+import repository.RecentSearchRepository
+import store.RecentSearchStore
 import repository.SearchRepository
 import resource.Resource
+import searchanalytics.SearchResultsAnalytics
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
@@ -27,7 +28,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class SearchController(
-    private val analytics: SearchAnalyticsTracker,
+    private val analytics: SearchResultsAnalytics,
     private val searchRepository: SearchRepository,
     private val userParamStore: JobEngagementCache,
     private val dispatcher: AppDispatchers,
@@ -59,7 +60,7 @@ class SearchController(
      * side emits null when there is no current search.
      */
     fun observeSearchState(): Flow<Resource<JobSearch>?> {
-        return merge(searchEvents, dk.i_2.y(createSearchFlow()))
+        return merge(searchEvents, createSearchFlow().distinctUntilChanged())
     }
 
     /**
@@ -67,7 +68,7 @@ class SearchController(
      * folded into it.
      */
     private fun createSearchFlow(): Flow<Resource<JobSearch>?> {
-        return userParamStore.updates
+        return userParamStore.updateFlow
             .searchFlow()
             .searchResultFlow()
     }
@@ -99,7 +100,7 @@ class SearchController(
             searchEvents.tryEmit(movieState)
             // Every state, including Loading and Error, reaches observers. Only a Success with
             // data replaces currentSearch.
-            if (movieState is Resource.Success) {
+            if (movieState is Resource.ResourceSuccess) {
                 movieState.data?.let { updateSearch(it) }
             }
         }
@@ -111,13 +112,13 @@ class SearchController(
         // Loading is always sent first. A throw from the search or from result tracking becomes
         // Error, and no Success is sent in that case.
         withContext(dispatcher.io()) {
-            trySend(Resource.Loading())
+            trySend(Resource.ResourceLoading())
             try {
                 val search = block()
                 analytics.trackSearchResults(search)
-                trySend(Resource.Success(search))
+                trySend(Resource.ResourceSuccess(search))
             } catch (t: Throwable) {
-                trySend(Resource.Error(t))
+                trySend(Resource.ResourceError(t))
             }
         }
     }
@@ -141,21 +142,21 @@ class SearchController(
 
     private fun saveRecentSearch(search: JobSearch) {
         val recentSearch = RecentSearch(
-            domain = search.searchParams.siteId,
-            keyword = search.searchParams.keywords,
+            siteId = search.searchParams.siteId,
+            keywords = search.searchParams.keywords,
             location = search.searchParams.location,
-            timeStamp = search.timeStamps
+            stamps = search.timeStamps
         )
         // This snapshot must be taken before save, so the check below can tell whether saving
         // removed an entry.
         val recentSearches = recentSearchStore.getSearches()
         recentSearchStore.save(recentSearch)
         val storedSearches = recentSearchStore.getSearches()
-        // If the entry Bj.v_2.s0 picks from the earlier list is gone after saving, the repository
+        // If the last entry of the earlier list is gone after saving, the repository
         // swaps it for the new search. Otherwise the new search is inserted, and an empty store
         // always inserts.
-        if (recentSearches.isNotEmpty() && Bj.v_2.s0(recentSearches) !in storedSearches) {
-            recentSearchRepository.replace(recentSearch, Bj.v_2.s0(recentSearches))
+        if (recentSearches.isNotEmpty() && recentSearches.last() !in storedSearches) {
+            recentSearchRepository.replace(recentSearch, recentSearches.last())
         } else {
             recentSearchRepository.insert(recentSearch)
         }
@@ -173,7 +174,7 @@ class SearchController(
         override suspend fun emit(value: JobEngagement) {
             // Engagements for jobs outside the current search are dropped, and so is every
             // engagement while no search exists.
-            if (currentSearch?.findJobOrNull(value.jobId) != null) {
+            if (currentSearch?.findJobOrNull(value.id) != null) {
                 downstream.emit(value)
             }
         }
@@ -191,16 +192,16 @@ class SearchController(
         override suspend fun emit(value: JobEngagement) {
             // Only the engaged job's status and state change. The rebuilt search becomes current,
             // so later updates build on it.
-            val newSearch = currentSearch?.updateJob(value.jobId) { job ->
+            val newSearch = currentSearch?.updateJob(value.id) { job ->
                 job.copy(
                     userParam = job.userParam.copy(
-                        status = value.status,
-                        state =  value.state
+                        isSaved = value.isSaved,
+                        userEngagementState = value.userEngagementState
                     )
                 )
             }
             updateSearch(newSearch)
-            downstream.emit(newSearch?.let { Resource.Success(it) })
+            downstream.emit(newSearch?.let { Resource.ResourceSuccess(it) })
         }
     }
 }

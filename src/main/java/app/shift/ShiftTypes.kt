@@ -3,6 +3,7 @@ package app.shift
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
+import com.dorvodex.android.R
 
 /**
  * Captures shift type values whether shift at a particular shift type is preferred.

@@ -10,7 +10,7 @@ import com.dorvodex.android.features.search.data.network.TalraRaRequestAttribute
 import com.dorvodex.android.features.search.data.network.TalraRaRequestBody
 import com.dorvodex.android.features.search.data.network.JobSearchService
 import com.dorvodex.android.features.search.data.network.Query
-import jobsearch.JobSearchResult
+import search.JobWithTracking
 import jobs.cache.JobEngagementCache
 import jobs.cache.JobListingCache
 
@@ -19,7 +19,7 @@ class TalraRaPagingSource(
     private val jobContentStore: JobListingCache,
     private val userParamStore: JobEngagementCache,
     private val jobSearchConverter: JobSearchMapper
-) : PagingSource<TalraRaParams, JobSearchResult>() {
+) : PagingSource<TalraRaParams, JobWithTracking>() {
 
     /**
      * Must be set through withParams before a load with no key; otherwise reading it throws, and
@@ -27,7 +27,7 @@ class TalraRaPagingSource(
      */
     private lateinit var param: TalraRaParams
 
-    override suspend fun load(params: LoadParams<TalraRaParams>): LoadResult<TalraRaParams, JobSearchResult> {
+    override suspend fun load(params: LoadParams<TalraRaParams>): LoadResult<TalraRaParams, JobWithTracking> {
         return try {
             // Without a key, the params given to withParams are used
             val feedParams = params.key ?: param
@@ -47,7 +47,7 @@ class TalraRaPagingSource(
             // Pages at number 1 or below have no previous page; paging stops after the first page
             // whose response data is empty.
             LoadResult.Page(
-                data = jobSearchResponse.jobs(),
+                data = jobSearchResponse.jobs,
                 prevKey = if (feedParams.pageNo <= 1) null else feedParams.copy(pageNo = feedParams.pageNo - 1),
                 nextKey = if (response.data.isEmpty()) null else feedParams.copy(pageNo = feedParams.pageNo + 1)
             )
@@ -56,7 +56,7 @@ class TalraRaPagingSource(
         }
     }
 
-    override fun getRefreshKey(state: PagingState<TalraRaParams, JobSearchResult>) =
+    override fun getRefreshKey(state: PagingState<TalraRaParams, JobWithTracking>) =
             state.anchorPosition?.let { anchorPosition ->
                 state.closestPageToPosition(anchorPosition)?.let { closestPage ->
                     when {

@@ -17,20 +17,20 @@ class AvailabilityFormMapper {
   fun toAvailability(formData: AvailabilityFormData): ShiftAvailability {
     // `isAnyTime` takes precedence, so any per-day choices in the form are discarded.
     if (formData.isAnyTime) {
-      return ShiftAvailability.AnyTime(shiftPeriod = ShiftPeriod.ANY_TIME)
+      return ShiftAvailability.AnyTime(shiftType = ShiftPeriod.ANY_TIME)
     }
     // Each day merges its own choices with `allDays` through `toTimeSlots`.
     val shifts = SpecificShifts(
-      monday = formData.shiftTime.toTimeSlots(formData.shiftTime.scheduleS.monDays),
-      tuesday = formData.shiftTime.toTimeSlots(formData.shiftTime.scheduleS.tueDays),
-      wednesday = formData.shiftTime.toTimeSlots(formData.shiftTime.scheduleS.wedDays),
-      thursday = formData.shiftTime.toTimeSlots(formData.shiftTime.scheduleS.thuDays),
-      friday = formData.shiftTime.toTimeSlots(formData.shiftTime.scheduleS.friDays),
-      saturday = formData.shiftTime.toTimeSlots(formData.shiftTime.scheduleS.satDays),
-      sunday = formData.shiftTime.toTimeSlots(formData.shiftTime.scheduleS.sunDays)
+      monday = formData.shiftTime.toTimeSlots(formData.shiftTime.week.monDays),
+      tuesday = formData.shiftTime.toTimeSlots(formData.shiftTime.week.tueDays),
+      wednesday = formData.shiftTime.toTimeSlots(formData.shiftTime.week.wedDays),
+      thursday = formData.shiftTime.toTimeSlots(formData.shiftTime.week.thuDays),
+      friday = formData.shiftTime.toTimeSlots(formData.shiftTime.week.friDays),
+      saturday = formData.shiftTime.toTimeSlots(formData.shiftTime.week.satDays),
+      sunday = formData.shiftTime.toTimeSlots(formData.shiftTime.week.sunDays)
     )
     return ShiftAvailability.Specific(
-      shiftPeriod = ShiftPeriod.SPECIFIC,
+      shiftType = ShiftPeriod.SPECIFIC,
       shiftDays = shifts
     )
   }
@@ -52,7 +52,7 @@ class AvailabilityFormMapper {
 
   private fun formFromSpecific(profile: ShiftAvailability.Specific): SpecificShiftTime {
     return SpecificShiftTime(
-      scheduleS = WeekSchedule(
+      week = WeekSchedule(
         monDays = profile.shiftDays.monday.toDayParts(),
         tueDays = profile.shiftDays.tuesday.toDayParts(),
         wedDays = profile.shiftDays.wednesday.toDayParts(),
@@ -73,7 +73,7 @@ class AvailabilityFormMapper {
       morning = true, afternoon = true, evening = true)
     return SpecificShiftTime(
       allDays = morningAfternoonEvening,
-      scheduleS = WeekSchedule(
+      week = WeekSchedule(
         monDays = morningAfternoonEvening,
         tueDays = morningAfternoonEvening,
         wedDays = morningAfternoonEvening,

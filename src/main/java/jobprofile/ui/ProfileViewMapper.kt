@@ -1,15 +1,15 @@
 package jobprofile.ui
 
 import app.extensions.firstOrDefault
-import app.formatting.DateFormatter
+import app.time.DateFormatter
 import app.myprofile.model.EducationAttribute
 import app.myprofile.model.GenderAttribute
 import app.myprofile.model.Profile
 import app.myprofile.model.RolePreference
 import app.myprofile.model.WorkingRightsState
-import app.repository.CountryRepository
-import app.repository.UserRepository
-import app.resource.Resource
+import app.domain.CountryRepository
+import user.UserRepository
+import resource.Resource
 import app.roles.singletons.ProfileViewState
 import app.roles.singletons.ProfileViewState.CitizenshipUi
 import app.roles.singletons.ProfileViewState.CurrentRoleUi
@@ -37,7 +37,7 @@ import java.time.ZoneId
  * Turns a profile load result into the profile screen's view state; feature flags decide which
  * sections are enabled.
  */
-internal class ProfileViewMapper(
+class ProfileViewMapper(
     private val userRepository: UserRepository,
     private val shiftsMapper: AvailabilityFormMapper,
     private val deepenProfileEnabledFeatures: DeepenProfileFeatures,
@@ -91,7 +91,7 @@ internal class ProfileViewMapper(
      */
     private fun createWorkRights(countryCode: String, workingRightsState: WorkingRightsState?) = when (workingRightsState) {
         null -> {
-            val countryName = countryRepository.findCountry(countryCode)?.nameRes
+            val countryName = countryRepository.findCountry(countryCode)?.code
             WorkRightsUi(
                 text = countryName,
                 label = R.string.not_set,
@@ -102,14 +102,14 @@ internal class ProfileViewMapper(
         }
 
         WorkingRightsState.ELIGIBLE -> WorkRightsUi(
-            text = countryRepository.findCountry(countryCode)?.nameRes,
+            text = countryRepository.findCountry(countryCode)?.code,
             label = R.string.authorised_to_work,
             iconRes = R.drawable.ic_block_check,
             backgroundRes = R.drawable.success_background
         )
 
         WorkingRightsState.REQUIRE_SPONSORSHIP -> WorkRightsUi(
-            text = countryRepository.findCountry(countryCode)?.nameRes,
+            text = countryRepository.findCountry(countryCode)?.code,
             label = R.string.requires_sponsorship,
             iconRes = R.drawable.ic_warning,
             backgroundRes = R.drawable.summary_background
@@ -121,21 +121,21 @@ internal class ProfileViewMapper(
      * buildViewData unchanged.
      */
     fun toViewState(
-        resource: Resource,
-        onViewResumeClicked: (Resume) -> Unit,
+        resource: Resource<Profile?>,
+        onViewResumeClicked: (Profile.Resume) -> Unit,
         onErrorRetryClicked: () -> Unit,
         fieldSections: FieldSections?,
         newFields: List<FieldUiModel>
     ): ViewStateResource = when (resource) {
-        is Resource.Loading -> ViewStateResource.Loading
+        is Resource.ResourceLoading -> ViewStateResource.Loading
 
-        is Resource.Success -> when (resource.data) {
+        is Resource.ResourceSuccess -> when (val data = resource.data) {
             // A successful load with no profile maps to an unrecoverable error, so retry is a
             // no-op here instead of onErrorRetryClicked.
             null -> ViewStateResource.Error(
                 exception = UnrecoverableError(
-                    errorMessage = "User has no profile, cannot render view",
-                    resIdErrorMessage = R.string.error_signed_without_profile
+                    message = "User has no profile, cannot render view",
+                    msgId = R.string.error_signed_without_profile
                 ),
                 onRetryClicked = {
                     // This state can't be retried
@@ -144,7 +144,7 @@ internal class ProfileViewMapper(
 
             else -> ViewStateResource.Success(
                 buildViewData(
-                    data = resource.data,
+                    data = data,
                     onViewResumeClicked = onViewResumeClicked,
                     fieldSections = fieldSections,
                     newFields = newFields
@@ -152,8 +152,8 @@ internal class ProfileViewMapper(
             )
         }
 
-        is Resource.Error -> ViewStateResource.Error(
-            exception = resource.exception.mapToErrorType(),
+        is Resource.ResourceError -> ViewStateResource.Error(
+            exception = resource.error.mapToErrorType(),
             onRetryClicked = onErrorRetryClicked
         )
     }
@@ -168,8 +168,8 @@ internal class ProfileViewMapper(
      */
     fun buildViewData(
         data: Profile,
-        onViewResumeClicked: (Resume) -> Unit,
-        countryCode: String = userRepository.currentUser().code,
+        onViewResumeClicked: (Profile.Resume) -> Unit,
+        countryCode: String = userRepository.country.code,
         fieldSections: FieldSections?,
         newFields: List<FieldUiModel>
     ) = ProfileViewState(
@@ -178,7 +178,7 @@ internal class ProfileViewMapper(
             data.lastName.firstOrNull()
         ).joinToString(""),
         fullName = "${data.firstName} ${data.lastName}",
-        phone = "+" + data.phoneNumber.countryCode + data.phoneNumber.number,
+        phone = "+" + data.phoneNumber.countryDiallingCode + data.phoneNumber.number,
         location = data.location,
         currentRole = data.currentRole?.let { roleAttribute ->
             CurrentRoleUi(
@@ -188,7 +188,7 @@ internal class ProfileViewMapper(
         },
         aboutMe = data.aboutMe,
         resume = ResumeUi(
-            name = data.resume.fileName,
+            name = data.resume.filename,
             enabled = deepenProfileEnabledFeatures.isResumeEnabled()
         ),
         workRights = createWorkRights(countryCode, data.workRights[countryCode]),

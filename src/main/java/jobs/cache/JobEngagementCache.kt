@@ -1,7 +1,7 @@
 package jobs.cache
 
 import app.jobsearch.mapping.LookupTables
-import model.JobEngagement
+import com.dorvodex.android.ng.domain.JobEngagement
 import dates.DateParser
 import android.util.LruCache
 import com.dorvodex.android.features.myjobs.data.network.MyJobsResponseBody
@@ -18,7 +18,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import java.time.Instant
-import strings.PackageNames
+import utils.normalize
 
 /* Holds information about each Job and the current user's engagement with it.
  * Note that it holds only a small subset of a Job's attributes, those that
@@ -55,7 +55,7 @@ class JobEngagementCache: LruCache<String, JobEngagement>(
             ?.let {
                 // If normalize yields null, the timestamp stays null.
                 it
-                    .let(PackageNames::normalize)
+                    .normalize()
                     ?.let(DateParser::parse)
             },
         applicationStatus = if (hasEngagement(attrib.id)) {

@@ -3,9 +3,9 @@ package jobs.cache
 import badges.PromptBadgeMapper
 import dates.DateParser
 import app.jobsearch.mapping.LookupTables
-import model.JobContent
-import model.Salary
-import app.config.AppPreferences
+import com.dorvodex.android.ng.domain.JobContent
+import com.dorvodex.android.ng.domain.SalaryText
+import preferences.AppPreferences
 import android.util.LruCache
 import com.dorvodex.android.features.common.domain.model.SearchParams
 import com.dorvodex.android.features.myjobs.data.network.MyJobsResponseBody
@@ -41,8 +41,8 @@ class JobListingCache(private val preferences: AppPreferences): LruCache<String,
     // Storing jobs
     private fun toListingFromAttrib(attrib: JobAttrib) = JobContent(
         id = attrib.id,
-        title = attrib.title,
-        isHiring = attrib.metadata.isUrgentHiring ?: false,
+        jobTitle = attrib.title,
+        isUrgentHiring = attrib.metadata.isUrgentHiring ?: false,
         promptBadge = attrib.promptBadge?.let { PromptBadgeMapper.map(it) },
     )
 
@@ -53,20 +53,20 @@ class JobListingCache(private val preferences: AppPreferences): LruCache<String,
     private fun toListingFromSearch(data: DatumWithLinks<JobAttributes, JobLinks>) =
         JobContent(
             id = data.id,
-            title = data.attributes.title ?: "",
-            companyName = data.attributes.employer?.name ?: "",
-            cityName = data.attributes.location?.name ?: "",
+            jobTitle = data.attributes.title ?: "",
+            company = data.attributes.employer?.name ?: "",
+            location = data.attributes.location?.name ?: "",
             countryCode = data.attributes.location?.countryCode ?: "",
             description = data.attributes.`abstract` ?: "",
-            content = data.attributes.content,
+            htmlDescription = data.attributes.content,
             listedDate = data.attributes.listedDate?.let { DateParser.parse(it) },
-            isDirectApply = data.attributes.isDirectPosting ?: false,
-            offersQuickApply = data.attributes.isQuickApply ?: false,
-            workTypes = data.attributes.workTypes?.joinToString { it.name } ?: "",
-            formattedSalary = data.attributes.formattedSalary?.let { Salary.SalaryText(it) },
-            advertiserName = data.attributes.advertiser?.name ?: "",
+            isDirectPosting = data.attributes.isDirectPosting ?: false,
+            isQuickApply = data.attributes.isQuickApply ?: false,
+            workType = data.attributes.workTypes?.joinToString { it.name } ?: "",
+            salary = data.attributes.formattedSalary?.let { SalaryText.Formatted(it) },
+            advertiser = data.attributes.advertiser?.name ?: "",
             isSponsored = data.attributes.isSponsored ?: false,
-            isHiring = data.attributes.isUrgentHiring ?: false,
+            isUrgentHiring = data.attributes.isUrgentHiring ?: false,
             isExpired = data.attributes.isExpired ?: false,
             directPostedAdType = data.attributes.directPostedAdType in LookupTables.directPostedAdTypes(),
             promptBadge = data.attributes.promptBadge?.let(LookupTables.promptBadges()::get),
@@ -78,7 +78,7 @@ class JobListingCache(private val preferences: AppPreferences): LruCache<String,
      */
     private fun store(listing: JobContent) {
         // A cached job is not replaced by one without content.
-        if (get(listing.id) != null && listing.content == null) {
+        if (get(listing.id) != null && listing.htmlDescription == null) {
             // Neither put nor emit happens, so collectors get no update for a listing that was
             // kept.
             return
@@ -123,26 +123,26 @@ class JobListingCache(private val preferences: AppPreferences): LruCache<String,
             store(
                 JobContent(
                     id = search.id,
-                    title = search.attributes.title ?: "",
-                    companyName = search.attributes.employer?.name ?: "",
-                    cityName = search.attributes.location?.name ?: "",
+                    jobTitle = search.attributes.title ?: "",
+                    company = search.attributes.employer?.name ?: "",
+                    location = search.attributes.location?.name ?: "",
                     countryCode = search.attributes.location?.countryCode ?: "",
                     description = search.attributes.`abstract` ?: "",
-                    content = search.attributes.content,
+                    htmlDescription = search.attributes.content,
                     listedDate = search.attributes.listedDate?.let { DateParser.parse(it) },
-                    isDirectApply = search.attributes.isDirectPosting ?: false,
-                    offersQuickApply = search.attributes.isQuickApply ?: false,
-                    workTypes = search.attributes.workTypes?.joinToString { it.name } ?: "",
-                    formattedSalary = search.attributes.formattedSalary?.let { Salary.SalaryText(it) },
-                    advertiserName = search.attributes.advertiser?.name ?: "",
+                    isDirectPosting = search.attributes.isDirectPosting ?: false,
+                    isQuickApply = search.attributes.isQuickApply ?: false,
+                    workType = search.attributes.workTypes?.joinToString { it.name } ?: "",
+                    salary = search.attributes.formattedSalary?.let { SalaryText.Formatted(it) },
+                    advertiser = search.attributes.advertiser?.name ?: "",
                     isSponsored = search.attributes.isSponsored ?: false,
-                    isHiring = search.attributes.isUrgentHiring ?: false,
+                    isUrgentHiring = search.attributes.isUrgentHiring ?: false,
                     isExpired = search.attributes.isExpired ?: false,
                     relatedSearches = response.meta.relatedSearches?.map {
                         // Each related search becomes a fresh query using the current user agent
                         // and AllJobs freshness. Null keywords or location become "".
                         SearchParams(
-                            userAgent = preferences.userAgent,
+                            siteId = preferences.countryCode.orEmpty(),
                             keywords = it.keywords ?: "",
                             location = it.location ?: "",
                             freshness = SearchFreshness.AllJobs,
@@ -162,28 +162,28 @@ class JobListingCache(private val preferences: AppPreferences): LruCache<String,
         store(
             JobContent(
                 id = response.data.id,
-                title = response.data.attributes.title ?: "",
-                companyName = response.data.attributes.employer?.name ?: "",
-                cityName = response.data.attributes.location?.name ?: "",
+                jobTitle = response.data.attributes.title ?: "",
+                company = response.data.attributes.employer?.name ?: "",
+                location = response.data.attributes.location?.name ?: "",
                 countryCode = response.data.attributes.location?.countryCode ?: "",
                 description = response.data.attributes.`abstract` ?: "",
-                content = response.data.attributes.content,
+                htmlDescription = response.data.attributes.content,
                 normalisedTitle = response.data.attributes.normalisedTitle,
                 listedDate = response.data.attributes.listedDate?.let { DateParser.parse(it) },
-                isDirectApply = response.data.attributes.isDirectPosting ?: false,
-                offersQuickApply = response.data.attributes.isQuickApply ?: false,
-                workTypes = response.data.attributes.workTypes?.joinToString { it.name ?: "" } ?: "",
-                formattedSalary = response.data.attributes.formattedSalary?.let { Salary.SalaryText(it) },
-                advertiserName = response.data.attributes.advertiser?.name ?: "",
+                isDirectPosting = response.data.attributes.isDirectPosting ?: false,
+                isQuickApply = response.data.attributes.isQuickApply ?: false,
+                workType = response.data.attributes.workTypes?.joinToString { it.name ?: "" } ?: "",
+                salary = response.data.attributes.formattedSalary?.let { SalaryText.Formatted(it) },
+                advertiser = response.data.attributes.advertiser?.name ?: "",
                 isSponsored = isLiveJob || response.data.attributes.isSponsored == true,
-                isHiring = response.data.attributes.isUrgentHiring ?: false,
+                isUrgentHiring = response.data.attributes.isUrgentHiring ?: false,
                 isExpired = response.data.attributes.isExpired ?: false,
-                shareLink = response.data.links.share,
-                quickApplyLink = response.data.links.quickApply,
-                externalLink = response.data.links.external,
+                shareUrl = response.data.links.share,
+                shortUrl = response.data.links.quickApply,
+                detailUrl = response.data.links.external,
                 relatedSearches = response.meta.relatedSearches?.map {
                     SearchParams(
-                        userAgent = preferences.userAgent,
+                        siteId = preferences.countryCode.orEmpty(),
                         keywords = it.keywords ?: "",
                         location = it.location ?: "",
                         freshness = SearchFreshness.AllJobs,

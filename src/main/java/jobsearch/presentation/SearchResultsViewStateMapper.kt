@@ -1,16 +1,11 @@
 package jobsearch.presentation
 
-import Cg.Facets
-import Dd.CountryRepository
-import Dd.UserRepository
-import Gg.SearchResultsCallback
-import Jg.DropDownFilterViewState
-import Jg.FilterState
-import Jg.SearchResultsStateData
-import Yc.FeatureConfigSource
-import Yc.FeatureFlag
-import Yc.FeatureFlagRepository
-import Yc.runJobChecks
+import app.domain.CountryRepository
+import app.features.FeatureConfigSource
+import app.features.FeatureFlag
+import app.features.FeatureFlagRepository
+import app.features.runJobChecks
+import app.search.facets.Facets
 import com.dorvodex.android.R
 import com.dorvodex.android.domain.mapToErrorType
 import com.dorvodex.android.features.common.domain.model.SearchParams
@@ -19,8 +14,9 @@ import com.dorvodex.android.features.searchresults.presentation.SearchResultsVie
 import com.dorvodex.android.ng.domain.JobSearch
 import com.dorvodex.android.ng.domain.SearchFreshness
 import com.dorvodex.android.ng.domain.SearchParamsType
-import dd.JobViewStateMapperFactory
 import resource.Resource
+import ui.jobs.JobViewStateMapperFactory
+import user.UserRepository
 import kotlinx.coroutines.runBlocking
 
 class SearchResultsViewStateMapper(
@@ -51,15 +47,14 @@ class SearchResultsViewStateMapper(
         saveSearchIndexes: List<Int> = emptyList()
     ): SearchResultsViewState {
         return when (resource) {
-            is Resource.Error -> {
-                SearchResultsViewState.Error(resource.exception.mapToErrorType())
+            is Resource.ResourceError -> {
+                SearchResultsViewState.Error(resource.error.mapToErrorType())
             }
-            is Resource.Loading -> {
+            is Resource.ResourceLoading -> {
                 SearchResultsViewState.Loading
             }
-            is Resource.Success -> {
-                // Throws NullPointerException if a Success arrives without data.
-                buildSearchState(callback, resource.data!!, saveSearchIndexes, configRepository.getConfig())
+            is Resource.ResourceSuccess -> {
+                buildSearchState(callback, resource.data, saveSearchIndexes, configRepository.entries)
             }
         }
     }
@@ -69,7 +64,7 @@ class SearchResultsViewStateMapper(
         // from the current state data.
         return callback.stateData.copy(
             filterState = callback.stateData.filterState.copy(
-                quickApplyEnabled = searchInputs.filterState.quickApply
+                quickApplyEnabled = searchInputs.params.quickApply
             )
         )
     }
@@ -134,7 +129,7 @@ class SearchResultsViewStateMapper(
                 distanceIndex = index
                 break
             }
-            if (option.value.toInt() == 50) {
+            if (option.value as Int == 50) {
                 distanceIndex = index
             }
         }
@@ -185,15 +180,15 @@ class SearchResultsViewStateMapper(
         callback: SearchResultsCallback,
         jobSearch: JobSearch,
         saveSearchIndexes: List<Int>,
-        entries: List<Any>
+        entries: List<*>
     ): SearchResultsViewState {
         // With no results, the switch-country notice appears only when the country can be changed,
         // and the JobStreet action only when the direct-posted flag is on.
         return if (jobSearch.searchResultItems.isEmpty()) {
             SearchResultsViewState.Empty(
-                notice = if (countryRepository.canSwitchCountry()) {
+                notice = if (countryRepository.allowsCountrySelection()) {
                     SearchResultsViewState.Empty.Notice(
-                        message = userRepository.currentUser().nameRes,
+                        message = userRepository.country,
                         onClick = callback::onSwitchCountryClicked
                     )
                 } else null,
@@ -211,9 +206,10 @@ class SearchResultsViewStateMapper(
                     card = jobViewStateMapper.toJobCard(job = job),
                     onVisible = { callback.trackJobView(job, trackingParams) },
                     onSaveJobClicked = { callback.saveJob(job) },
-                    onHideJobClicked = { callback.hideJob(job) }
+                    onHideJobClicked = { callback.hideJob(job) },
+                    onJobClicked = { callback.openJob(job, trackingParams) }
                 )
-            }.toMutableList()
+            }.toMutableList<SearchResultsViewState.Results.Item>()
 
             val pagination = SearchResultsViewState.Results.Pagination(
                 onPreviousPageClicked = if (jobSearch.pagination.hasPreviousPage) {
@@ -236,7 +232,7 @@ class SearchResultsViewStateMapper(
                         element = SearchResultsViewState.Results.Item.Consent(
                             keyword = jobSearch.searchParams.keywords,
                             location = jobSearch.searchParams.location,
-                            requireMinimalAge = userRepository.currentUser().requireMinimalAgeConsent,
+                            requireMinimalAge = false,
                             onReceiveAlertsOptionClicked = {}
                         )
                     )

@@ -2,7 +2,7 @@ package profile.data
 
 import app.myprofile.model.Profile
 import com.dorvodex.android.domain.mapToErrorType
-import concurrency.AppDispatchers
+import dispatch.AppDispatchers
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.withContext
 import resource.Resource
@@ -15,15 +15,15 @@ class AddressComponentsLoader(
 	 * Emits Loading, then Success or Error; Success carries Unit, not the fetched data.
 	 */
 	suspend fun observeAddressComponents(resume: Profile.Resume) = channelFlow {
-		trySend(Resource.Loading())
-		withContext(dispatchers.apiCall) {
+		trySend(Resource.ResourceLoading())
+		withContext(dispatchers.io()) {
 			try {
-				repository.fetchAddressComponents(resume)
-				trySend(Resource.Success(Unit))
+				repository.downloadBlankPdf(resume)
+				trySend(Resource.ResourceSuccess(Unit))
 			} catch (e: Throwable) {
 				// Every Throwable is caught, so a failure becomes an Error item instead of ending
 				// the flow.
-				trySend(Resource.Error(e.mapToErrorType()))
+				trySend(Resource.ResourceError(e.mapToErrorType()))
 			}
 		}
 	}

@@ -12,7 +12,7 @@ class CitizenshipCountriesUseCase(
 	suspend fun observeCitizenshipCountries(): Flow<AllCitizenshipCountries> {
 		return channelFlow {
 			// Codes are lowercased so they compare with the "sg"/"my" literals below.
-			val countries = profileRepository.getCitizenships()
+			val countries = profileRepository.loadRoleOptions()
 				.map { country ->
 					country.copy(
 						code = country.code.lowercase()

@@ -16,7 +16,7 @@ class ProfileRolesResolver(
 		locale: Locale
 	): LocalizedRoles? = try {
 		val siteId = userRepository.siteId
-		val roles = profileRepository.getRoles(siteId)
+		val roles = profileRepository.findRole(siteId)
 
 		// The current site must appear in the roles payload.
 		check(roles.siteIds.contains(siteId)) {
@@ -42,8 +42,18 @@ class ProfileRolesResolver(
 			}
 		}
 	} catch (e: Exception) {
-		Logger.error("Unable to get roles for profile", e)
+		Logger.d(e, "Unable to get roles for profile")
 		null
+	}
+
+	/**
+	 * The industries with their roles as the sections and options of the role preferences, null
+	 * when they cannot be had.
+	 */
+	suspend operator fun invoke(locale: Locale): FieldSections? = resolveRoles(locale)?.let { roles ->
+		FieldSections(roles.industries.map { industry ->
+			FieldSections.Section(industry.id, industry.roles.map { FieldOption(it.key, it.name) })
+		})
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package search.state
 
-import Tj.i_2
-import location.model.LocationResult
+import locationpicker.LocationPickerResult
 
 /**
  * The form holds one of these at a time, so only one suggestion list shows.
@@ -14,9 +13,9 @@ sealed class AutocompleteSuggestions {
     ) : AutocompleteSuggestions() {
 
         /**
-         * The header passes on whatever LocationResult it gets, found or not.
+         * The header passes on whatever LocationPickerResult it gets, selected or not.
          */
-        data class CurrentLocationHeader(val onResult: (LocationResult) -> Unit)
+        data class CurrentLocationHeader(val onResult: (LocationPickerResult) -> Unit)
     }
 
     data class KeywordSuggestions(
@@ -38,7 +37,7 @@ sealed class AutocompleteSuggestions {
      */
     data class AutocompleteItem(
         val keyword: String,
-        val matchRange: i_2?,
+        val matchRange: IntRange?,
         val onTap: () -> Unit,
     )
 }

@@ -1,5 +1,6 @@
 package ui.jobs
 
+import com.dorvodex.android.R
 import errors.ErrorState
 import com.dorvodex.android.domain.JoraException
 import com.dorvodex.android.domain.NetworkError
@@ -28,7 +29,7 @@ class ErrorMapper {
      * A Throwable that is not already a JoraException goes through mapToErrorType first. Only
      * NetworkError gets the no-internet text; every other type shares one string.
      */
-    fun mapToMessageId(cause: Throwable): Int = toMessageId(cause as? JoraException ?: mapToErrorType(cause))
+    fun mapToMessageId(cause: Throwable): Int = toMessageId(cause as? JoraException ?: cause.mapToErrorType())
 
     /**
      * Build the full UI description for a domain failure.

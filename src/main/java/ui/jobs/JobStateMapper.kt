@@ -1,15 +1,16 @@
 package ui.jobs
 
 import resources.ResourceProvider
-import jobdata.JobContent
-import jobdata.JobEngagement
+import com.dorvodex.android.R
+import com.dorvodex.android.ng.domain.JobContent
+import com.dorvodex.android.ng.domain.JobEngagement
 import salary.SalaryFormatter
 import salary.formatSalary
 import events.EventDispatcher
 import app.features.FeatureConfigSource
 import app.features.FeatureFlag
 import app.features.FeatureFlagRepository
-import app.features.PostedJobsCheck
+import app.features.runJobChecks
 import app.myjobs.composables.EngagementBadge
 import app.myjobs.composables.JobCard
 import app.myjobs.composables.Tag
@@ -50,7 +51,7 @@ class JobStateMapper(
     }
 
     private fun resolveSponsoredFeatureFlag() = runBlocking {
-        PostedJobsCheck.runJobChecks(featureManager)
+        runJobChecks(featureManager)
     }
 
     /**

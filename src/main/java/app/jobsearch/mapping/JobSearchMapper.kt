@@ -23,18 +23,18 @@ import com.dorvodex.android.ng.domain.SectionedIndex
 import com.dorvodex.android.ng.domain.ShowJobDetailActions
 import com.dorvodex.android.ng.domain.SolMetadata
 import com.dorvodex.android.ng.domain.UserEngagementState
-import com.dorvodex.android.ng.domain.toAbExperimentList
+import com.dorvodex.android.ng.domain.SearchTrackingParamsKt
 import com.dorvodex.android.ng.network.models.DatumWithLinks
 import app.search.facets.Facets
 import app.search.facets.FacetOption
 import dates.DateParser
-import job.JobContent
-import job.JobUserState
-import job.SalaryText
+import com.dorvodex.android.ng.domain.JobContent
+import com.dorvodex.android.ng.domain.JobEngagement
+import com.dorvodex.android.ng.domain.SalaryText
 import results.JobsPage
 import search.JobWithTracking
-import search.ResourceProvider
-import search.UserRepository
+import resources.ResourceProvider
+import user.UserRepository
 import java.time.Instant
 
 @Suppress("TooManyFunctions")
@@ -79,9 +79,9 @@ class JobSearchMapper(
         )
     }
 
-    private fun mapUserState(job: DatumWithLinks<JobAttributes, JobLinks>): JobUserState {
+    private fun mapUserState(job: DatumWithLinks<JobAttributes, JobLinks>): JobEngagement {
         val attributes = job.attributes
-        return JobUserState(
+        return JobEngagement(
             id = job.id,
             isSaved = attributes.isSaved ?: false,
             appliedDate = attributes.appliedAt?.let { DateParser.parse(it) },
@@ -112,11 +112,11 @@ class JobSearchMapper(
                 )
             ),
             params = JobTrackingParams(
-                searchParams = trackingParams,
-                section = SectionedIndex.parse(attributes.section, attributes.sectionIndex),
+                parent = trackingParams,
+                sectionedIndex = SectionedIndex.parse(attributes.section, attributes.sectionIndex),
                 impressionToken = attributes.impressionToken,
                 clickToken = attributes.clickToken,
-                solMetadata = toSolMetadata(attributes.solMetadata)
+                solMetaData = toSolMetadata(attributes.solMetadata)
             )
         )
     }
@@ -162,12 +162,12 @@ class JobSearchMapper(
         location = params.location ?: "",
         salaryMin = params.salaryMin?.toLongOrNull(),
         distanceKms = params.distanceKms?.toIntOrNull(),
-        workType = params.workType,
+        jobType = params.workType,
         category = params.category,
         freshness = mapFreshness(params),
         sort = SearchSorting.parse(params.sort),
         listedDate = params.listedDate,
-        isQuickApply = params.quickApply ?: false
+        quickApply = params.quickApply ?: false
     )
 
     private fun mapTimeStamps(params: JobSearchMeta.Search.Params) =
@@ -181,12 +181,12 @@ class JobSearchMapper(
             sort = sortingOptions(params.sort),
             jobType = facets.workType
                 ?.let { collectFacets(it, resource.getString(R.string.jobMetaContract_allJobTypes)) }
-                ?.map { FacetOption(it.label, it.value, params.workType == it.value) }
+                ?.map { FacetOption(it.label, it.value, params.jobType == it.value) }
                 ?: emptyList(),
-            distance = facets.distanceKms
+            distanceKms = facets.distanceKms
                 ?.map { FacetOption(it.label, it.value.toInt(), params.distanceKms == it.value.toInt()) }
                 ?: emptyList(),
-            salary = facets.salaryMin
+            salaryMin = facets.salaryMin
                 ?.let { collectFacets(it, resource.getString(R.string.jobMetaContract_allSalaryRanges)) }
                 ?.map {
                     // Values that are not numbers, like the empty one of the leading option, count as zero
@@ -203,7 +203,7 @@ class JobSearchMapper(
         )
     }
 
-    private fun sortingOptions(sorting: SearchSorting) = listOf(
+    private fun sortingOptions(sorting: SearchSorting?) = listOf(
         FacetOption("Relevance", SearchSorting.Score, sorting === SearchSorting.Score),
         FacetOption("Date", SearchSorting.ListedDate, sorting === SearchSorting.ListedDate)
     )
@@ -225,7 +225,7 @@ class JobSearchMapper(
         flightId = search.flightId,
         siteId = search.params.siteId,
         currency = search.currency,
-        abExperiments = search.abExperiments.toAbExperimentList(),
+        abExperiments = SearchTrackingParamsKt.toAbExperimentList(search.abExperiments),
         solMetadata = toSolMetadata(search.solMetadata),
         searchTrackingToken = search.searchTrackingToken
     )
@@ -293,11 +293,11 @@ class JobSearchMapper(
                     mapUserState(it)
                 ),
                 params = JobTrackingParams(
-                    searchParams = trackingParams,
-                    section = SectionedIndex.parse(attributes.section, attributes.sectionIndex),
+                    parent = trackingParams,
+                    sectionedIndex = SectionedIndex.parse(attributes.section, attributes.sectionIndex),
                     impressionToken = attributes.impressionToken,
                     clickToken = attributes.clickToken,
-                    solMetadata = toSolMetadata(attributes.solMetadata)
+                    solMetaData = toSolMetadata(attributes.solMetadata)
                 )
             )
         }

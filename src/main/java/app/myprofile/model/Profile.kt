@@ -19,14 +19,14 @@ data class Profile(
     val dob: Instant?,
     val citizenship: Citizenship?,
     val currentRole: Role?,
-    val highestEducation: Education?,
-    val gender: Gender?,
+    val highestEducation: EducationAttribute?,
+    val gender: GenderAttribute?,
     val resume: Resume,
-    val workRights: Map<String, String>,
+    val workRights: Map<String, WorkingRightsState>,
     val visibility: Visibility,
     val shiftAvailability: ShiftAvailability?,
     val workHistories: List<WorkHistory>?,
-    val jobTypes: List<JobRole>?,
+    val jobTypes: List<EmploymentTypeAttribute>?,
     val selectedRoles: List<RolePreference>?
 ) {
     enum class Visibility { STANDARD, HIDDEN }

@@ -5,6 +5,6 @@ package app.myprofile.model
  */
 data class Roles(
     val id: String,
-    val industries: List<String>,
+    val industries: List<IndustryGroup>,
     val siteIds: List<String>
 )

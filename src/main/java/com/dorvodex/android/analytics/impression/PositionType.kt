@@ -1,6 +1,6 @@
 package com.dorvodex.android.analytics.impression
 
-internal enum class PositionType {
+enum class PositionType {
     First,
     Last,
     Middle;

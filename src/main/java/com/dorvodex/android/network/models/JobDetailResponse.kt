@@ -1,5 +1,8 @@
 package com.dorvodex.android.network.models
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class JobDetailResponse(
     override val data: ResponseWrapper.Data<Attributes>,
     override val jsonapi: ResponseWrapper.JsonApi,
@@ -10,6 +13,7 @@ data class JobDetailResponse(
      * Every field is nullable, so callers must handle each one being absent; the Boolean flags
      * have three states, with null distinct from false.
      */
+    @Serializable
     data class Attributes(
         val title: String?,
         val `abstract`: String?,
@@ -37,11 +41,13 @@ data class JobDetailResponse(
          * Unlike Attributes, these fields are non-null, so an advertiser always carries both id
          * and name.
          */
+        @Serializable
         data class Advertiser(
             val id: String,
             val name: String
         )
 
+        @Serializable
         data class Location(
             val id: String,
             val name: String,
@@ -52,6 +58,7 @@ data class JobDetailResponse(
     /**
      * The list may be null as well as empty.
      */
+    @Serializable
     data class Meta(
         val relatedSearches: List<RelatedSearch>?
     )

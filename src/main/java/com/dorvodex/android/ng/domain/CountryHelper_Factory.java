@@ -1,18 +1,19 @@
 package com.dorvodex.android.ng.domain;
 
-import repository.CountryRepository;
-import repository.UserRepository;
+import app.domain.CountryRepository;
+import user.UserRepository;
 
-import Vh.e_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class CountryHelper_Factory implements e_2 {
-    private final e_2 countryRepositoryProvider;
-    private final e_2 userRepositoryProvider;
+public final class CountryHelper_Factory implements Factory<CountryHelper> {
+    private final Provider<CountryRepository> countryRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
     /**
      * The constructor only stores the providers, and nothing is resolved until get().
      */
-    public CountryHelper_Factory(e_2 countryRepositoryProvider, e_2 userRepositoryProvider) {
+    public CountryHelper_Factory(Provider<CountryRepository> countryRepositoryProvider, Provider<UserRepository> userRepositoryProvider) {
         this.countryRepositoryProvider = countryRepositoryProvider;
         this.userRepositoryProvider = userRepositoryProvider;
     }
@@ -24,7 +25,7 @@ public final class CountryHelper_Factory implements e_2 {
         return newInstance((CountryRepository) this.countryRepositoryProvider.get(), (UserRepository) this.userRepositoryProvider.get());
     }
 
-    public static CountryHelper_Factory create(e_2 countryRepositoryProvider, e_2 userRepositoryProvider) {
+    public static CountryHelper_Factory create(Provider<CountryRepository> countryRepositoryProvider, Provider<UserRepository> userRepositoryProvider) {
         return new CountryHelper_Factory(countryRepositoryProvider, userRepositoryProvider);
     }
 

@@ -9,6 +9,7 @@ import android.os.Parcelable
  */
 enum class Screen(val value: String) : Parcelable {
     Container("container"),
+    Home("home"),
     DeleteAccount("delete_account"),
     External("external"),
     ForceUpdate("force_update"),

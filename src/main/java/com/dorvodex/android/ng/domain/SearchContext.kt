@@ -31,6 +31,6 @@ data class SearchContext(
             }
         }
 
-        val EMPTY = SearchContext(SourcePage.Unknown)
+        val EMPTY = SearchContext(SourcePages.Unknown)
     }
 }

@@ -2,6 +2,7 @@ package com.dorvodex.android.presentation.activities
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.os.BundleCompat
@@ -51,6 +52,7 @@ class NavigationActivity : BaseActivity() {
         bottomNavController.restoreState(savedInstanceState)
 
         onBoardingManager = OnBoardingManager(this) { true }
+        if (savedInstanceState == null) openLink(intent)
 
         viewModel.state.observe(this) { state -> render(state) }
         lifecycleScope.launch {
@@ -64,6 +66,24 @@ class NavigationActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * Opens the screen a link from the route names: the link is the intent's data or its "url"
+     * extra (RouterActivity passes either), and its "destination" parameter is the name of a
+     * NavigationDestination. The tab screens are the destinations reachable here.
+     */
+    private fun openLink(intent: Intent) {
+        val link = intent.data ?: intent.getStringExtra(KEY_URL)?.let(Uri::parse) ?: return
+        val tab = when (link.getQueryParameter(KEY_DESTINATION)) {
+            "Home" -> BottomNavTab.Home
+            "Matches" -> BottomNavTab.For
+            "MyJobs" -> BottomNavTab.MyJobs
+            "MyAlerts" -> BottomNavTab.MyAlerts
+            "MyProfile" -> BottomNavTab.MyProfile
+            else -> return
+        }
+        binding.navigation.selectedItemId = tab.menuItemId()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -128,6 +148,8 @@ class NavigationActivity : BaseActivity() {
 
     companion object {
         private const val KEY_NAV_STATE = "navigation_tab_states"
+        private const val KEY_URL = "url"
+        private const val KEY_DESTINATION = "destination"
 
         fun start(context: Context) {
             context.startActivity(Intent(context, NavigationActivity::class.java))

@@ -6,34 +6,19 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.IntentCompat
 import com.dorvodex.android.R
 import com.dorvodex.android.analytics.GaTracking
 import com.dorvodex.android.databinding.WebViewActivityBinding
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.presentation.webview.WebViewFragment
-import dagger.android.AndroidInjection
-import dagger.android.AndroidInjector
-import dagger.android.DispatchingAndroidInjector
-import dagger.android.HasAndroidInjector
 import fragments.tagFor
-import javax.inject.Inject
 
-class WebViewActivity : AppCompatActivity(), HasAndroidInjector {
-
-    @Inject
-    lateinit var dispatchingInjector: DispatchingAndroidInjector<Any>
+class WebViewActivity : BaseActivity() {
 
     private lateinit var binding: WebViewActivityBinding
 
-    override fun androidInjector(): AndroidInjector<Any> {
-        return dispatchingInjector
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injects before super.onCreate, which may restore fragments that ask this activity's
-        // injector for their dependencies.
-        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         binding = WebViewActivityBinding.inflate(layoutInflater)
@@ -47,7 +32,7 @@ class WebViewActivity : AppCompatActivity(), HasAndroidInjector {
             // A missing URL becomes an empty string.
             val url = intent?.getStringExtra(EXTRAS_URL).orEmpty()
             // A missing extra, or one that is not a Screen, falls back to Screen.External.
-            val screen = intent?.getSerializableExtra(EXTRAS_SCREEN) as? Screen ?: Screen.External
+            val screen = intent?.let { IntentCompat.getParcelableExtra(it, EXTRAS_SCREEN, Screen::class.java) } ?: Screen.External
             val fragment = WebViewFragment.newInstance(url, true, screen)
             supportFragmentManager
                 .beginTransaction()

@@ -1,8 +1,7 @@
 package com.dorvodex.android.presentation.myprofile
 
-import binding.ProfileContainerBinding
 import analytics.AnalyticsHandler
-import repository.UserRepository
+import user.UserRepository
 import screens.ScreenProvider
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.appbar.MaterialToolbar
 import com.dorvodex.android.R
+import com.dorvodex.android.databinding.ProfileContainerBinding
 import com.dorvodex.android.features.common.presentation.BaseContainerFragment
 import com.dorvodex.android.features.deleteaccount.presentation.DeleteAccountFragment
 import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileActivity
@@ -21,6 +21,7 @@ import com.dorvodex.android.features.myprofile.presentation.ViewProfileFragment
 import com.dorvodex.android.ng.domain.CountryHelper
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages
 import com.dorvodex.android.presentation.myprofile.notifications.NotificationsFragment
 import com.dorvodex.android.presentation.webview.WebViewFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,7 +33,7 @@ class MyProfileFragmentContainer : Hilt_MyProfileFragmentContainer(2131362113) {
     private var binding: ProfileContainerBinding? = null
 
     private var screen: Screen = Screen.Profile
-    private var sourcePage: SourcePage = SourcePage.Profile
+    private var sourcePage: SourcePage = SourcePages.Profile
 
     /**
      * Listens for the whole fragment lifetime, from onCreate to onDestroy, so every push, pop or

@@ -3,7 +3,7 @@ package com.dorvodex.android.presentation.user
 import com.dorvodex.android.domain.UserInfo
 import hb.AuthRepository
 import uh.BaseViewModel
-import yg.CurrentUserProvider
+import user.CurrentUserProvider
 import yg.UpdateUserTokenResponder
 
 class UserViewModel(
@@ -37,7 +37,7 @@ class UserViewModel(
     fun refreshUserToken(onTokenRefreshed: () -> Unit) {
         val userInfo = CurrentUserProvider.currentUser()
         // For an unauthenticated user nothing is requested and onTokenRefreshed is never called.
-        if (userInfo.isAuthenticated) {
+        if (userInfo.isAuthenticated()) {
             authRepository.refreshToken(userInfo)
                 .subscribe(
                     { response -> handleTokenRefreshSuccess(onTokenRefreshed, response) },

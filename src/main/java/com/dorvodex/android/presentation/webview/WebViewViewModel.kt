@@ -3,7 +3,7 @@ package com.dorvodex.android.presentation.webview
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import eg.AuthRepository
+import hb.AuthRepository
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -11,8 +11,8 @@ import kotlinx.coroutines.channels.BufferOverflow
 
 import xn.RefreshEvent
 
-import zm.AppPreferences
-import zm.UpdateUserTokenResponder
+import preferences.AppPreferences
+import yg.UpdateUserTokenResponder
 
 class WebViewViewModel(
     private val appPreferences: AppPreferences,
@@ -32,7 +32,7 @@ class WebViewViewModel(
 
     fun refreshAccessToken() {
         // Only an authenticated user has a token to refresh
-        if (appPreferences.userInfo.isAuthenticated) {
+        if (appPreferences.userInfo.isAuthenticated()) {
             viewModelScope.launch {
                 // The event is emitted whether or not the refresh succeeded
                 try {

@@ -17,8 +17,8 @@ data class AuthInterimConfig(
 
     constructor(requestEvent: RequestAuthInterimEvent) : this(
         screenFor(requestEvent.reason),
-        requestEvent.screen,
-        DisplayMode.displayModeFor(requestEvent.fullScreen, requestEvent.reason)
+        requestEvent.from,
+        DisplayMode.displayModeFor(requestEvent.isFullScreen, requestEvent.reason)
     )
 
     /**
@@ -32,7 +32,7 @@ data class AuthInterimConfig(
     ) : this(RequestAuthInterimEvent(fromScreen, reason, fullscreen))
 
     companion object {
-        // Maps the reason to the interim screen shown; requestEvent.screen is kept separately as
+        // Maps the reason to the interim screen shown; requestEvent.from is kept separately as
         // fromScreen.
         private fun screenFor(reason: RequestAuthInterimEvent.AuthReason): Screen {
             return when (reason) {

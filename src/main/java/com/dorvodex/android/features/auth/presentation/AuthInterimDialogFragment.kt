@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.AuthInterimContent
-import databinding.AuthInterimDialogBinding
+import com.dorvodex.android.databinding.AuthInterimContent
+import com.dorvodex.android.databinding.AuthInterimDialogBinding
 import utils.WindowUtils
 
 class AuthInterimDialogFragment : AuthInterimFragment() {

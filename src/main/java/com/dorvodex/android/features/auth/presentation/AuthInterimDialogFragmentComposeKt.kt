@@ -20,17 +20,17 @@ import app.oauth.AuthInterimViewModel
 fun AuthenticationDialogScreen(
     activity: Activity,
     lifecycle: Lifecycle,
-    chromeTabManager: CustomTabsLauncher,
-    authInterimConfig: AuthInterimConfig,
+    customTabsLauncher: CustomTabsLauncher,
+    config: AuthInterimConfig,
     onDismiss: () -> Unit,
 ) {
     val viewModel: AuthInterimViewModel = hiltViewModel()
     // Keyed on Unit, so initialize and onShown run once when the screen enters composition and not
     // on recomposition. The returned disposer reports onDisposed when it leaves.
     DisposableEffect(Unit) {
-        viewModel.initialize(authInterimConfig)
-        viewModel.onShown(authInterimConfig)
-        AuthInterimDisposer(viewModel, authInterimConfig)
+        viewModel.initialize(config)
+        viewModel.onShown(config)
+        AuthInterimDisposer(viewModel, config)
     }
     CollectEvents(lifecycle, viewModel.events) { event ->
         when (event) {

@@ -4,12 +4,12 @@ import android.os.Bundle
 import com.dorvodex.android.features.common.presentation.ComponentFragment
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.lifecycle.ComponentLifecycle
-import databinding.AuthInterimContent
+import com.dorvodex.android.databinding.AuthInterimContent
 import di.AuthInterimComponent
-import events.RequestEvent
+import app.auth.RequestAuthInterimEvent
 import interactors.AuthInterimInteractor
 import interactors.SocialAuthInteractor
-import navigation.FragmentDelegateRouter
+import com.dorvodex.android.features.navigation.interactors.FragmentDelegateRouter
 import scope.ComponentScope
 
 abstract class AuthInterimFragment : ComponentFragment<AuthInterimFragment.FragmentDependencies>() {
@@ -33,11 +33,11 @@ abstract class AuthInterimFragment : ComponentFragment<AuthInterimFragment.Fragm
 
         // componentsInjector is lateinit and must be assigned before onCreate. Otherwise this line
         // throws.
-        componentsInjector.inject(getComponents())
+        componentsInjector.inject(components)
     }
 
-    override fun getScreen(): Screen =
-        config.screen
+    override val screen: Screen
+        get() = config.screen
 
     abstract fun getInterimContent(): AuthInterimContent
 
@@ -63,16 +63,16 @@ abstract class AuthInterimFragment : ComponentFragment<AuthInterimFragment.Fragm
 
     companion object {
 
-        fun newInstanceFromRequestEvent(requestEvent: RequestEvent): AuthInterimFragment =
+        fun newInstanceFromRequestEvent(requestEvent: RequestAuthInterimEvent): AuthInterimFragment =
             newInstance(AuthInterimConfig(requestEvent))
 
         /**
-         * Only the Dialog presentation gets the dialog fragment. Every other presentation is shown
+         * Only the Dialog display mode gets the dialog fragment. Every other display mode is shown
          * fullscreen. The argument key must match the one configLazy reads.
          */
         fun newInstance(config: AuthInterimConfig): AuthInterimFragment {
             val fragment =
-                if (config.presentation is AuthInterimConfig.Presentation.Dialog) {
+                if (config.displayMode is AuthInterimConfig.DisplayMode.Dialog) {
                     AuthInterimDialogFragment()
                 } else {
                     AuthInterimFullscreenFragment()

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.AuthInterimContent
-import databinding.AuthInterimFullscreenBinding
+import com.dorvodex.android.databinding.AuthInterimContent
+import com.dorvodex.android.databinding.AuthInterimFullscreenBinding
 
 /**
  * Unlike the dialog variant, this fragment does not touch the activity window flag.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import base.BaseComponentActivity
 import com.dorvodex.android.ng.lifecycle.ComponentLifecycle
 import controls.BackButton
-import databinding.AuthenticationBinding
+import com.dorvodex.android.databinding.AuthenticationBinding
 import injection.AuthenticationComponent
 import interactors.AuthenticationActivityRouter
 import navigation.BackButtonController
@@ -44,5 +44,14 @@ class AuthenticationActivity : BaseComponentActivity<AuthenticationActivity.Acti
 
         var router: AuthenticationActivityRouter by dependency()
         var backButtonController: BackButtonController by dependency()
+    }
+
+    companion object {
+        /** Extra: the AuthInterimConfig of the interim to show first. */
+        const val EXTRA_CONFIG = "configKey"
+        /** Extra: the screen to start on, START_SIGN_IN (the default) or START_SIGN_UP. */
+        const val EXTRA_START_SCREEN = "startScreen"
+        const val START_SIGN_IN = "SignIn"
+        const val START_SIGN_UP = "SignUp"
     }
 }

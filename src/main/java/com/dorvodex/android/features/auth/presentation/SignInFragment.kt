@@ -10,16 +10,16 @@ import com.dorvodex.android.features.common.presentation.ComponentFragment
 import com.dorvodex.android.features.common.presentation.NotificationPresenter
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.lifecycle.ComponentLifecycle
-import fh.ComponentScope
+import scope.ComponentScope
 import gb.AuthFragmentInteractor
 import gb.AuthExtraFeatureInteractor
 import gb.AuthFragmentTrackingInteractor
 import gb.BasicAuthInteractor
 import gb.SignInSmartLockInteractor
-import gb.SocialAuthInteractor
-import je.FragmentDelegateRouter
+import interactors.SocialAuthInteractor
+import com.dorvodex.android.features.navigation.interactors.FragmentDelegateRouter
 import ob.ButtonPresenter
-import ya.AuthFragmentBinding
+import com.dorvodex.android.databinding.AuthFragmentBinding
 
 /**
  * The fragment outlives its view; clearing this lets the destroyed view hierarchy be released.

@@ -12,15 +12,15 @@ import com.dorvodex.android.features.common.presentation.NotificationPresenter
 import com.dorvodex.android.features.common.presentation.Visibility
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.lifecycle.ComponentLifecycle
-import fh.ComponentScope
+import scope.ComponentScope
 import gb.AuthFragmentInteractor
 import gb.AuthFragmentTrackingInteractor
 import gb.BasicAuthInteractor
 import gb.SignUpSmartLockInteractor
-import gb.SocialAuthInteractor
-import je.FragmentDelegateRouter
+import interactors.SocialAuthInteractor
+import com.dorvodex.android.features.navigation.interactors.FragmentDelegateRouter
 import yb.ExtraFeatureModel
-import ya.AuthFragmentBinding
+import com.dorvodex.android.databinding.AuthFragmentBinding
 
 /**
  * The fragment outlives its view; clearing this lets the destroyed view hierarchy be released.

@@ -11,9 +11,9 @@ import com.dorvodex.android.ng.lifecycle.Lifecycle
 import com.dorvodex.android.ng.lifecycle.LifecycleBindings
 import app.shared.core.ViewIds
 import app.shared.core.di.components.SignedOutComponent
-import app.shared.core.features.auth.interactors.AuthResultNotifierInteractor
-import app.shared.core.features.auth.interactors.SocialAuthInteractor
-import app.shared.core.features.navigation.interactors.FragmentDelegateRouter
+import com.dorvodex.android.features.auth.interactors.AuthResultNotifierInteractor
+import interactors.SocialAuthInteractor
+import com.dorvodex.android.features.navigation.interactors.FragmentDelegateRouter
 
 class SignedOutFragment : ComponentFragment<SignedOutFragment.SignedOutBindings>(R.layout.fragment_signed_out) {
 
@@ -52,7 +52,7 @@ class SignedOutFragment : ComponentFragment<SignedOutFragment.SignedOutBindings>
         /**
          * Building this reads screen, which forces the lazy parse of the screen argument.
          */
-        private val authOptionsPanel by lazyBinding {
+        val authOptionsPanel by lazyBinding {
             AuthOptionsView(
                 requireView().findViewById(ViewIds.authOptionsPanel),
                 screen
@@ -86,15 +86,15 @@ class SignedOutFragment : ComponentFragment<SignedOutFragment.SignedOutBindings>
         super.onViewCreated(view, savedInstanceState)
 
         // If the key is absent, getString returns null and the TextView shows no text.
-        requireView().findViewById<TextView>(ViewIds.signedOutContentTitle).text =
+        requireView().findViewById<TextView>(ViewIds.signedOutContentTitle)!!.text =
                 arguments?.getString("messageTitleKey")
-        requireView().findViewById<TextView>(ViewIds.signedOutContentMessage).text =
+        requireView().findViewById<TextView>(ViewIds.signedOutContentMessage)!!.text =
                 arguments?.getString("messageKey")
 
         arguments?.apply {
             // getInt returns 0 when the key is absent.
             val drawableRes = getInt("drawableResKey")
-            requireView().findViewById<ImageView>(ViewIds.signedOutContentImage)
+            requireView().findViewById<ImageView>(ViewIds.signedOutContentImage)!!
                     .setImageResource(drawableRes)
         }
     }

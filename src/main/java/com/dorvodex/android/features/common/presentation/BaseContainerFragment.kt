@@ -6,6 +6,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.dorvodex.android.features.auth.domain.AuthResult
 import kotlin.reflect.KClass
 
 /**
@@ -38,6 +39,12 @@ abstract class BaseContainerFragment(
                 .commitNow()
         }
         onContainerReady(savedInstanceState)
+    }
+
+    /**
+     * Called when an account flow started from this container's content ends (signed in or out).
+     */
+    open fun onAuthResult(result: AuthResult) {
     }
 
     /**

@@ -4,13 +4,13 @@ import ai.FreshJobsEmptyState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorvodex.android.ng.domain.Screen
-import hg.AuthOptionsPanelCallbacks
-import ig.AuthEvent
+import authoptions.AuthOptionsPanelCallbacks
+import events.AuthEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import n0.MutableState
-import n0.mutableStateOf
-import yg.UserRepository
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import user.UserRepository
 import yh.GetFreshJobCountUseCase
 
 class FreshJobsEmptyViewModel(
@@ -37,7 +37,7 @@ class FreshJobsEmptyViewModel(
         }
 
         viewModelScope.launch {
-            userRepository.userIdFlow().collect(::onUserIdUpdated)
+            userRepository.observeUserId().collect(::onUserIdUpdated)
         }
     }
 

@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import auth.AuthPrompt
+import app.auth.RequestAuthInterimEvent.AuthReason
 import com.dorvodex.android.domain.mapToErrorType
 import com.dorvodex.android.ng.domain.JobTrackingParams
-import dispatch.AppDispatcher
+import dispatch.AppDispatchers
 import errors.ErrorViewState
 import feedstate.FreshJobsState
 import freshjobs.FreshJobEvent
@@ -35,25 +35,25 @@ import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
 import mappers.FreshJobListStateMapper
 import mappers.FreshJobViewStateMapper
-import model.SearchParams
-import recentsearch.RecentSearchStore
-import results.DataResult
-import savedjobs.UpdateJobSaved
-import stores.JobContentStore
-import stores.UserParamStore
+import com.dorvodex.android.features.common.domain.model.SearchParams
+import store.RecentSearchStore
+import resource.Resource
+import savejob.UpdateJobSaved
+import jobs.cache.JobEngagementCache
+import jobs.cache.JobListingCache
 import user.UserRepository
 
 class FreshJobsViewModel(
     private val updateJobSaved: UpdateJobSaved,
-    private val jobContentStore: JobContentStore,
-    private val userParamStore: UserParamStore,
+    private val jobContentStore: JobListingCache,
+    private val userParamStore: JobEngagementCache,
     private val recentSearchStore: RecentSearchStore,
     private val getFreshJobsPaginated: GetFreshJobsPaginated,
     private val freshJobViewStateMapper: FreshJobViewStateMapper,
     private val freshJobListStateMapper: FreshJobListStateMapper,
     private val freshJobsAnalyticsHandler: FreshJobsAnalyticsHandler,
     private val userRepository: UserRepository,
-    private val dispatcher: AppDispatcher,
+    private val dispatcher: AppDispatchers,
 ) : ViewModel(),
     ImpressionDispatcher {
     // Action deferred until the user has logged in
@@ -91,13 +91,13 @@ class FreshJobsViewModel(
             getFreshJobsPaginated.invoke(it.searchParams)
         }.cachedIn(viewModelScope),
         // flowOf(null) lets combine emit before the store produces a value
-        merge(userParamStore.observe(), flowOf(null))
+        merge(userParamStore.updateFlow, flowOf(null))
     ) { page, _ ->
         freshJobListStateMapper.map(this, page)
     }
 
     fun toErrorState(cause: Throwable, action: FreshJobAction?): ErrorViewState {
-        return freshJobViewStateMapper.toErrorState(this, mapToErrorType(cause), action)
+        return freshJobViewStateMapper.toErrorState(this, cause.mapToErrorType(), action)
     }
 
     fun getFreshJobs(): Flow<PagingData<FreshJobListState>> {
@@ -113,9 +113,9 @@ class FreshJobsViewModel(
     }
 
     fun openJob(jobId: String, trackingParams: JobTrackingParams) {
-        val job = jobContentStore.get(jobId)
+        val job = jobContentStore.getListing(jobId)
         freshJobsAnalyticsHandler.trackOpen(jobId, trackingParams)
-        sendEvent(FreshJobEvent.OpenJob(job.title(), job.company(), userRepository.getSiteId(), job.isSaved(), trackingParams))
+        sendEvent(FreshJobEvent.OpenJob(jobId, job.title, job.company, userRepository.getSiteId(), userParamStore.getEngagement(jobId).isSaved, trackingParams))
     }
 
     fun invokePendingAction() {
@@ -142,7 +142,7 @@ class FreshJobsViewModel(
     fun reloadOnSearchChange(isNewSearch: Boolean = false, queries: FreshJobAction? = null) {
         viewModelScope.launch(dispatcher.main()) {
             // Reload only while recent searches are not ready yet, or when a new search forces it.
-            if (recentSearchStore.status() != RecentSearchStore.Status.DataReady || isNewSearch) {
+            if (recentSearchStore.cacheState() != RecentSearchStore.CacheState.DataReady || isNewSearch) {
                 // Bumping the page on a new search makes the state differ from the current one, so
                 // the StateFlow emits even with the same queries and flatMapLatest restarts
                 // paging.
@@ -150,7 +150,7 @@ class FreshJobsViewModel(
                     FreshJobsState(
                         if (isNewSearch) state.value.page + 1 else state.value.page,
                         queries,
-                        recentSearchStore.recent().take(3)
+                        recentSearchStore.getSearches().take(3)
                     )
             }
         }
@@ -161,14 +161,14 @@ class FreshJobsViewModel(
     }
 
     fun updateJobSaveStatus(jobId: String, trackingParams: JobTrackingParams) {
-        runIfAuthenticated(AuthPrompt.SaveJobAction.SaveJob) {
-            val jobParams = userParamStore.getJobParams(jobId)
+        runIfAuthenticated(AuthReason.SaveJob) {
+            val jobParams = userParamStore.getEngagement(jobId)
             viewModelScope.launch {
-                updateJobSaved.update(jobId, trackingParams.getSiteId(), trackingParams.getSearchId(), !jobParams.isSaved())
+                updateJobSaved(jobId, trackingParams.siteId, trackingParams.searchId, !jobParams.isSaved)
                     .collect {
                         // jobParams holds the status from before the toggle, so only a save is
                         // tracked, never an unsave.
-                        if (it is DataResult.ResultSuccess && jobParams.isSaved().not()) {
+                        if (it is Resource.ResourceSuccess && jobParams.isSaved.not()) {
                             freshJobsAnalyticsHandler.saved(jobId)
                         }
                     }
@@ -176,7 +176,7 @@ class FreshJobsViewModel(
         }
     }
 
-    private fun runIfAuthenticated(saveJobAction: AuthPrompt.SaveJobAction, action: () -> Unit) {
+    private fun runIfAuthenticated(saveJobAction: AuthReason, action: () -> Unit) {
         if (userRepository.isLoggedIn()) action.invoke() else {
             // Only one action is kept; a later request replaces an earlier one that is still
             // waiting.
@@ -186,8 +186,8 @@ class FreshJobsViewModel(
     }
 
     private fun sendEvent(event: FreshJobEvent) {
-        // LiveData.value must be set on the main thread.
-        events.value = event
+        // LiveData values must be set on the main thread.
+        events.send(event)
     }
 
     override fun dispatchImpressions(jobId: Long, attributes: List<JobAttribute>, position: Int) {

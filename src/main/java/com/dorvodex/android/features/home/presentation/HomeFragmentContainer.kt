@@ -1,6 +1,7 @@
 package com.dorvodex.android.features.home.presentation
 
-import ad.FragmentHomeBinding
+import com.dorvodex.android.R
+import com.dorvodex.android.databinding.FragmentHomeBinding
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +14,7 @@ import com.dorvodex.android.features.common.presentation.BaseContainerFragment
 
 import app.navigation.NavigationDestination
 
-import app.config.AppPreferences
+import user.CurrentUserProvider
 
 import kh.AuthStateTracker
 import kh.EventBus
@@ -23,7 +24,7 @@ import kh.NavigationEvent
 import lh.AuthState
 
 class HomeFragmentContainer :
-    BaseContainerFragment(androidx.appcompat.R.id.search_box) {
+    BaseContainerFragment(R.id.search_box) {
     private var binding: FragmentHomeBinding? = null
     private val itemBinding get() = binding!!
     private var wasAuthenticated = false
@@ -49,7 +50,7 @@ class HomeFragmentContainer :
 
         // Reports only when sign-in differs from the last recorded state, so resuming without a
         // change dispatches nothing.
-        if (wasAuthenticated != AppPreferences.getInstance().isAuthenticated) {
+        if (wasAuthenticated != CurrentUserProvider.currentUser().isAuthenticated()) {
             reportAuthChange()
         }
     }
@@ -57,7 +58,7 @@ class HomeFragmentContainer :
     private fun reportAuthChange() {
         // Recorded before dispatching so the next onResume compares against the new state and does
         // not report the same change again.
-        wasAuthenticated = AppPreferences.getInstance().isAuthenticated
+        wasAuthenticated = CurrentUserProvider.currentUser().isAuthenticated()
 
         val authState = if (wasAuthenticated) AuthState.SignedIn else AuthState.SignedOut
 
@@ -72,13 +73,13 @@ class HomeFragmentContainer :
         outState.putBoolean(SIGNED_IN_FLAG, wasAuthenticated)
     }
 
-    override fun createSearchFragment(): Fragment = SearchJobsFragment()
+    override fun createRootFragment(): Fragment = SearchJobsFragment()
 
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun onContainerReady(savedInstanceState: Bundle?) {
         // With no saved bundle, or no stored flag, this starts from the current preference, so the
         // first onResume reports nothing.
-        wasAuthenticated = savedInstanceState?.getBoolean(SIGNED_IN_FLAG, AppPreferences.getInstance().isAuthenticated)
-            ?: AppPreferences.getInstance().isAuthenticated
+        wasAuthenticated = savedInstanceState?.getBoolean(SIGNED_IN_FLAG, CurrentUserProvider.currentUser().isAuthenticated())
+            ?: CurrentUserProvider.currentUser().isAuthenticated()
     }
 
     private object SignedInPredicate : (NavigationEvent) -> Boolean {

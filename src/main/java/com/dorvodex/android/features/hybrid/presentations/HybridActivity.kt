@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import chrome.ChromeTabManager
+import app.browser.CustomTabsLauncher
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -24,13 +24,13 @@ class HybridActivity : BaseHybridActivity() {
     lateinit var hybridLauncher: HybridLauncher
 
     @Inject
-    lateinit var chromeTabManager: ChromeTabManager
+    lateinit var chromeTabManager: CustomTabsLauncher
 
     private val viewModel: HybridActivityViewModel by viewModels()
 
     private fun handleAction(action: HybridAction) {
         when (action) {
-            is HybridAction.OpenUrl -> chromeTabManager.open(action.url)
+            is HybridAction.OpenUrl -> chromeTabManager.openInCustomTab(action.url)
             is HybridAction.JobApplied -> setResult(Activity.RESULT_FIRST_USER, Intent().putExtra(RESULT_ARG_APPLIED_JOB_ID, action.jobId))
         }
     }

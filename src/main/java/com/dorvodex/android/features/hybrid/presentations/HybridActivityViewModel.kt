@@ -3,7 +3,7 @@ package com.dorvodex.android.features.hybrid.presentations
 import action.HybridAction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import core.LiveEvent
+import livedata.SingleLiveEvent as LiveEvent
 import execution.ExecutionHandler
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class HybridActivityViewModel(
             executionHandler
                 .actionFlow()
                 .collect {
-                    actions.post(it)
+                    actions.send(it)
                 }
         }
     }

@@ -1,6 +1,6 @@
 package com.dorvodex.android.features.jobdetail.presentation
 
-import analytics.AnalyticsAttributes
+import app.jobdetail.analytics.ViewAttributes as AnalyticsAttributes
 import analytics.AnalyticsHandler
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorvodex.android.ng.domain.JobTrackingParams
 import com.dorvodex.android.ng.domain.Screen
-import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages as SourcePage
 import jobdetailstate.JobDetailEffect
 import jobdetailstate.JobDetailState
-import jobdetailstate.JobDetailViewState
+import se.JobDetailViewState
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,19 +19,20 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import login.LoginRequest
-import mappers.DeleteJobViewStateMapper
-import mappers.JobDetailViewStateMapper
-import mappers.SaveJobViewStateMapper
+import app.auth.RequestAuthInterimEvent.AuthReason
+import pg.SalarySuggestionViewState
+import re.ErrorStateReducer as DeleteJobViewStateMapper
+import re.JobDetailStateMapper as JobDetailViewStateMapper
+import re.LoadingStateReducer as SaveJobViewStateMapper
 import resource.Resource
 import salary.GetSalaryRange
-import search.SearchParams
+import com.dorvodex.android.features.common.domain.model.SearchParams
 import usecases.GetJobDetailData
 import usecases.SaveSearchFromJobDetail
-import usecases.UpdateJobSaved
+import savejob.UpdateJobSaved
 import user.UserRepository
 
-class JobDetailViewModel(
+internal class JobDetailViewModel(
     private val jobDetailViewStateMapper: JobDetailViewStateMapper,
     private val deleteJobViewStateMapper: DeleteJobViewStateMapper,
     private val saveJobViewStateMapper: SaveJobViewStateMapper,
@@ -88,7 +89,7 @@ class JobDetailViewModel(
         val jobDescription = jobDescription
         trackingParams = jobDescription.trackingParams
         // A missing search leaves keyword and location null.
-        val searchParams = jobDescription.search?.searchParams
+        val searchParams = jobDescription.search?.params
         analyticsHandler.trackJobDetailOpened()
 
         val localSearchParams = searchParams
@@ -96,15 +97,15 @@ class JobDetailViewModel(
             getData.load(
                 id = jobDescription.jobId,
                 source = jobDescription.source,
-                keyword = localSearchParams?.keyword,
+                keyword = localSearchParams?.keywords,
                 location = localSearchParams?.location,
                 isSaved = jobDescription.isSaved
             ).collect { resource ->
                 resource.data?.let { jobDetailState = updateJobSaveState(it) }
                 // The stored state is updated before mapping, so the retry and back callbacks and
                 // later actions see the newest data.
-                updateViewState(jobDetailViewStateMapper.map(resource, ::loadJobDetails, ::goBack))
-                if (resource is Resource.Success) {
+                updateViewState(jobDetailViewStateMapper.mapInputToState(resource, ::loadJobDetails, ::goBack))
+                if (resource is Resource.ResourceSuccess) {
                     analyticsHandler.trackJobDetailLoaded(
                         jobDetailState!!.jobDetail.job,
                         trackingParams
@@ -124,7 +125,7 @@ class JobDetailViewModel(
                 if (salaryRange != null) {
                     // Salary data is merged into the current view state instead of replacing it.
                     // Emissions without data are ignored.
-                    updateViewState(jobDetailViewStateMapper.mapSalaryRange(getViewState(), salaryRange))
+                    updateViewState(jobDetailViewStateMapper.withSalarySuggestion(getViewState(), SalarySuggestionViewState(salaryRange)))
                 }
             }
         }
@@ -139,9 +140,9 @@ class JobDetailViewModel(
 
     private fun requestApply(jobDetail: JobDetailState) {
         runWithLogin(
-            action = LoginRequest.JobAction.ApplyForJob,
+            action = AuthReason.ApplyForJob,
             onLoggedIn = {
-                emitEffect(JobDetailEffect.OpenApply(jobDetail.jobDetails.isLinkout, jobDetail.applyUrl))
+                emitEffect(JobDetailEffect.OpenApply(jobDetail.isLinkout, jobDetail.applyUrl))
             }
         )
     }
@@ -152,14 +153,14 @@ class JobDetailViewModel(
         val currentState = jobDetailState ?: return
         analyticsHandler.trackSaveJobAttempt(job = currentState.job)
 
-        runWithLogin(LoginRequest.JobAction.SaveJob) {
+        runWithLogin(AuthReason.SaveJob) {
             // The search is saved only when the job is a linkout and the request came from the
             // linkout flow.
-            if (currentState.jobDetails.isLinkout && fromLinkout) {
+            if (currentState.isLinkout && fromLinkout) {
                 saveSearchFromJobDetail.save(
                     currentState.job,
                     SourcePage.JobDetailLinkoutModal.value,
-                    jobDescription.search?.searchParams
+                    jobDescription.search?.params
                 )
             }
             saveJob(true)
@@ -167,7 +168,7 @@ class JobDetailViewModel(
     }
 
     private fun runWithLogin(
-        action: LoginRequest.JobAction,
+        action: AuthReason,
         onLoggedIn: () -> Unit
     ) {
         if (userRepository.isLoggedIn) {
@@ -214,7 +215,7 @@ class JobDetailViewModel(
                 job = jobDetailState.job,
                 jobTrackingParams = this@JobDetailViewModel.trackingParams
             )
-            runWithLogin(LoginRequest.JobAction.ApplyForJob) {
+            runWithLogin(AuthReason.ApplyForJob) {
                 val job = jobDetailState.jobDetail.job
                 emitEffect(
                     JobDetailEffect.DirectApply(
@@ -251,11 +252,11 @@ class JobDetailViewModel(
         analyticsHandler.trackOpenLinkout(currentState.job, this.trackingParams)
 
         // The search is saved only for linkout jobs and only when the feature is enabled.
-        if (currentState.jobDetails.isLinkout && isSearchFeatureEnabled) {
+        if (currentState.isLinkout && isSearchFeatureEnabled) {
             saveSearchFromJobDetail.save(
                 currentState.job,
                 SourcePage.JobDetailLinkoutModal.value,
-                jobDescription.search?.searchParams
+                jobDescription.search?.params
             )
         }
 
@@ -291,6 +292,9 @@ class JobDetailViewModel(
         analyticsHandler.trackJobView(job)
     }
 
+    /** The link a share sends: the job's share page. */
+    fun getShareUrl(): String? = jobDetailState?.job?.content?.shareUrl
+
     fun onShareClicked() {
         val job = jobDetailState?.job ?: return
         analyticsHandler.trackShare(job)
@@ -320,7 +324,7 @@ class JobDetailViewModel(
         if (!viewState.value.isSaved) {
             analyticsHandler.trackSaveJobAttempt(job)
         }
-        runWithLogin(LoginRequest.JobAction.SaveJob) {
+        runWithLogin(AuthReason.SaveJob) {
             // The saved flag is read when the action runs, which may be after sign-in, so a toggle
             // follows the state at that moment.
             if (viewState.value.isSaved) {
@@ -348,16 +352,16 @@ class JobDetailViewModel(
         if (viewState.value.isSaved) return
 
         viewModelScope.launch {
-            updateJobSaved.update(
+            updateJobSaved(
                 jobId = job.id,
-                source = jobDescription.source,
-                searchId = trackingParams?.searchId,
+                siteId = jobDescription.source,
+                searchId = trackingParams?.searchId.orEmpty(),
                 isSaved = true
             ).collect { resource ->
-                if (resource is Resource.Success) {
+                if (resource is Resource.ResourceSuccess) {
                     analyticsHandler.trackJobSaved(job)
                 }
-                updateViewState(saveJobViewStateMapper.map(resource, getViewState()))
+                updateViewState(saveJobViewStateMapper.reduce(resource, getViewState()))
             }
         }
     }
@@ -368,13 +372,13 @@ class JobDetailViewModel(
         if (!viewState.value.isSaved) return
 
         viewModelScope.launch {
-            updateJobSaved.update(
+            updateJobSaved(
                 jobId = job.id,
-                source = jobDescription.source,
-                searchId = trackingParams?.searchId,
+                siteId = jobDescription.source,
+                searchId = trackingParams?.searchId.orEmpty(),
                 isSaved = false
             ).collect { resource ->
-                updateViewState(deleteJobViewStateMapper.map(resource, getViewState()))
+                updateViewState(deleteJobViewStateMapper.reduce(resource, getViewState()))
             }
         }
     }
@@ -397,7 +401,7 @@ class JobDetailViewModel(
         jobState.copy(
             jobDetail = jobState.jobDetail.copy(
                 job = jobState.job.copy(
-                    content = jobState.job.content.copy(
+                    userParam = jobState.job.userParam.copy(
                         isSaved = jobDescription.isSaved
                     )
                 )

@@ -5,8 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import com.dorvodex.android.R
-import databinding.MyJobsFragmentContainerBinding
+import com.dorvodex.android.databinding.MyJobsFragmentContainerBinding
+import com.dorvodex.android.features.myjobs.presentation.viewmodel.MyJobsViewModel
+import myjobs.JobTab
 
 class MyJobsFragmentContainer : Hilt_MyJobsFragmentContainer(R.id.fragmentLayout) {
 
@@ -17,12 +20,14 @@ class MyJobsFragmentContainer : Hilt_MyJobsFragmentContainer(R.id.fragmentLayout
     private val container: MyJobsFragmentContainerBinding
         get() = binding!!
 
-    override fun createContentFragment(): Fragment {
+    private val myJobsViewModel: MyJobsViewModel by viewModels()
+
+    override fun createRootFragment(): Fragment {
         return MyJobsCoordinatorFragment()
     }
 
-    override fun setupView(savedInstanceState: Bundle?) {
-        container.titleText.text = q0().getString(R.string.my_jobs)
+    override fun onContainerReady(savedInstanceState: Bundle?) {
+        container.titleText.text = requireContext().getString(R.string.my_jobs)
         refreshContent()
     }
 
@@ -43,5 +48,12 @@ class MyJobsFragmentContainer : Hilt_MyJobsFragmentContainer(R.id.fragmentLayout
 
     fun refreshContent() {
 
+    }
+
+    /**
+     * Shows the list of tab; the bottom navigation calls it when it opens saved or applied jobs.
+     */
+    fun selectTab(tab: JobTab) {
+        myJobsViewModel.openTab(tab)
     }
 }

@@ -7,22 +7,22 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorvodex.android.analytics.GaTracking
+import com.dorvodex.android.ng.domain.JobEngagement
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.domain.UserEngagementState
 import config.Environment
-import engagement.UserJobState
 import jobs.ApplyReminderUseCase
 import jobs.GetMyJobsUseCase
 import jobs.MyJob
-import jobs.MyJobsScreen
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import livedata.MutableResultLiveData
-import params.UserParamStore
+import livedata.SingleLiveEvent
+import jobs.cache.JobEngagementCache
+import myjobs.JobTab
 import resource.Resource
-import savedjobs.UpdateJobSavedUseCase
-import tracking.AnalyticsHandler
-import users.UserRepository
+import savejob.UpdateJobSaved
+import analytics.AnalyticsHandler
+import user.UserRepository
 
 class MyJobsViewModel(
     private val myJobViewStateMapper: MyJobViewStateMapper,
@@ -30,16 +30,16 @@ class MyJobsViewModel(
     private val reminderViewStateMapper: ReminderViewStateMapper,
     private val getMyJobs: GetMyJobsUseCase,
     private val applyReminder: ApplyReminderUseCase,
-    private val updateJobSaved: UpdateJobSavedUseCase,
+    private val updateJobSaved: UpdateJobSaved,
     private val userRepository: UserRepository,
-    private val userParamStore: UserParamStore,
+    private val userParamStore: JobEngagementCache,
     private val analyticsHandler: AnalyticsHandler,
 ) : ViewModel(), MyJobsActions {
 
-    private val mutableEvents = MutableResultLiveData<MyJobsEvent>()
+    private val mutableEvents = SingleLiveEvent<MyJobsEvent>()
     val events: LiveData<MyJobsEvent> = mutableEvents
 
-    var screen = MyJobsScreen.SavedJobs
+    var screen = JobTab.SavedJobs
         private set
     val viewState = mutableStateOf<MyJobsViewState>(MyJobsViewState.Initial)
 
@@ -48,7 +48,7 @@ class MyJobsViewModel(
 
     private var dataJob: Job? = null
 
-    fun changeScreen(screen: MyJobsScreen) {
+    fun changeScreen(screen: JobTab) {
         // This must be set before loadData, because onUserIdUpdated reads screen when the user id
         // emits.
         this.screen = screen
@@ -83,7 +83,7 @@ class MyJobsViewModel(
                 countryCode = Environment.countryCode,
                 page = "",
                 blind = job.details.blind,
-                userJobState = job.state.engagementState
+                userJobState = job.state.userEngagementState
             )
         )
     }
@@ -94,13 +94,13 @@ class MyJobsViewModel(
         viewModelScope.launch {
             // The new saved state is the inverse of the stored one, so repeated taps alternate
             // between save and unsave.
-            val saved = userParamStore.getUserJobState(jobId).isSaved.not()
+            val saved = userParamStore.getEngagement(jobId).isSaved.not()
 
             updateJobSaved(
                 jobId = jobId,
-                countryCode = Environment.countryCode,
-                page = "",
-                saved = saved
+                siteId = Environment.countryCode,
+                searchId = "",
+                isSaved = saved
             )
                 .collect { result ->
                     viewState.value = savedJobViewStateMapper.map(
@@ -111,7 +111,7 @@ class MyJobsViewModel(
                     )
                     // Reload after a successful change so the list matches the store. Failures
                     // only update the view state through the mapper.
-                    if (result is Resource.Success) {
+                    if (result is Resource.ResourceSuccess) {
                         loadData()
                     }
                 }
@@ -126,10 +126,10 @@ class MyJobsViewModel(
         }
     }
 
-    private suspend fun retrieveJobsWhenAuthenticated(screen: MyJobsScreen) {
+    private suspend fun retrieveJobsWhenAuthenticated(screen: JobTab) {
         getMyJobs(screen).collect { result ->
             viewState.value = myJobViewStateMapper.map(result, viewState.value, screen)
-            if (result is Resource.Success) {
+            if (result is Resource.ResourceSuccess) {
                 jobs = result.data
                 loadReminder(screen)
                 // This suspends inside the getMyJobs collection for as long as the store emits. It
@@ -140,15 +140,15 @@ class MyJobsViewModel(
     }
 
     // The reminder is only loaded once, for the saved jobs screen
-    private fun loadReminder(screen: MyJobsScreen) {
-        if (screen == MyJobsScreen.SavedJobs && reminderEnabled == null) {
+    private fun loadReminder(screen: JobTab) {
+        if (screen == JobTab.SavedJobs && reminderEnabled == null) {
             viewModelScope.launch {
                 // Launched in viewModelScope rather than dataJob, so a reload does not cancel it.
                 // reminderEnabled stays null after a failure, so a later load of the saved jobs
                 // screen tries again.
                 applyReminder().collect { result ->
                     viewState.value = reminderViewStateMapper.map(result, viewState.value)
-                    if (result is Resource.Success) {
+                    if (result is Resource.ResourceSuccess) {
                         reminderEnabled = result.data
                     }
                 }
@@ -158,7 +158,7 @@ class MyJobsViewModel(
 
     // Reloads the list when a job's applied or saved state changes elsewhere
     private suspend fun observeUserParams() {
-        userParamStore.observeUserJobStates().collect { userParams ->
+        userParamStore.updateFlow.collect { userParams ->
             val jobs = this.jobs ?: return@collect
             if (isMissingFromAppliedJobs(userParams, jobs) ||
                 hasSaveStateChanged(jobs, userParams)
@@ -173,21 +173,21 @@ class MyJobsViewModel(
      * the list forces a reload.
      */
     private fun isMissingFromAppliedJobs(
-        userParams: UserJobState,
+        userParams: JobEngagement,
         jobs: List<MyJob>
     ): Boolean =
-        screen == MyJobsScreen.AppliedJobs && userParams.engagementState == UserEngagementState.Applied &&
-            jobs.none { it.state.jobId == userParams.jobId }
+        screen == JobTab.AppliedJobs && userParams.userEngagementState == UserEngagementState.Applied &&
+            jobs.none { it.state.id == userParams.id }
 
     /**
      * This is false when the job is not in the loaded list, so changes to unrelated jobs never
      * trigger a reload.
      */
-    private fun hasSaveStateChanged(jobs: List<MyJob>, userParams: UserJobState): Boolean =
-        jobs.find { job -> job.details.id == userParams.jobId }
+    private fun hasSaveStateChanged(jobs: List<MyJob>, userParams: JobEngagement): Boolean =
+        jobs.find { job -> job.details.id == userParams.id }
             ?.let { job -> job.state.isSaved != userParams.isSaved } == true
 
-    private fun postEvent(event: MyJobsEvent) = mutableEvents.post(event)
+    private fun postEvent(event: MyJobsEvent) = mutableEvents.send(event)
 
     override fun onPrivacyPolicyClick() {
         val privacyPolicyUrl = Uri.parse(Environment.siteConfig.privacyPolicyUrl)
@@ -199,9 +199,9 @@ class MyJobsViewModel(
     override fun onSignInClick() {
         // Any screen other than SavedJobs is reported as AppliedJobs.
         val analyticScreen =
-            if (screen == MyJobsScreen.SavedJobs) Screen.SavedJobs else Screen.AppliedJobs
+            if (screen == JobTab.SavedJobs) Screen.SavedJobs else Screen.AppliedJobs
         val labelDescriptor =
-            if (screen == MyJobsScreen.SavedJobs) GaTracking.Labels.SavedJobs else GaTracking.Labels.AppliedJobs
+            if (screen == JobTab.SavedJobs) GaTracking.Labels.SavedJobs else GaTracking.Labels.AppliedJobs
         GaTracking.SignInEvent(labelDescriptor).track()
         postEvent(MyJobsEvent.SignIn(analyticScreen))
     }
@@ -210,9 +210,9 @@ class MyJobsViewModel(
 
     override fun onSignUpClick() {
         val analyticScreen =
-            if (screen == MyJobsScreen.SavedJobs) Screen.SavedJobs else Screen.AppliedJobs
+            if (screen == JobTab.SavedJobs) Screen.SavedJobs else Screen.AppliedJobs
         val labelDescriptor =
-            if (screen == MyJobsScreen.SavedJobs) GaTracking.Labels.SavedJobs else GaTracking.Labels.AppliedJobs
+            if (screen == JobTab.SavedJobs) GaTracking.Labels.SavedJobs else GaTracking.Labels.AppliedJobs
         GaTracking.SignUpEvent(labelDescriptor).track()
         postEvent(MyJobsEvent.SignUp(analyticScreen))
     }

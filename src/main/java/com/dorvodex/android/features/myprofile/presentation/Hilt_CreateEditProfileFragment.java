@@ -81,7 +81,7 @@ public abstract class Hilt_CreateEditProfileFragment extends Fragment implements
         // The inflater is rebuilt around the component context, so inflated views can be injected
         // too.
         return LayoutInflater.from(
-                FragmentComponentManager.createInflater(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -25,17 +25,18 @@ import messages.ErrorTypes
 import messages.JobPreferencesDialog
 import messages.ShowMessageEffect
 import progress.JobPreferencesProgress
-import theme.JoraTheme
+import theme.AppTheme
+import com.dorvodex.android.presentation.activities.BaseActivity
 import theme.ThemeDefaults
 import toolbar.BackButtonIcon
 
 @AndroidEntryPoint
-class JobPreferencesActivity : ComponentActivity() {
+class JobPreferencesActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            JoraTheme {
+            AppTheme {
                 JobPreferencesScreen(this@JobPreferencesActivity)
             }
         }
@@ -74,7 +75,7 @@ private fun JobPreferencesScreen(activity: JobPreferencesActivity) {
 
     // A non-null message state ends the screen at once and hands that message back to the caller
     // as RESULT_OK.
-    viewModel.getMessageState()?.let {
+    viewModel.messageState?.let {
         activity.setResult(Activity.RESULT_OK, JobPreferencesActivity.JobPreferencesContract.buildResultIntent(it))
         activity.finish()
     }
@@ -91,7 +92,7 @@ private fun JobPreferencesScreen(activity: JobPreferencesActivity) {
         scaffoldState = scaffoldState,
         topBar = { BackButton(activity) },
         snackbarHost = { hostState ->
-            viewModel.getDialogState()?.let {
+            viewModel.dialogState?.let {
                 // The snackbar host shows nothing while the dialog state is null.
                 JobPreferencesDialog(hostState, message = it.message)
             }
@@ -118,20 +119,21 @@ private fun JobPreferencesBody(
     paddingValues: PaddingValues
 ) {
     // The location list appears only once locations are non-null.
-    viewModel.getViewState().locations?.let { locations ->
+    viewModel.viewState.content?.let { locations ->
         LocationPreferenceView(
-            titleRes = R.string.my_profile_job_locations_subtitle,
-            locations = locations,
-            onLocationsChanged = { viewModel.saveLocations(it) },
-            onJobSelected = { viewModel.setDialogState(it) },
-            paddingValues = paddingValues
+            header = { Text(stringResource(R.string.my_profile_job_locations_subtitle)) },
+            buttonTextRes = R.string.global_action_save,
+            onClickNext = { viewModel.saveLocations(it) },
+            selectedLocations = locations,
+            paddingValues = paddingValues,
+            snackbarCallback = { viewModel.dialogState = it },
         )
     }
 
-    ShowMessageEffect(snackbarHostState, viewModel.getDialogState())
+    ShowMessageEffect(snackbarHostState, viewModel.dialogState)
 
     // The progress indicator is shown alongside the body rather than replacing it.
-    if (viewModel.getViewState().isLoading) {
+    if (viewModel.viewState.isLoading) {
         JobPreferencesProgress(ThemeDefaults.progressStyle)
     }
 }

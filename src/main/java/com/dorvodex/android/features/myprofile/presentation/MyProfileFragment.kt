@@ -16,10 +16,10 @@ import com.dorvodex.android.ng.domain.SourcePage
 import com.dorvodex.android.presentation.myprofile.MyProfileFragmentContainer
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import ui.AppSurface
+import theme.AppTheme
 import profile.MyProfileScreen
 import oauth.OAuthFlowType
-import errors.ErrorTypes
+import messages.ErrorTypes
 import app.browser.CustomTabsLauncher
 import user.UserRepository
 
@@ -60,7 +60,7 @@ class MyProfileFragment : Hilt_MyProfileFragment() {
             // released when the view is destroyed while the fragment stays on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             setContent {
-                AppSurface {
+                AppTheme {
                     MyProfileScreen(viewModel)
                 }
             }
@@ -80,7 +80,7 @@ class MyProfileFragment : Hilt_MyProfileFragment() {
 
         // Observing with the view lifecycle drops the observer when the view is destroyed, so a
         // recreated view does not receive each effect twice.
-        viewModel.effects.observe(viewLifecycleOwner, ::handleEffect)
+        viewModel.effectsLiveData.observe(viewLifecycleOwner, ::handleEffect)
     }
 
     private fun handleEffect(effect: MyProfileViewModel.Effect) {
@@ -89,14 +89,14 @@ class MyProfileFragment : Hilt_MyProfileFragment() {
             MyProfileViewModel.Effect.ShowSignUp -> startActivity(OAuthActivity.createIntent(requireContext(), OAuthFlowType.CreateAccount))
             MyProfileViewModel.Effect.ShowCountrySelector -> countrySelectorLauncher.launch(CountrySelectorActivity.Contract.Filter.ALL)
             MyProfileViewModel.Effect.ShowDeleteAccount -> container.showDeleteAccount()
-            MyProfileViewModel.Effect.ShowNotificationSettings -> container.showNotificationSettings()
+            MyProfileViewModel.Effect.ShowNotificationSettings -> container.showNotifications()
             MyProfileViewModel.Effect.ShowJobPreferences -> jobPreferencesLauncher.launch()
-            MyProfileViewModel.Effect.ShowCreateProfile -> container.showCreateProfile()
+            MyProfileViewModel.Effect.ShowCreateProfile -> container.launchCreateEditProfile()
             is MyProfileViewModel.Effect.ShowProfile -> {
                 if (effect.isNative) {
-                    container.showNativeProfile(effect.sourcePage)
+                    container.showProfile(effect.sourcePage)
                 } else {
-                    container.showWebProfile()
+                    container.showProfileDetails()
                 }
             }
             is MyProfileViewModel.Effect.ShareTextData -> {
@@ -107,7 +107,7 @@ class MyProfileFragment : Hilt_MyProfileFragment() {
                 // A chooser is shown on every share, even if the user set a default app.
                 startActivity(Intent.createChooser(intent, "Share using"))
             }
-            is MyProfileViewModel.Effect.ShowUrlInCustomTab -> chromeTabManager.openUrl(effect.url)
+            is MyProfileViewModel.Effect.ShowUrlInCustomTab -> chromeTabManager.openInCustomTab(effect.url)
         }
     }
 
@@ -115,11 +115,11 @@ class MyProfileFragment : Hilt_MyProfileFragment() {
 
     private fun showJobPreferencesResult(result: ErrorTypes?) {
         // The state clears itself again through its dismiss callback
-        if (result != null) viewModel.setDialogState(result.copy { clearJobPreferences() })
+        if (result != null) viewModel.dialogState = result.copy { clearJobPreferences() }
     }
 
     private fun clearJobPreferences() {
-        viewModel.setDialogState(null)
+        viewModel.dialogState = null
     }
 
     companion object {

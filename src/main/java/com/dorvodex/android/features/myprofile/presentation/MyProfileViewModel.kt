@@ -1,9 +1,9 @@
 package com.dorvodex.android.features.myprofile.presentation
 
-import repository.CountryRepository
-import repository.UserRepository
+import app.domain.CountryRepository
+import user.UserRepository
 import analytics.Analytics
-import ui.ErrorTypes
+import messages.ErrorTypes
 import debug.GenerateDebugInfo
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -18,6 +18,7 @@ import app.features.FeatureFlagRepository
 import com.dorvodex.android.ng.domain.Country
 import com.dorvodex.android.ng.domain.CountryHelper
 import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages
 import resource.Resource
 import logging.Logger
 import kotlinx.coroutines.Job
@@ -54,7 +55,7 @@ class MyProfileViewModel(
     private var debugInfoJob: Job? = null
 
     private val sourcePage =
-        savedStateHandle.get<SourcePage>("source_page") ?: SourcePage.Profile
+        savedStateHandle.get<SourcePage>("source_page") ?: SourcePages.Profile
     private val fromDeepLink =
         savedStateHandle.get<Boolean>("from_deep_link") ?: false
 
@@ -62,7 +63,7 @@ class MyProfileViewModel(
         viewModelScope.launch {
             // Each user change rebuilds the whole state, so isLoading and any icon set by
             // onCountrySelected are replaced by repository values.
-            userRepository.observeUser().collect {
+            userRepository.observeUserId().collect {
                 val flag = featureManager.fetchFlag(FeatureFlag.PROFILE_ONBOARDING)
                 viewState = buildViewState(flag)
             }
@@ -129,7 +130,7 @@ class MyProfileViewModel(
         debugInfoJob = viewModelScope.launch {
             val debugInfo = generateDebugInfo.generate()
 
-            Logger.log(debugInfo)
+            Logger.info(debugInfo)
 
             effects.send(Effect.ShareTextData("Debug Info", debugInfo))
         }
@@ -152,22 +153,22 @@ class MyProfileViewModel(
 
             getProfileUseCase.execute().collect {
                 when (it) {
-                    is Resource.Loading -> {
+                    is Resource.ResourceLoading -> {
                         viewState = viewState.copy(isLoading = true)
                     }
 
-                    is Resource.Error -> {
+                    is Resource.ResourceError -> {
                         viewState = viewState.copy(isLoading = false)
                         dialogState = ErrorTypes(
                             message = errorViewStateMapper.mapToMessageId(
-                                it.exception
+                                it.error
                             ),
                             onDismiss = { dialogState = null },
-                            kind = ErrorTypes.Kind.Error
+                            type = ErrorTypes.Type.Error
                         )
                     }
 
-                    is Resource.Success -> {
+                    is Resource.ResourceSuccess -> {
                         viewState = viewState.copy(isLoading = false)
                         // Null data means the user has no profile yet, so the create-profile flow
                         // is tracked and shown.

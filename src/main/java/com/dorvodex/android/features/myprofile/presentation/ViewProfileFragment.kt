@@ -10,15 +10,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.dorvodex.android.analytics.behaviour.trackScreenView
 import com.dorvodex.android.ng.domain.Screen
-import profile.ProfileViewModel
 import theme.AppTheme
-import tracking.ScreenTracked
+import screens.ScreenProvider
 import ui.ProfileContent
 import java.util.Locale
 
-class ViewProfileFragment : Hilt_ViewProfileFragment(), ScreenTracked {
+class ViewProfileFragment : Hilt_ViewProfileFragment(), ScreenProvider {
 
-    private val viewModel: ProfileViewModel by viewModels()
+    private val viewModel: ViewProfileViewModel by viewModels()
 
     override val screen = Screen.ViewProfile
 
@@ -40,8 +39,8 @@ class ViewProfileFragment : Hilt_ViewProfileFragment(), ScreenTracked {
                     // Pushes the device locale to the view model whenever it changes.
                     LaunchedEffect(locale) { viewModel.setLocale(Locale.getDefault()) }
                     ProfileContent(
-                        uiState = viewModel.uiState(),
-                        events = viewModel.events(),
+                        uiState = viewModel.profileState,
+                        events = viewModel.getSnackBarMessage(),
                     )
                 }
             }

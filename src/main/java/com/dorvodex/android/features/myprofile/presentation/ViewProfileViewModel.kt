@@ -6,28 +6,28 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorvodex.android.R
-import com.dorvodex.android.features.myprofile.domain.model.Profile
-import feature.FeatureFlag
-import feature.FeatureManager
+import app.myprofile.model.Profile
+import app.features.FeatureFlag
+import featureflags.FeatureManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mapper.ViewProfileMapper
+import jobprofile.ui.ProfileViewMapper
 import resource.Resource
 import snackbar.SnackBarMessage
-import state.ProfileState
-import usecase.DownloadResumeUseCase
-import usecase.GetIndustriesAndRolesUseCase
+import app.roles.singletons.ViewStateResource as ProfileState
+import profile.data.AddressComponentsLoader
+import profile.data.ProfileRolesResolver
 import usecase.ObserveProfileUseCase
 import java.util.Locale
 
 class ViewProfileViewModel(
     private val observeProfile: ObserveProfileUseCase,
-    private val getIndustriesAndRoles: GetIndustriesAndRolesUseCase,
-    private val downloadResume: DownloadResumeUseCase,
-    private val viewProfileMapper: ViewProfileMapper,
+    private val getIndustriesAndRoles: ProfileRolesResolver,
+    private val downloadResume: AddressComponentsLoader,
+    private val viewProfileMapper: ProfileViewMapper,
     private val featureManager: FeatureManager,
 ) : ViewModel() {
 
@@ -85,16 +85,12 @@ class ViewProfileViewModel(
                 // Feature flags are read on every emission, so a changed flag shows up on the next
                 // profile or locale update.
                 updateProfileState(
-                    viewProfileMapper.map(
+                    viewProfileMapper.toViewState(
                         profileUseCaseResult,
                         ::onViewResumeClicked,
                         ::loadProfile,
                         industriesAndRolesResult,
-                        isShowResumeDownload = featureManager.isEnabled(FeatureFlag.PROFILE_RESUME_DOWNLOAD),
-                        isShowShiftAvailability = featureManager.isEnabled(FeatureFlag.PROFILE_SHIFT_AVAILABILITY),
-                        isShowAboutMe = featureManager.isEnabled(FeatureFlag.PROFILE_ABOUT_ME),
-                        isShowRolePreferences = featureManager.isEnabled(FeatureFlag.PROFILE_ROLE_PREFERENCES),
-                        isShowWorkExperience = featureManager.isEnabled(FeatureFlag.PROFILE_WORK_EXPERIENCE),
+                        newFields = emptyList(),
                     )
                 )
             }.collect()
@@ -105,7 +101,7 @@ class ViewProfileViewModel(
         viewModelScope.launch {
             // Each download state replaces the current snackbar, so the latest state's message is
             // the one shown.
-            downloadResume(resume).apply {
+            downloadResume.observeAddressComponents(resume).apply {
                 collect {
                     when (it) {
                         is Resource.ResourceLoading -> setSnackBarMessage(

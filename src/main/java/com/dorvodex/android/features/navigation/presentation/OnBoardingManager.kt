@@ -41,6 +41,11 @@ class OnBoardingManager(private val activity: NavigationActivity, private val on
                 }
             }
 
+            override fun onResume(owner: LifecycleOwner) {
+                // Back from OnBoardingActivity with onboarding done: the splash gives way to home.
+                if (CurrentUserProvider.isOnboardingCompleted) onOnboardingCompleted()
+            }
+
             override fun onDestroy(owner: LifecycleOwner) {
                 // splashTimer is cleared on destroy whatever the call returns.
                 splashTimer?.dispose().also {
@@ -106,10 +111,9 @@ class OnBoardingManager(private val activity: NavigationActivity, private val on
 
     fun onOnboardingCompleted() {
         CurrentUserProvider.isOnboardingCompleted = true
-        splashTimer?.dispose()?.also {
-            splashTimer = null
-            hideSplashFragment()
-        }
+        splashTimer?.dispose()
+        splashTimer = null
+        hideSplashFragment()
     }
 
     companion object {

@@ -5,22 +5,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import auth.AuthResultNotifierInteractor
-import auth.SocialAuthInteractor
-import com.dorvodex.android.features.onboarding.presentation.SkipButtonProvider
-import com.dorvodex.android.analytics.behaviour.Tracking
-import com.dorvodex.android.features.onboarding.presentation.AuthOptionsPanelProvider
+import com.dorvodex.android.features.auth.interactors.AuthResultNotifierInteractor
+import interactors.SocialAuthInteractor
+import com.dorvodex.android.analytics.GaTracking
+import com.dorvodex.android.features.auth.presentation.AuthOptionsView
 import com.dorvodex.android.features.common.presentation.ComponentFragment
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.lifecycle.ComponentLifecycle
-import component.ComponentProperties.ComponentProperty
-import component.ComponentScope
-import databinding.OnboardingAccountBinding
+import scope.ComponentProperties.ComponentProperty
+import scope.ComponentScope
+import com.dorvodex.android.databinding.OnboardingAccountBinding
 import destinations.Destination
 import injection.OnBoardingAccountInjection.AccountComponentsInjector
 import interactors.OnBoardingAccountInteractor
 import presenters.AuthOptions
-import routing.FragmentDelegateRouter
+import com.dorvodex.android.features.navigation.interactors.FragmentDelegateRouter
 
 class OnBoardingAccountFragment : ComponentFragment<OnBoardingAccountFragment.AccountComponent>() {
 
@@ -74,11 +73,11 @@ class OnBoardingAccountFragment : ComponentFragment<OnBoardingAccountFragment.Ac
                 // Each skip press records tracking first, then returns the action that opens the
                 // keywords screen.
                 SkipButtonProvider(binding.skipButton, {
-                    Tracking.OnBoardingAccount.skip()
+                    GaTracking.trackEvent("onboarding_sign_up", "skip")
                     OpenScreenAction(Destination.OnBoardingKeywords)
                 })
             }
-            provide { AuthOptionsPanelProvider(binding.authOptionsPanel, Screen.OnBoardingAccount) }
+            provide { AuthOptionsView(binding.authOptionsPanel, Screen.OnBoardingAccount) }
         }
 
         /**

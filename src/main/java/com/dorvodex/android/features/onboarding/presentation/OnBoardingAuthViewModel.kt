@@ -5,8 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authpanel.AuthOptionsPanelCallbacks
-import authpanelevents.AuthEvent
+import authoptions.AuthOptionsPanelCallbacks
+import events.AuthEvent
 import com.dorvodex.android.ng.domain.Screen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import onboardinganalytics.OnBoardingAnalyticsHandler
 import onboardingmapper.OnBoardingMapper
 import onboardingstate.AuthState
-import userdata.UserRepository
+import user.UserRepository
 
 /**
  * Backs the account step of onboarding by forwarding panel actions to the auth panel callbacks and
@@ -34,7 +34,7 @@ class OnBoardingAuthViewModel(
         get() = authOptionsPanelCallbacksImpl.events()
 
     /**
-     * Stays Initial until the email flow first emits.
+     * Stays Initial until the user id flow first emits.
      */
     var authState: AuthState by mutableStateOf(
         value = AuthState.Initial
@@ -42,12 +42,12 @@ class OnBoardingAuthViewModel(
         private set
 
     init {
-        // The panel is told the screen before email observation starts.
-        authOptionsPanelCallbacksImpl.onScreenEntered(screen = Screen.OnBoardingAccount)
+        // The panel is told the screen before the signed-in user is observed.
+        authOptionsPanelCallbacksImpl.setScreen(screen = Screen.OnBoardingAccount)
         viewModelScope.launch {
-            // The first email always triggers a state update; after that, only a value that
+            // The first user id always triggers a state update; after that, only a value that
             // differs from the previous one does.
-            userRepository.observeUserEmail()
+            userRepository.observeUserId()
                 .distinctUntilChanged()
                 .collect {
                     updateAuthState()
@@ -56,23 +56,23 @@ class OnBoardingAuthViewModel(
     }
 
     fun onSignInClicked() {
-        authOptionsPanelCallbacksImpl.onSignInClicked()
+        authOptionsPanelCallbacksImpl.onLogInClicked()
     }
 
     fun onSignUpClicked() {
-        authOptionsPanelCallbacksImpl.onSignUpClicked()
+        authOptionsPanelCallbacksImpl.onCreateAccountClicked()
     }
 
     fun onMarketingOptInChanged(isChecked: Boolean) {
-        authOptionsPanelCallbacksImpl.onMarketingOptInChanged(isChecked)
+        authOptionsPanelCallbacksImpl.onMarketingChecked(isChecked)
     }
 
     fun onTermsAcceptedChanged(isChecked: Boolean) {
-        authOptionsPanelCallbacksImpl.onTermsAcceptedChanged(isChecked)
+        authOptionsPanelCallbacksImpl.onTermsChecked(isChecked)
     }
 
     fun onContinueClicked() {
-        authOptionsPanelCallbacksImpl.onContinueClicked()
+        authOptionsPanelCallbacksImpl.onEmailClicked()
     }
 
     fun onSkipClicked() {
@@ -81,7 +81,7 @@ class OnBoardingAuthViewModel(
     }
 
     fun onAlreadyHaveAccountClicked() {
-        authOptionsPanelCallbacksImpl.onAlreadyHaveAccountClicked()
+        authOptionsPanelCallbacksImpl.onLogInClicked()
     }
 
     // A logged-in user only gets the option to skip this step

@@ -8,16 +8,16 @@ import autocomplete.AutocompleteInteractor
 import com.dorvodex.android.features.common.presentation.ComponentFragment
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.lifecycle.ComponentLifecycle
-import component.ComponentScope
-import component.UiContext
-import controllers.LocationController
-import databinding.OnboardingLocationBinding
+import scope.ComponentScope
+import components.UiContext
+import keyboard.SoftKeyboardManager
+import com.dorvodex.android.databinding.OnboardingLocationBinding
 import injection.OnBoardingKeywordsInjection.KeywordsComponentsInjector
 import interactors.OnBoardingKeywordsInteractor
 import presenters.KeywordsPresenter
-import routing.FragmentDelegateRouter
-import stores.SearchParamsSuggestionsStore
-import com.dorvodex.android.features.onboarding.presentation.SuggestionsListProvider
+import com.dorvodex.android.features.navigation.interactors.FragmentDelegateRouter
+import searchparams.SearchParamsSuggestionsStore
+import searchlist.SearchListAdapter
 
 class OnBoardingKeywordsFragment : ComponentFragment<OnBoardingKeywordsFragment.KeywordsComponent>() {
 
@@ -76,8 +76,8 @@ class OnBoardingKeywordsFragment : ComponentFragment<OnBoardingKeywordsFragment.
             initialize()
         }
 
-        private val softKeyboardManager: LocationController by provide {
-            LocationController(uiContext, lifecycle)
+        private val softKeyboardManager: SoftKeyboardManager by provide {
+            SoftKeyboardManager(uiContext, lifecycle)
         }
 
         /**
@@ -86,11 +86,11 @@ class OnBoardingKeywordsFragment : ComponentFragment<OnBoardingKeywordsFragment.
          */
         val keywordsPresenter = provide {
             KeywordsPresenter(binding, softKeyboardManager,
-                suggestionsProvider.get(), searchParamsSuggestionsStore.suggestions())
+                suggestionsProvider.get(), searchParamsSuggestionsStore.suggestions)
         }
 
         val suggestionsProvider = provide {
-            SuggestionsListProvider(binding.onboardingSearchList)
+            SearchListAdapter(binding.onboardingSearchList)
         }
 
         /**

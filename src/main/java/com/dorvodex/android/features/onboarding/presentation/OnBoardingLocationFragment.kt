@@ -9,12 +9,12 @@ import com.dorvodex.android.features.common.presentation.ComponentFragment
 import com.dorvodex.android.features.search.interactors.GeoLocationInteractor
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.lifecycle.ComponentLifecycle
-import components.ComponentScope
+import scope.ComponentScope
 import components.UiContext
-import databinding.OnboardingLocationBinding
+import com.dorvodex.android.databinding.OnboardingLocationBinding
 import injection.ComponentsModule
 import keyboard.SoftKeyboardManager
-import navigation.FragmentDelegateRouter
+import com.dorvodex.android.features.navigation.interactors.FragmentDelegateRouter
 import onboarding.OnBoardingLocationInteractor
 import searchlist.SearchListAdapter
 import searchparams.SearchParamsSuggestionsStore
@@ -30,7 +30,7 @@ class OnBoardingLocationFragment : ComponentFragment<OnBoardingLocationFragment.
         init {
             // Runs before the property initializers below, since Kotlin initializes in declaration
             // order.
-            register()
+            initialize()
         }
 
         private val softKeyboardManager by component { SoftKeyboardManager(uiContext, lifecycle) }

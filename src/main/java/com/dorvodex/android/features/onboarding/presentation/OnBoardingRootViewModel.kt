@@ -73,10 +73,10 @@ class OnBoardingRootViewModel(
     fun onCountryChanged(country: Country) {
         setSnackBar(
             SnackBarMessage(
-                uiText = R.string.country_changed_by_deep_link,
-                uiTextArgs = listOf(country.nameRes),
-                type = SnackBarMessage.SnackBarType.Success,
-                onDismiss = ::onSnackBarMessageDismissed
+                message = R.string.country_changed_by_deep_link,
+                messageArgs = listOf(country.nameRes),
+                snackBarType = SnackBarMessage.SnackBarType.Success,
+                messageDismissed = ::onSnackBarMessageDismissed
             )
         )
     }
@@ -84,10 +84,10 @@ class OnBoardingRootViewModel(
     fun showConfirmationLink() {
         setSnackBar(
             snackBarMessage = SnackBarMessage(
-                uiText = R.string.confirmation_link_sent,
-                resourceId = R.drawable.ic_email_sent,
-                type = SnackBarMessage.SnackBarType.Success,
-                onDismiss = ::onSnackBarMessageDismissed
+                message = R.string.confirmation_link_sent,
+                iconRes = R.drawable.ic_email_sent,
+                snackBarType = SnackBarMessage.SnackBarType.Success,
+                messageDismissed = ::onSnackBarMessageDismissed
             )
         )
     }
@@ -95,9 +95,9 @@ class OnBoardingRootViewModel(
     fun showGenericError() {
         setSnackBar(
             snackBarMessage = SnackBarMessage(
-                uiText = R.string.auth_form_generic_error,
-                type = SnackBarMessage.SnackBarType.Error,
-                onDismiss = ::onSnackBarMessageDismissed
+                message = R.string.auth_form_generic_error,
+                snackBarType = SnackBarMessage.SnackBarType.Error,
+                messageDismissed = ::onSnackBarMessageDismissed
             )
         )
     }

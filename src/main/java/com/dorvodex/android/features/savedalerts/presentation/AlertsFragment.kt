@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.dorvodex.android.R
 import com.dorvodex.android.ng.domain.Screen
+import com.dorvodex.android.presentation.myalerts.MyAlertsFragmentContainer
 
 /**
- * The Alerts tab: the user's saved searches.
+ * The Alerts tab: the user's saved searches, shown by MyAlertsFragmentContainer (the saved alerts,
+ * or the signed-out prompt).
  */
 class AlertsFragment : Hilt_AlertsFragment() {
 
@@ -16,4 +18,14 @@ class AlertsFragment : Hilt_AlertsFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_alerts, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The child fragment manager brings back its own container after recreation.
+        if (childFragmentManager.findFragmentById(R.id.alertsContent) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.alertsContent, MyAlertsFragmentContainer())
+                .commitNow()
+        }
+    }
 }

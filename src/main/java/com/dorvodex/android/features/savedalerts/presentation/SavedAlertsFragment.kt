@@ -4,21 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import alertsinjection.SavedAlertsFragmentInjector
 import client.mobile.app.common.dependencies.SavedAlertsDependency
 import client.mobile.app.features.busystate.presentation.BusyIndicator
-import client.mobile.app.features.navigation.routing.FragmentDelegateRouter
 import client.mobile.app.features.savedalerts.interactors.FragmentInteractor
 import client.mobile.app.features.savedalerts.interactors.SavedAlertListInteractor
 import client.mobile.app.features.savedalerts.interactors.SavedAlertsStoreLoader
 import com.dorvodex.android.R
+import com.dorvodex.android.databinding.FragmentSavedAlertsBinding
 import com.dorvodex.android.features.common.presentation.BaseNavigationFragment
 import com.dorvodex.android.features.common.presentation.SavedEmptyContentScreen
+import com.dorvodex.android.features.navigation.interactors.FragmentDelegateRouter
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.lifecycle.LifecycleManager
 import com.dorvodex.android.ng.lifecycle.LifecycleViewHolder
-import dagger.android.support.AndroidSupportInjection
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_saved_alerts.*
 
 class SavedAlertsFragment : BaseNavigationFragment() {
 
@@ -35,12 +36,15 @@ class SavedAlertsFragment : BaseNavigationFragment() {
     @Inject
     lateinit var router: FragmentDelegateRouter
 
+    private var binding: FragmentSavedAlertsBinding? = null
+    private val itemBinding get() = binding!!
+
     override val screen = Screen.SavedAlerts
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come first, because the next call reads the lateinit fields and any read
         // before injection throws UninitializedPropertyAccessException.
-        AndroidSupportInjection.inject(this)
+        (FragmentComponentManager(this).generatedComponent() as SavedAlertsFragmentInjector).injectSavedAlertsFragment(this)
         // Runs only after injection, so all four objects exist when handed to lifecycleManager.
         lifecycleManager.replaceInteractorsVarargs(
                 fragmentInteractor,
@@ -53,7 +57,10 @@ class SavedAlertsFragment : BaseNavigationFragment() {
     // attachToRoot is false because the fragment manager adds the returned view to container
     // itself.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
-            : View = inflater.inflate(R.layout.fragment_saved_alerts, container, false)
+            : View {
+        binding = FragmentSavedAlertsBinding.inflate(inflater, container, false)
+        return itemBinding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,28 +71,29 @@ class SavedAlertsFragment : BaseNavigationFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
-    // The synthetic view properties used below resolve against this fragment's inflated view, so
-    // none of these members may be read before the view exists.
+    // The views used below come from this fragment's binding, so none of these members may be read
+    // before the view exists.
     inner class SavedAlertsViews : LifecycleViewHolder() {
         val emptyScreen: SavedEmptyContentScreen by lifecycleLazy {
-            SavedEmptyContentScreen(savedAlertEmptyScreen,
+            SavedEmptyContentScreen(itemBinding.savedAlertEmptyScreen,
                     R.drawable.illust_alerts_emptystate,
                     R.string.havent_saved_searches,
                     R.string.empty_searches_message
             )
         }
         val loadingIndicator: BusyIndicator by lifecycleLazy {
-            BusyIndicator(savedAlertsLoading)
+            BusyIndicator(itemBinding.savedAlertsLoading)
         }
         /**
          * Reading sectionManager also builds emptyScreen, since it is passed in here.
          */
         val sectionManager: SavedAlertSectionManager by lifecycleLazy {
             SavedAlertSectionManager(
-                    savedAlertList,
-                    savedAlertInstruction,
+                    itemBinding.savedAlertList,
+                    itemBinding.savedAlertInstruction,
                     emptyScreen
             )
         }

@@ -16,7 +16,7 @@ public abstract class Hilt_SearchFormActivity extends BaseActivity {
         // The flag keeps injection to a single run if the context-available callback fires again.
         if (!this.injected) {
             this.injected = true;
-            ((SearchFormActivityInjector) ((Uh.c_2) Uh.e_2.a(this)).c()).injectSearchFormActivity((SearchFormActivity) Uh.e_2.a(this));
+            ((SearchFormActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSearchFormActivity((SearchFormActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -16,7 +16,7 @@ public abstract class Hilt_SearchActivity extends BaseActivity {
         // The flag keeps injection to a single run if the context-available callback fires again.
         if (!this.injected) {
             this.injected = true;
-            ((SearchActivityInjector) ((Uh.c_2) Uh.e_2.a(this)).c()).injectSearchActivity((SearchActivity) Uh.e_2.a(this));
+            ((SearchActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSearchActivity((SearchActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

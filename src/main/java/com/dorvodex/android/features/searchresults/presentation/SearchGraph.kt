@@ -1,6 +1,7 @@
 package com.dorvodex.android.features.searchresults.presentation
 
 import android.Manifest
+import android.content.Intent
 import android.os.Build
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -23,6 +24,7 @@ import com.dorvodex.android.R
 import com.dorvodex.android.features.auth.presentation.AuthInterimConfig
 import com.dorvodex.android.features.auth.presentation.AuthenticationDialogScreen
 import com.dorvodex.android.features.countryselector.presentation.CountrySelectorActivity
+import com.dorvodex.android.features.search.presentation.SearchFormActivity
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
 import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
 import com.dorvodex.android.features.searchresults.presentation.SearchDestinations.AppRatingDialog
@@ -33,7 +35,8 @@ import com.dorvodex.android.features.searchresults.presentation.SearchDestinatio
 import com.dorvodex.android.features.searchresults.presentation.SearchDestinations.SearchResultsScreen
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.domain.SearchContext
-import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages
+import com.dorvodex.android.features.searchresults.presentation.SearchResultsViewModel.Effect
 import effects.ObserveEffects
 import graph.JobAlertDialogContent
 import graph.NavGraphBuilderContext
@@ -45,10 +48,11 @@ import navtype.SerializableNavType
 import rating.AppRatingDialogContent
 import resultsscreen.SearchResultsScreenContent
 import searchform.SearchFormScreenContent
-import searchformmodel.SearchFormViewModel
+import com.dorvodex.android.features.search.presentation.viewmodel.SearchFormComposeViewModel
 import teltevo.RefineScreenContent
 import teltevo.RefineViewModel
 import teltevo.RefineViewModel.RefineAction
+import java.util.Locale
 import theme.AppTheme
 
 @Composable
@@ -65,7 +69,7 @@ fun SearchGraph(
     ) {
         composable<SearchFormScreen> { backStackEntry ->
             val args = backStackEntry.toRoute<SearchFormScreen>()
-            val viewModel: SearchFormViewModel = hiltViewModel()
+            val viewModel: SearchFormComposeViewModel = hiltViewModel()
             AppTheme {
                 SearchFormScreenContent(
                     state = viewModel.state,
@@ -103,22 +107,22 @@ fun SearchGraph(
             // A null result means no country was chosen, for example on cancel, and it is ignored.
             val countrySelectorLauncher = rememberLauncherForActivityResult(CountrySelectorActivity.Contract()) { countryCode ->
                 if (countryCode != null) {
-                    viewModel.onCountrySelected(countryCode)
+                    viewModel.switchSite(countryCode)
                 }
             }
             // Registration happens only after the permission is granted. A denial changes nothing
             // here.
             val permissionRequester = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
                 if (granted) {
-                    viewModel.onNotificationsEnabled()
+                    viewModel.onNotificationSettingsChanged()
                     graphContext.notificationRegistrar.register()
                 }
             }
             // Same as above, but the view model is told about every answer to the prompt
             val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-                viewModel.onNotificationPromptAnswered()
+                viewModel.markPNPermissionFlowCompleted()
                 if (granted) {
-                    viewModel.onNotificationsEnabled()
+                    viewModel.onNotificationSettingsChanged()
                     graphContext.notificationRegistrar.register()
                 }
             }
@@ -138,7 +142,6 @@ fun SearchGraph(
                 }
                 SearchResultsScreenContent(
                     viewModel,
-                    viewModel.jobs,
                     viewModel.viewState,
                     graphContext.clock,
                     snackbarHostState,
@@ -151,10 +154,10 @@ fun SearchGraph(
         ) {
             val viewModel: RefineViewModel = hiltViewModel()
             AppTheme {
-                ObserveEffects(graphContext.lifecycle, viewModel.actions) { action ->
+                ObserveEffects(graphContext.lifecycle, viewModel.filterEvents) { action ->
                     handleSearchAction(action, navController)
                 }
-                RefineScreenContent(viewModel.state)
+                RefineScreenContent(viewModel.viewState)
             }
         }
         dialog<JobAlertDialog> {
@@ -193,12 +196,12 @@ private fun handleSearchAction(
     navController: NavController,
 ) {
     when (action) {
-        is RefineAction.RefineSearchAction -> {
+        is RefineAction.RefineSearch -> {
             navController.navigate(
                 SearchResultsScreen(
                     SearchInputs(
-                        query = action.searchParams,
-                        context = SearchContext(sourcePage = SourcePage.Facet),
+                        params = action.searchParams,
+                        context = SearchContext(sourcePage = SourcePages.Facet),
                     ),
                 ),
             ) {
@@ -213,7 +216,7 @@ private fun handleSearchAction(
 }
 
 private fun handleEffect(
-    effect: BrowserEffect,
+    effect: Effect,
     context: NavGraphBuilderContext,
     navController: NavHostController,
     scope: CoroutineScope,
@@ -221,68 +224,70 @@ private fun handleEffect(
     viewModel: SearchResultsViewModel,
     notificationLauncher: ManagedActivityResultLauncher<String, Boolean>,
     permissionRequester: ManagedActivityResultLauncher<String, Boolean>,
-    countrySelectorLauncher: ManagedActivityResultLauncher<CountrySelectorActivity.Contract.Result, String?>,
+    countrySelectorLauncher: ManagedActivityResultLauncher<CountrySelectorActivity.Contract.Filter, String?>,
 ) {
     when (effect) {
-        // Explicit no-op, kept so the when stays exhaustive.
-        BrowserEffect.Unit -> Unit
-        BrowserEffect.Finish -> {
+        Effect.Finish -> {
             context.activity.finish()
         }
 
-        is BrowserEffect.ShowForm -> {
+        is Effect.OpenSearchForm -> {
             // Pushed on top of the results, so back from the form with isRoot set returns here.
-            navController.navigate(SearchFormScreen(effect.inputs))
+            if (effect.isCompose) {
+                navController.navigate(SearchFormScreen(isRoot = true))
+            } else {
+                context.activity.startActivity(Intent(context.activity, SearchFormActivity::class.java))
+            }
         }
 
-        is BrowserEffect.ShowAuth -> {
+        is Effect.Authenticate -> {
             navController.navigate(
                 AuthenticationDialog(
                     AuthInterimConfig(
-                        origin = Screen.SearchResults,
-                        destination = effect.screen,
+                        fromScreen = Screen.SearchResults,
+                        reason = effect.reason,
                         false,
                     ),
                 ),
             )
         }
 
-        is BrowserEffect.OpenJobDetail -> {
+        is Effect.ShowJobDetails -> {
             JobDetailActivity.start(
                 context.activity,
-                keywords = effect.inputs.query.keywords,
+                keywords = effect.fromSearch.params.keywords,
                 job = effect.job,
-                position = effect.position,
-                trackingParams = effect.params,
-                searchInputs = effect.inputs,
-                sourcePage = effect.inputs.context.sourcePage,
+                trackingParams = effect.trackingParams,
+                searchInputs = effect.fromSearch,
+                sourcePage = effect.fromSearch.context.sourcePage,
                 origin = Screen.SearchResults,
             )
         }
 
-        is BrowserEffect.OpenInCustomTab -> {
-            context.customTabsLauncher.openInCustomTab(effect.uri)
+        is Effect.OpenInBrowser -> {
+            effect.uri?.let { context.customTabsLauncher.openInCustomTab(it) }
         }
 
-        is BrowserEffect.OpenInExternalBrowser -> {
-            context.customTabsLauncher.openInExternalBrowser(effect.uri)
-        }
-
-        BrowserEffect.ShowJobAlert -> {
+        Effect.ShowManageAlertsDialog -> {
             navController.navigate(JobAlertDialog)
         }
 
-        is BrowserEffect.ShowRefine -> navController.navigate(RefineSearchScreen)
-        BrowserEffect.ShowRatingDialog -> {
+        Effect.RefineSearch -> navController.navigate(RefineSearchScreen)
+        Effect.ShowAppRatingPrompt -> {
             navController.navigate(AppRatingDialog)
         }
 
-        is BrowserEffect.ShowSnackbar -> {
-            // The message name is resolved first and inserted as the format argument of the outer
+        Effect.ShowUpdateJobSavedFailedSnackbar -> {
+            val message = context.activity.getString(R.string.search_update_job_saved_error)
+            scope.launch { snackbarHostState.showSnackbar(message, duration = SnackbarDuration.Long) }
+        }
+
+        is Effect.ShowSiteChangedSnackbar -> {
+            // The country name is resolved first and inserted as the format argument of the outer
             // string.
             val prefixMessage = context.activity.getString(
                 R.string.search_undo_saving_error,
-                context.activity.getString(effect.message.nameRes),
+                Locale("", effect.country.code.uppercase()).displayCountry,
             )
             // showSnackbar suspends until the snackbar is dismissed, so it runs in the
             // composition's scope instead of blocking effect handling. That scope is cancelled
@@ -290,31 +295,31 @@ private fun handleEffect(
             scope.launch { snackbarHostState.showSnackbar(prefixMessage, duration = SnackbarDuration.Long) }
         }
 
-        BrowserEffect.ShowCountrySelector -> {
-            countrySelectorLauncher.launch(CountrySelectorActivity.Contract.Result.ALL)
+        Effect.SwitchCountry -> {
+            countrySelectorLauncher.launch(CountrySelectorActivity.Contract.Filter.ALL)
         }
 
-        is BrowserEffect.RequestNotifications -> {
+        is Effect.ShowPushNotificationPermissionDialog -> {
             // Launch the system prompt when the effect says so, or when no rationale is due for
             // POST_NOTIFICATIONS. Otherwise the view model shows its own rationale first, and
-            // effect.rationale is passed on unchanged.
-            if (effect.granted || !context.activity.shouldShowRequestPermissionRationale(
+            // effect.isFromSaveSearch is passed on unchanged.
+            if (effect.isFromRationale || !context.activity.shouldShowRequestPermissionRationale(
                     Manifest.permission.POST_NOTIFICATIONS
                 )
             ) {
                 // The runtime permission only exists from Android 13 on
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    // Only notificationLauncher calls onNotificationPromptAnswered, so
-                    // effect.rationale decides whether the view model hears about a denial. Both
+                    // Only notificationLauncher calls markPNPermissionFlowCompleted, so
+                    // effect.isFromSaveSearch decides whether the view model hears about a denial. Both
                     // launchers register for notifications only on a grant.
-                    if (effect.rationale) {
+                    if (effect.isFromSaveSearch) {
                         notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                     } else {
                         permissionRequester.launch(Manifest.permission.POST_NOTIFICATIONS)
                     }
                 }
             } else {
-                viewModel.showNotificationRationale(effect.rationale)
+                viewModel.showPushNotificationDialog(effect.isFromSaveSearch)
             }
         }
     }

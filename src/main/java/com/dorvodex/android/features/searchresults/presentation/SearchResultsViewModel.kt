@@ -8,14 +8,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authentication.Authentication
+import app.auth.RequestAuthInterimEvent.AuthReason
+import app.features.FeatureFlag
+import app.search.SearchController
+import app.search.facets.Facets
 import com.dorvodex.android.analytics.behaviour.eventbuilder.SaveSearchEventBuilder
 import com.dorvodex.android.analytics.impression.Impression
 import com.dorvodex.android.analytics.impression.JobListImpressionDispatcher
 import com.dorvodex.android.analytics.impression.Snapshot
 import com.dorvodex.android.domain.JoraException
+import com.dorvodex.android.features.common.domain.model.SearchParams
 import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
-import com.dorvodex.android.network.Resource
 import com.dorvodex.android.ng.domain.ContextedSearchParams
 import com.dorvodex.android.ng.domain.Country
 import com.dorvodex.android.ng.domain.Job
@@ -24,10 +27,11 @@ import com.dorvodex.android.ng.domain.JobTrackingParams
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.domain.SearchContext
 import com.dorvodex.android.ng.domain.SearchFreshness
-import com.dorvodex.android.ng.domain.SourcePage
-import features.FeatureFlag
-import features.FeatureManager
-import jobsearchstore.JobSearchStore
+import com.dorvodex.android.ng.domain.SourcePages
+import featureflags.FeatureManager
+import jobsearch.JobSearchStore
+import jobsearch.presentation.DropDownFilterViewState.FilterType as InlineFilterType
+import jobsearch.presentation.FilterState
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -39,32 +43,27 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 import notifications.NotificationManager
-import paramsstore.ParamsStore
 import retrofit2.HttpException
 import savejob.UpdateJobSaved
 import searchanalytics.ImpressionAttribute
 import searchanalytics.SearchResultsAnalytics
-import searchfacets.Facets
-import searchfilters.FilterState
-import searchfilters.InlineFilter.InlineFilterType
-import searchparams.SearchParams
 import searchusecases.SaveSearchFromSearchResults
 import searchusecases.SaveSearchFromSearchResults.SaveSearchResult
 import searchusecases.SavedSearchCardIndexCalculator
-import searchusecases.SearchInteractor
 import searchusecases.ShouldShowAppRating
 import searchusecases.ShouldShowPNPermissionDialogUseCase
-import userdata.UserRepository
-import viewstatemapper.ViewStateMapper
+import resource.Resource
+import searchstore.SearchParamsStore
+import user.UserRepository
 
 @Suppress("TooManyFunctions")
 class SearchResultsViewModel(
     private val analytics: SearchResultsAnalytics,
-    private val paramsStore: ParamsStore,
+    private val paramsStore: SearchParamsStore,
     private val jobSearchStore: JobSearchStore,
     private val updateJobSaved: UpdateJobSaved,
     private val saveSearchFromSearchResults: SaveSearchFromSearchResults,
-    private val searchInteractor: SearchInteractor,
+    private val searchInteractor: SearchController,
     private val shouldShowAppRating: ShouldShowAppRating,
     private val viewStateMapper: ViewStateMapper,
     private val userRepository: UserRepository,
@@ -81,7 +80,7 @@ class SearchResultsViewModel(
     @Suppress("MemberVisibilityCanBePrivate")
     sealed class Effect {
         object Finish : Effect()
-        data class Authenticate(val reason: Authentication.Reason) : Effect()
+        data class Authenticate(val reason: AuthReason) : Effect()
         object ShowAppRatingPrompt : Effect()
         data class OpenSearchForm(val isCompose: Boolean) : Effect()
         object SwitchCountry : Effect()
@@ -146,9 +145,9 @@ class SearchResultsViewModel(
     private var saveSearchJob: kotlinx.coroutines.Job? = null
     var viewState: ViewState by mutableStateOf<ViewState>(ViewState.Initial)
     var filterState: FilterState by mutableStateOf(
-        viewStateMapper.mapFilters(this, SearchParams.empty(), Facets.empty())
+        viewStateMapper.mapFilters(this, SearchParams.EMPTY, Facets.empty)
     )
-    private var facets = Facets.empty()
+    private var facets = Facets.empty
     private var lastSiteId: String? = null
     private var pendingAction: (() -> Unit)? = null
 
@@ -169,7 +168,7 @@ class SearchResultsViewModel(
         viewModelScope.launch {
             // Fires once a non-null user id appears or changes, such as after login. It then runs
             // the action queued by requireAuthentication.
-            userRepository.userIdFlow()
+            userRepository.observeUserId()
                 .distinctUntilChanged()
                 .filterNotNull()
                 .collect {
@@ -177,7 +176,7 @@ class SearchResultsViewModel(
                 }
         }
         viewModelScope.launch {
-            searchInteractor.searchResults().collect(::onSearchResourceReceived)
+            searchInteractor.observeSearchState().filterNotNull().collect(::onSearchResourceReceived)
         }
         // If the handle already holds inputs, LiveData delivers them on registration, which starts
         // a search immediately. Both collectors are launched first so that the results are
@@ -186,8 +185,8 @@ class SearchResultsViewModel(
     }
 
     private fun onSearchInputsUpdated(inputs: SearchInputs) {
-        if (lastSiteId != null && lastSiteId != inputs.params.site) {
-            effects.tryEmit(Effect.ShowSiteChangedSnackbar(country = userRepository.currentCountry()))
+        if (lastSiteId != null && lastSiteId != inputs.params.siteId) {
+            effects.tryEmit(Effect.ShowSiteChangedSnackbar(country = userRepository.country))
         }
 
         // Launched in a coroutine, so filterState updates after this function returns. In
@@ -220,15 +219,15 @@ class SearchResultsViewModel(
         if (resource is Resource.ResourceSuccess) {
             // Compared before jobSearch is overwritten. Paths that set jobSearch to null make the
             // next result count as a new search.
-            val isNewSearch = jobSearch?.id != resource.value?.id
-            jobSearch = resource.value!!
-            jobSearchStore.save(resource.value)
+            val isNewSearch = jobSearch?.id != resource.data.id
+            jobSearch = resource.data
+            jobSearchStore.save(resource.data)
             val searchInputs = searchState.value!!
             // Writing the page url back re-enters onSearchInputsUpdated. Because jobSearch was
             // assigned just above with the same currentPageUrl, that call returns early and no
             // second search is launched. Keep jobSearch assigned before this line.
-            searchState.value = searchInputs.copy(url = resource.value.pagination.currentPageUrl)
-            facets = resource.value.facets
+            searchState.value = searchInputs.copy(url = resource.data.pagination.currentPageUrl)
+            facets = resource.data.facets
 
             // Uses the inputs captured before the url update. The copy changes only the url, so
             // the params are the same.
@@ -241,7 +240,7 @@ class SearchResultsViewModel(
         // Card positions are calculated only for successful results. Loading and error states get
         // an empty list.
         val jobListItem = if (resource is Resource.ResourceSuccess) {
-            savedSearchCardIndexCalculator.calculate(resource.value!!)
+            savedSearchCardIndexCalculator.calculate(resource.data)
         } else {
             emptyList()
         }
@@ -270,7 +269,7 @@ class SearchResultsViewModel(
             // Captured before the task runs, so the reload uses the inputs as they were when the
             // task started.
             val searchState = searchState.value!!
-            viewState = viewStateMapper.mapViewState(this@SearchResultsViewModel, Resource.Loading())
+            viewState = viewStateMapper.mapViewState(this@SearchResultsViewModel, Resource.ResourceLoading())
             task()
             this@SearchResultsViewModel.searchState.value = searchState // Hack to reload
         }
@@ -285,18 +284,18 @@ class SearchResultsViewModel(
     }
 
     private suspend fun executeToggleSavedJob(job: Job, searchId: String): Flow<Resource<Boolean>> {
-        val siteId = searchState.value!!.params.site
+        val siteId = searchState.value!!.params.siteId
         // The requested state is the inverse of the job's current saved flag.
-        val isSaved = !job.userParam.isSaved()
+        val isSaved = !job.userParam.isSaved
         return updateJobSaved(job.id, siteId, searchId, isSaved).onEach { resource ->
             when (resource) {
                 is Resource.ResourceError -> {
                     effects.tryEmit(Effect.ShowUpdateJobSavedFailedSnackbar)
                 }
-                is Resource.Loading -> Unit
+                is Resource.ResourceLoading -> Unit
                 is Resource.ResourceSuccess -> {
                     // Tracked only when the update reports true.
-                    if (resource.value == true) {
+                    if (resource.data == true) {
                         analytics.trackJobSaved(job)
                     }
                 }
@@ -332,7 +331,7 @@ class SearchResultsViewModel(
         with(searchState.value!!) {
             searchState.value = SearchInputs(
                 params.copy(freshness = SearchFreshness.AllJobs),
-                context = SearchContext(SourcePage.Freshness),
+                context = SearchContext(SourcePages.FreshnessTab),
             )
         }
     }
@@ -346,17 +345,17 @@ class SearchResultsViewModel(
         val facets = facets
         val (params, context) = when (filterType) {
             InlineFilterType.JOB_TYPE -> searchState.params.copy(
-                jobType = facets.jobTypes[index].value as String
-            ) to SearchContext(SourcePage.InlineFilterJobType)
+                jobType = facets.jobType[index].value as String
+            ) to SearchContext(SourcePages.InlineFilterJobType)
             InlineFilterType.DISTANCE -> searchState.params.copy(
-                distance = facets.distances[index].value as Int
-            ) to SearchContext(SourcePage.InlineFilterDistance)
+                distanceKms = facets.distanceKms[index].value as Int
+            ) to SearchContext(SourcePages.InlineFilterDistance)
             InlineFilterType.SALARY -> searchState.params.copy(
-                minSalary = facets.salaries[index].value as Long
-            ) to SearchContext(SourcePage.InlineFilterSalary)
+                salaryMin = facets.salaryMin[index].value as Long
+            ) to SearchContext(SourcePages.InlineFilterSalary)
             InlineFilterType.DATE -> searchState.params.copy(
-                date = facets.dates[index].value as String
-            ) to SearchContext(SourcePage.InlineFilterDate)
+                listedDate = facets.listedDate[index].value as String
+            ) to SearchContext(SourcePages.InlineFilterDate)
         }
         this.searchState.value = SearchInputs(params, context)
     }
@@ -382,26 +381,26 @@ class SearchResultsViewModel(
         with(searchState.value!!) {
             searchState.value = SearchInputs(
                 params.copy(
-                    minSalary = facets.salary(),
-                    distance = facets.distance(),
-                    sorting = facets.sorting(),
-                    jobType = facets.jobType(),
+                    salaryMin = facets.selectedSalaryMin,
+                    distanceKms = facets.selectedDistanceKm,
+                    sort = facets.selectedSort,
+                    jobType = facets.selectedJobType,
                     freshness = SearchFreshness.AllJobs,
-                    date = facets.date(),
-                    isQuickApply = false,
-                ), SearchContext(SourcePage.InlineFilterReset)
+                    listedDate = facets.selectedListedDate,
+                    quickApply = false,
+                ), SearchContext(SourcePages.InlineFilterReset)
             )
         }
     }
 
     fun switchSite(newSiteId: String) {
         searchState.value = with(searchState.value!!) {
-            SearchInputs(params.copy(site = newSiteId), context)
+            SearchInputs(params.copy(siteId = newSiteId), context)
         }
     }
 
     fun onJobClicked(job: Job, trackingParams: JobTrackingParams) {
-        if (job.content.isSponsored()) {
+        if (job.content.isSponsored) {
             analytics.trackSponsoredJobClicked()
         }
         analytics.trackJobClicked(job, trackingParams)
@@ -409,7 +408,7 @@ class SearchResultsViewModel(
             job = job,
             trackingParams = trackingParams,
             fromSearch = searchState.value!!,
-            overrideSponsored = job.content.isSponsored()
+            overrideSponsored = job.content.isSponsored
         ))
     }
 
@@ -421,7 +420,7 @@ class SearchResultsViewModel(
         val search = jobSearch
         this.searchState.value = SearchInputs(
             params = searchState.params.copy(freshness = SearchFreshness.NewJobs(search?.timeStamps)),
-            context = SearchContext(SourcePage.Freshness),
+            context = SearchContext(SourcePages.FreshnessTab),
         )
     }
 
@@ -438,8 +437,8 @@ class SearchResultsViewModel(
     fun onQuickApplyToggled(isQuickApply: Boolean) {
         val searchState = searchState.value!!
         this.searchState.value = SearchInputs(
-            params = searchState.params.copy(isQuickApply = isQuickApply),
-            context = SearchContext(SourcePage.InlineFilterQuickApply)
+            params = searchState.params.copy(quickApply = isQuickApply),
+            context = SearchContext(SourcePages.InlineFilterQuickApply)
         )
         // Filters are mapped from the inputs just set, so the toggle is reflected before results
         // arrive.
@@ -477,7 +476,7 @@ class SearchResultsViewModel(
         jobSearch = null
         searchState.value = SearchInputs(
             params = searchParams,
-            context = SearchContext(SourcePage.RelatedSearchOnSerp)
+            context = SearchContext(SourcePages.RelatedSearchOnSerp)
         )
     }
 
@@ -498,12 +497,12 @@ class SearchResultsViewModel(
     fun onSaveJobClicked(job: Job) {
         if (viewState !is ViewState.Content) return
 
-        if (!job.userParam.isSaved()) analytics.trackJobSaveClicked(job)
+        if (!job.userParam.isSaved) analytics.trackJobSaveClicked(job)
 
         if (userRepository.isLoggedIn()) {
             launchToggleSavedJob(job)
         } else {
-            requireAuthentication(Authentication.Reason.SaveJob) {
+            requireAuthentication(AuthReason.SaveJob) {
                 launchPostAuthSaveJob(job)
             }
         }
@@ -512,7 +511,7 @@ class SearchResultsViewModel(
     /**
      * Only one pending action is held. A later request while logged out replaces an earlier one.
      */
-    private fun requireAuthentication(reason: Authentication.Reason, onAuthenticated: () -> Unit) {
+    private fun requireAuthentication(reason: AuthReason, onAuthenticated: () -> Unit) {
         if (userRepository.isLoggedIn()) {
             onAuthenticated()
         } else {
@@ -547,20 +546,20 @@ class SearchResultsViewModel(
             saveSearchFromSearchResults(
                 searchParams = searchState.value!!.params,
                 searchId = search.trackingParams.searchId,
-                sourcePage = SourcePage.SearchResult.value
+                sourcePage = SourcePages.SearchResult.value
             ).collect { resource ->
                 when (resource) {
                     is Resource.ResourceSuccess -> {
-                        when (resource.value) {
+                        when (resource.data) {
                             // SaveAlert leads to the authentication path. Once authenticated, the
                             // save is repeated and the results are reloaded.
                             SaveSearchResult.SaveAlert -> {
-                                requireAuthentication(Authentication.Reason.SaveAlert) {
+                                requireAuthentication(AuthReason.SaveAlert) {
                                     performTaskThenReloadSearchResults {
                                         saveSearchFromSearchResults(
                                             searchParams = searchState.value!!.params,
                                             searchId = search.trackingParams.searchId,
-                                            sourcePage = SourcePage.SearchResult.value
+                                            sourcePage = SourcePages.SearchResult.value
                                         ).collect()
                                     }
                                 }
@@ -574,7 +573,7 @@ class SearchResultsViewModel(
                                 )
                                 // The save-search flag is set only when permission is needed.
                                 // Otherwise the manage-alerts dialog is not shown for this save.
-                                if ((resource.value as SaveSearchResult.Saved).isPNPermissionNeeded) {
+                                if ((resource.data as SaveSearchResult.Saved).isPNPermissionNeeded) {
                                     saveSearchAndPNPermissionCompleted =
                                         saveSearchAndPNPermissionCompleted.copy(isSaveSearchCompleted = true)
                                 }
@@ -612,14 +611,14 @@ class SearchResultsViewModel(
         // skipped.
         val impressions = attributes.mapNotNull { attribute ->
             val item = (viewState as? ViewState.Content)?.items?.getOrNull(attribute.index)
-            if (item is ViewState.Content.Item.Card) {
+            if (item is SearchResultsViewState.Results.Item.Job) {
                 val card = item.card
                 jobSearch?.searchResultItems?.first { card.id == it.job.id }
             } else {
                 null
             }?.let { (job, trackingParams) ->
                 Impression(
-                    SourcePage.SearchResult,
+                    SourcePages.SearchResult,
                     job,
                     trackingParams,
                     attribute.positionType,

@@ -14,4 +14,5 @@ sealed class NavigationEvent {
     object Home : NavigationEvent()
     object Onboarding : NavigationEvent()
     object Idle : NavigationEvent()
+    object ForceUpdate : NavigationEvent()
 }

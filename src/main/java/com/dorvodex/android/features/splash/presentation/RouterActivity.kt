@@ -22,6 +22,7 @@ import app.navigation2.BranchDeeplinkHandler
 import com.dorvodex.android.features.countryselector.presentation.CountryConfirmationDialog
 import com.dorvodex.android.presentation.gdpr.GdprFragment
 import com.dorvodex.android.features.privacy.pdpa.presentation.PdpaFragment
+import com.dorvodex.android.features.versioncheck.presentation.ForceUpdateActivity
 import com.dorvodex.android.presentation.activities.NavigationActivity
 import errorscreen.ErrorScreen
 import kotlinx.coroutines.launch
@@ -82,6 +83,10 @@ class RouterActivity : Hilt_RouterActivity() {
                         }
                         RouterEffect.OpenNavigationActivity -> {
                             startActivity(Intent(this@RouterActivity, NavigationActivity::class.java))
+                            finish()
+                        }
+                        RouterEffect.OpenForceUpdate -> {
+                            startActivity(ForceUpdateActivity.createIntent(this@RouterActivity))
                             finish()
                         }
                     }

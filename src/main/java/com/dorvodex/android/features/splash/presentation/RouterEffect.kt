@@ -15,4 +15,5 @@ sealed class RouterEffect {
     object ShowPdpa : RouterEffect()
     object ShowGdpr : RouterEffect()
     object OpenNavigationActivity : RouterEffect()
+    object OpenForceUpdate : RouterEffect()
 }

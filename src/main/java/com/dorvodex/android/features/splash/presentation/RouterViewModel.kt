@@ -27,6 +27,9 @@ import account.ChangeCountryUseCase
 import user.UserRepository
 import preferences.AppPreferences
 import app.navigation2.BranchDeeplinkHandler
+import com.dorvodex.android.features.versioncheck.data.network.BootstrapService
+import com.dorvodex.android.features.versioncheck.data.network.mapper.ApiConfigMapper
+import domain.VersionSupportStatus
 
 class RouterViewModel(
     private val fetchRemoteConfigUseCase: FetchRemoteConfigUseCase,
@@ -35,7 +38,9 @@ class RouterViewModel(
     private val datadogInitializer: DatadogInitializer,
     private val userRepository: UserRepository,
     private val appPreferences: AppPreferences,
-    private val featureManager: FeatureManager
+    private val featureManager: FeatureManager,
+    private val bootstrapService: BootstrapService,
+    private val apiConfigMapper: ApiConfigMapper
 ) : ViewModel(), BranchDeeplinkHandler.DeeplinkCallback {
 
     enum class RouterStep {
@@ -89,6 +94,7 @@ class RouterViewModel(
             // NavigationActivity's OnBoardingManager starts onboarding.
             NavigationEvent.Onboarding -> RouterEffect.OpenNavigation
             NavigationEvent.Idle -> RouterEffect.OpenNavigationActivity
+            NavigationEvent.ForceUpdate -> RouterEffect.OpenForceUpdate
         }
     }
 
@@ -308,6 +314,11 @@ class RouterViewModel(
             
             val detectCountry = async { countryDetectionUseCase.execute() }
 
+            // A failed check (no network, an unknown status) lets the route go on.
+            val versionStatus = async {
+                runCatching { apiConfigMapper.mapToDomain(bootstrapService.checkVersion()) }.getOrNull()
+            }
+
             // If no link has arrived after 3000 ms, Branch is marked handled without a URI so the
             // chain cannot wait forever for a callback.
             launch {
@@ -324,6 +335,11 @@ class RouterViewModel(
             // The config fetch is joined before the result is handled, so flag checks later in the
             // chain run only after the fetch has finished.
             val countryResult = detectCountry.await()
+            // A version the server no longer supports ends the route on the force update screen.
+            if (versionStatus.await() == VersionSupportStatus.NOT_SUPPORTED) {
+                navigationEvents.tryEmit(NavigationEvent.ForceUpdate)
+                return@launch
+            }
 
             // --- Handle the results as they become available ---
             handleCountryResult(countryResult)

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.dorvodex.android.ng.domain.Screen
 import dagger.hilt.android.AndroidEntryPoint
-import theme.Surface
+import theme.AppTheme
 import notifications.NotificationsScreen
 import notifications.NotificationsViewModel
 
@@ -32,7 +32,7 @@ class NotificationsFragment : Hilt_NotificationsFragment() {
                 ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
             )
             setContent {
-                Surface {
+                AppTheme {
 
                     // The view model is told when the user comes back from settings, through the
                     // callback handed to the screen.

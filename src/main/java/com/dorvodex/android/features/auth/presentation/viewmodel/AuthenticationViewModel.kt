@@ -5,16 +5,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authevents.AuthEvent
+import events.AuthEvent
 import authoptions.AuthOptionsPanelCallbacks
 import com.dorvodex.android.features.auth.presentation.AuthConfig
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import mappers.AuthViewStateMapper
-import qt.i_2
 import user.UserRepository
 import viewstate.AuthViewState
 
@@ -53,9 +54,9 @@ class AuthenticationViewModel(
     private val viewState = mutableStateOf(mapper.map(this))
 
     init {
-        // Every value reported by the user repository closes the screen
+        // Every signed-in user id reported by the user repository closes the screen
         viewModelScope.launch {
-            i_2.o(i_2.v(userRepository.observeUserId()))
+            userRepository.observeUserId().filterNotNull().distinctUntilChanged()
                 .collect {
                     events.tryEmit(AuthEvent.Close)
                 }

@@ -14,12 +14,12 @@ import authlogin.ResendEmailConfirmationUseCase
 import authlogin.ValidatedForm
 import com.dorvodex.android.features.auth.presentation.AuthConfig
 import authoptions.AuthOptionsPanelCallbacks
-import authanalytics.AuthenticationAnalyticsHandler
-import authevent.AuthEvent
-import authmapper.AuthViewStateMapper
-import authstate.ViewState
+import analytics.AuthenticationAnalyticsHandler
+import events.AuthEvent
+import mappers.AuthViewStateMapper
+import viewstate.AuthViewState
 import resource.Resource
-import userdata.UserRepository
+import user.UserRepository
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,7 +39,7 @@ internal class SignInScreenViewModel(
 ) : ViewModel() {
 
     private var formState = FormInput()
-    var viewState: ViewState by mutableStateOf(value = authViewStateMapper.toInitial(this, formState))
+    var viewState: AuthViewState by mutableStateOf(value = authViewStateMapper.toInitial(this, formState))
         private set
     /**
      * Throws when the saved state lacks "configKey". Property initializers and init blocks run in

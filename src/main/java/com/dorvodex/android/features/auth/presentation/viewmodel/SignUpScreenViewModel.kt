@@ -3,24 +3,24 @@ package com.dorvodex.android.features.auth.presentation.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ag.AuthenticationAnalyticsHandler
+import analytics.AuthenticationAnalyticsHandler
 import bg.CreateAccountUseCase
-import bg.LoginFormFieldValidator
+import authlogin.LoginFormFieldValidator
 import bg.SignUpFormState
 import com.dorvodex.android.features.auth.presentation.AuthConfig
-import hg.AuthOptionsPanelCallbacks
-import ig.AuthEvent
-import kg.AuthViewStateMapper
+import authoptions.AuthOptionsPanelCallbacks
+import events.AuthEvent
+import mappers.AuthViewStateMapper
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
-import lg.AuthViewState
-import n0.MutableState
-import n0.mutableStateOf
+import viewstate.AuthViewState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import resource.Resource
-import yg.UserRepository
+import user.UserRepository
 
 class SignUpScreenViewModel(
     private val loginFormFieldValidator: LoginFormFieldValidator,
@@ -98,7 +98,7 @@ class SignUpScreenViewModel(
                         updateViewState(authViewStateMapper.showError(state, it.error))
                     }
 
-                    is Resource.ResourceLoading<*, *> -> {
+                    is Resource.ResourceLoading -> {
                         _actions.tryEmit(AuthEvent.Progress(true))
                         updateViewState(authViewStateMapper.showLoading(state))
                     }

@@ -1,14 +1,16 @@
 package com.dorvodex.android.features.myjobs.data.network
 
-import com.google.gson.annotations.SerializedName
 import com.dorvodex.android.features.search.data.network.JobAttributes
 import com.dorvodex.android.features.search.data.network.JobLinks
-import app.shared.core.data.network.jsonapi.JsonApiResource
+import com.dorvodex.android.ng.network.models.DatumWithLinks
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
- * Gson fills this from the top-level "data" array of a JSON:API document.
+ * Filled from the top-level "data" array of a JSON:API document.
  */
+@Serializable
 data class SavedJobsResponseBody(
-    @SerializedName("data")
-    var data: List<JsonApiResource<JobAttributes, JobLinks>>
+    @SerialName("data")
+    var data: List<DatumWithLinks<JobAttributes, JobLinks>>
 )

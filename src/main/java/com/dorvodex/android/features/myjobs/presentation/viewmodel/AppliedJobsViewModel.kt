@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import appliedjobs.AppliedJobsEvent
 import appliedjobs.AppliedJobsState
 import com.dorvodex.android.ng.domain.Job
+import com.dorvodex.android.ng.domain.JobEngagement
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.domain.UserEngagementState
-import engagement.UserEngagement
 import kotlinx.coroutines.Job as CoroutineJob
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,13 +20,13 @@ import myjobs.AnalyticsSource
 import myjobs.GetAppliedJobs
 import resource.Resource
 import user.UserRepository
-import userparams.UserParamStore
+import jobs.cache.JobEngagementCache
 
 class AppliedJobsViewModel(
     private val appliedJobsViewStateMapper: AppliedJobsViewStateMapper,
     private val getAppliedJobs: GetAppliedJobs,
     private val userRepository: UserRepository,
-    private val userParamStore: UserParamStore,
+    private val userParamStore: JobEngagementCache,
     private val analyticsHandler: AnalyticsHandler
 ): ViewModel() {
 
@@ -46,7 +46,7 @@ class AppliedJobsViewModel(
     }
 
     private suspend fun observeEngagement() {
-        userParamStore.userEngagements()
+        userParamStore.updateFlow
             .collect { userEngagement ->
                 jobs?.let {
                     if (userEngagement.shouldReloadJobs(it)) {
@@ -59,7 +59,7 @@ class AppliedJobsViewModel(
     }
 
     // A job was applied to that the loaded list doesn't contain yet
-    private fun UserEngagement.shouldReloadJobs(jobs: List<Job>) = engagementState == UserEngagementState.Applied &&
+    private fun JobEngagement.shouldReloadJobs(jobs: List<Job>) = userEngagementState == UserEngagementState.Applied &&
         jobs.none { job -> job.userParam.id == id }
 
     fun loadData() {
@@ -107,7 +107,7 @@ class AppliedJobsViewModel(
                 "",
                 job.content.description,
                 job.content.isSponsored,
-                job.userParam.engagementState,
+                job.userParam.userEngagementState,
                 Screen.AppliedJobs
             )
         )

@@ -6,17 +6,19 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authanalytics.AuthenticationAnalyticsHandler
+import analytics.AuthenticationAnalyticsHandler
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.domain.SourcePage
-import jobsdomain.MyJobsTab
+import com.dorvodex.android.ng.domain.SourcePages
+import config.Environment
 import jobsevents.MyJobsEvent
 import jobsmapping.MyJobsStateMapper
 import jobsui.JobsScreenState
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import userdata.UserRepository
+import myjobs.JobTab
+import user.UserRepository
 
 class MyJobsViewModel(
     private val userRepository: UserRepository,
@@ -32,7 +34,7 @@ class MyJobsViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    var pendingTab by mutableStateOf<MyJobsTab?>(null)
+    var pendingTab by mutableStateOf<JobTab?>(null)
         private set
 
     /**
@@ -43,14 +45,14 @@ class MyJobsViewModel(
 
     fun getEvents(): MutableSharedFlow<MyJobsEvent> = events
 
-    private var selectedTab: MyJobsTab = MyJobsTab.SavedJobs
+    private var selectedTab: JobTab = JobTab.SavedJobs
 
     fun clearPendingTab() {
         pendingTab = null
     }
 
     fun getSourcePage(): SourcePage =
-        if (selectedTab == MyJobsTab.SavedJobs) SourcePage.SavedJobs else SourcePage.AppliedJobs
+        if (selectedTab == JobTab.SavedJobs) SourcePages.SavedJobs else SourcePages.AppliedJobs
 
     fun onCreateAccountClicked() {
         // The screen is taken when the click happens, not when the coroutine runs
@@ -77,7 +79,7 @@ class MyJobsViewModel(
         emit(MyJobsEvent.LoggedIn)
     }
 
-    fun switchTab(tab: MyJobsTab) {
+    fun switchTab(tab: JobTab) {
         selectedTab = tab
         loadJobs(tab)
     }
@@ -86,7 +88,7 @@ class MyJobsViewModel(
      * Sets pendingTab for the UI but leaves selectedTab unchanged, so getSourcePage and
      * currentScreen keep reporting the previous tab until switchTab is called.
      */
-    fun openTab(tab: MyJobsTab) {
+    fun openTab(tab: JobTab) {
         pendingTab = tab
         loadJobs(tab)
     }
@@ -98,7 +100,7 @@ class MyJobsViewModel(
     fun onPrivacyPolicyClicked() = emit(
         MyJobsEvent.OpenUri(
             Uri.parse(
-                userRepository.getSiteConfig().privacyPolicyUrl
+                Environment.siteConfig.privacyPolicyUrl
             )
         )
     )
@@ -106,7 +108,7 @@ class MyJobsViewModel(
     fun onTermsClicked() = emit(
         MyJobsEvent.OpenUri(
             Uri.parse(
-                userRepository.getSiteConfig().termOfServiceUrl
+                Environment.siteConfig.termOfServiceUrl
             )
         )
     )
@@ -115,7 +117,7 @@ class MyJobsViewModel(
      * Any tab other than SavedJobs reports AppliedJobs.
      */
     private fun currentScreen() =
-        if (selectedTab == MyJobsTab.SavedJobs) Screen.SavedJobs else Screen.AppliedJobs
+        if (selectedTab == JobTab.SavedJobs) Screen.SavedJobs else Screen.AppliedJobs
 
     /**
      * Safe to call from non-suspending code because overflow drops the oldest event instead of
@@ -125,10 +127,10 @@ class MyJobsViewModel(
         events.tryEmit(event)
     }
 
-    private fun loadJobs(type: MyJobsTab) {
+    private fun loadJobs(type: JobTab) {
         val newJobs = when (type) {
-            MyJobsTab.SavedJobs -> mapper.mapSavedJobs(this)
-            MyJobsTab.AppliedJobs -> mapper.mapAppliedJobs(this)
+            JobTab.SavedJobs -> mapper.mapSavedJobs(this)
+            JobTab.AppliedJobs -> mapper.mapAppliedJobs(this)
         }
         jobs = newJobs
     }

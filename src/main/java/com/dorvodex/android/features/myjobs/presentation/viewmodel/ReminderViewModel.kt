@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jobsdomain.DismissReminders
 import jobsdomain.GetReminders
-import jobsdomain.MyJobsTab
 import jobsstate.ReminderState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import myjobs.JobTab
 
 class ReminderViewModel(
     private val getReminders: GetReminders,
@@ -28,13 +28,13 @@ class ReminderViewModel(
         }
     }
 
-    fun deleteReminders(tab: MyJobsTab) {
+    fun deleteReminders(tab: JobTab) {
         viewModelScope.launch {
             when (tab) {
                 // The flag is cleared before dismissReminders runs, so the reminder disappears at
                 // once rather than after the dismissal finishes.
-                MyJobsTab.SavedJobs -> getReminderState().value = getReminderState().value.copy(hasSavedJobs = false)
-                MyJobsTab.AppliedJobs -> getReminderState().value = getReminderState().value.copy(hasAppliedJobs = false)
+                JobTab.SavedJobs -> getReminderState().value = getReminderState().value.copy(hasSavedJobs = false)
+                JobTab.AppliedJobs -> getReminderState().value = getReminderState().value.copy(hasAppliedJobs = false)
                 else -> Unit
             }
             dismissReminders.execute(tab)

@@ -8,7 +8,7 @@ import com.dorvodex.android.ng.domain.SourcePage
 import jobsstate.SourcePageInfo
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import liveevent.MutableLiveEvent
+import livedata.SingleLiveEvent
 
 class RootSharedViewModel : ViewModel() {
     private var sourcePageInfo: SourcePageInfo? = null
@@ -28,16 +28,17 @@ class RootSharedViewModel : ViewModel() {
     fun getSourcePageInfo(): SourcePageInfo? = sourcePageInfo
 
 
-    private val activityResultEvents = MutableLiveEvent<ActivityResult>()
+    private val activityResultEvents = SingleLiveEvent<ActivityResult>()
     val activityResults: LiveData<ActivityResult> = activityResultEvents
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        activityResultEvents.value =
+        activityResultEvents.send(
             ActivityResult(
                 requestCode = requestCode,
                 resultCode = resultCode,
                 data = data
             )
+        )
     }
 
     fun setSourcePage(sourcePage: SourcePage) {

@@ -1,5 +1,6 @@
 package com.dorvodex.android.features.myprofile.data.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GeoCoordinate(
-    val lat: Double,
-    val long: Double,
+    @SerialName("lat") val latitude: Double,
+    @SerialName("long") val longitude: Double,
 )

@@ -1,5 +1,10 @@
 package com.dorvodex.android.features.myprofile.data.model
 
+import app.format.EducationLevel
+import app.format.EmploymentType
+import app.format.Gender
+import app.format.Visibility
+import app.format.WorkingRightsStatus
 import kotlinx.serialization.Serializable
 
 /**
@@ -21,16 +26,16 @@ data class ProfileUpdateRequest(
     val phoneNumberCountryCallingCode: String,
     val dateOfBirth: String? = null,
     val citizenship: String? = null,
-    val privacySetting: PrivacySetting,
+    val privacySetting: Visibility,
     val resume: String,
     val surName: String,
     val siteId: String,
-    val workEligibility: Map<String, WorkEligibility>,
+    val workEligibility: Map<String, WorkingRightsStatus>,
     val shiftAvailability: ShiftAvailabilityAttribute? = null,
 
     val workExperience: List<WorkExperienceAttribute>? = null,
     val rolePreferences: List<RolePreferencesAttribute>? = null,
-    val highestEducation: HighestEducationAttribute? = null,
-    val gender: GenderAttribute? = null,
-    val jobTypePreferences: List<JobTypeAttribute>? = null,
+    val highestEducation: EducationLevel? = null,
+    val gender: Gender? = null,
+    val jobTypePreferences: List<EmploymentType>? = null,
 )

@@ -3,7 +3,9 @@ package com.dorvodex.android.features.myprofile.data.model
 import kotlinx.serialization.Serializable
 import app.format.EducationLevel
 import app.format.Gender
-import profile.JobType
+import app.format.EmploymentType
+import app.format.Visibility
+import app.format.WorkingRightsStatus
 
 /**
  * Fields with a default may be absent from the payload; the rest must be present or decoding
@@ -25,15 +27,15 @@ data class ProfileUpdateResponse(
     val phoneNumberCountryAlpha2: String,
     val phoneNumberCountryCallingCode: String,
     val dateOfBirth: String? = null,
-    val privacySetting: PrivacySetting,
+    val privacySetting: Visibility,
     val resume: String,
     val surName: String,
     val updatedAt: String,
-    val workEligibility: Map<String, WorkEligibility>,
+    val workEligibility: Map<String, WorkingRightsStatus>,
     val shiftAvailability: ShiftAvailabilityAttribute? = null,
     val workExperience: List<WorkExperienceAttribute>? = null,
     val rolePreferences: List<RolePreferencesAttribute>? = null,
     val highestEducation: EducationLevel? = null,
     val gender: Gender? = null,
-    val jobTypePreferences: List<JobType?> = emptyList()
+    val jobTypePreferences: List<EmploymentType?> = emptyList()
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * With no default on resume, a response lacking it fails to decode.
  */
 @Serializable
-internal data class ResumeUploadResponse(
+data class ResumeUploadResponse(
     val resume: String
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only deprecated may be missing from the payload; it then decodes as null.
  */
 @Serializable
-internal data class Role(
+data class Role(
     val key: String,
     val deprecated: Boolean? = null,
     val names: List<NameAttribute>,

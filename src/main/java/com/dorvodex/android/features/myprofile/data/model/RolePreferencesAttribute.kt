@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both strings are required and non-null, so neither may be omitted.
  */
 @Serializable
-internal data class RolePreferencesAttribute(
+data class RolePreferencesAttribute(
     val role: String,
     val industry: String,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so an absent list fails decoding rather than becoming empty.
  */
 @Serializable
-internal data class RolesResponseItemResponse(
+data class RolesResponseItemResponse(
     val id: String,
     val industries: List<IndustryAttribute>,
     val siteIds: List<String>

@@ -15,7 +15,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
-import auth.OAuthFlowType
+import oauth.OAuthFlowType
 import com.dorvodex.android.features.auth.presentation.OAuthActivity
 import com.dorvodex.android.features.onboarding.profile.domain.model.OnboardingFormData
 import com.dorvodex.android.features.onboarding.profile.presentation.model.RightToWorkOption

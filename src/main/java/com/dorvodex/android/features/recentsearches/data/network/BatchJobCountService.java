@@ -2,7 +2,7 @@ package com.dorvodex.android.features.recentsearches.data.network;
 
 import kotlin.coroutines.Continuation;
 
-import Xi.s_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 public interface BatchJobCountService {
     /**
      * Both methods post the same request to the same endpoint. The first suspends for the result,
-     * and the second returns an s_2 instead.
+     * and the second returns a Single instead.
      */
     @POST("jobs/batch_count")
     @Headers({"Content-Type: application/vnd.api+json"})
@@ -20,5 +20,5 @@ public interface BatchJobCountService {
 
     @POST("jobs/batch_count")
     @Headers({"Content-Type: application/vnd.api+json"})
-    s_2<JobBatchCountResponseBody> getBatchJobCountDeprecated(@Query("siteId") String siteId, @Body BatchJobCountRequestBody batchJobCountRequestBody);
+    Single<JobBatchCountResponseBody> getBatchJobCountDeprecated(@Query("siteId") String siteId, @Body BatchJobCountRequestBody batchJobCountRequestBody);
 }

@@ -5,11 +5,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import autocomplete.AutocompleteStateMapper
 import autocomplete.GetAutocompleteSuggestions
 import com.dorvodex.android.ng.domain.AutocompleteSuggestion.Type
 import com.dorvodex.android.ng.domain.RecentSearch
 import com.dorvodex.android.ng.domain.SearchContext
-import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
@@ -17,9 +18,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import locationpicker.LocationPickerResult
 import recentsearch.GetRecentSearchesUseCase
-import searchformmapper.SearchFormViewStateMapper
-import searchformstate.SearchFormViewState
-import searchparams.SearchParams
+import com.dorvodex.android.features.common.domain.model.SearchParams
+import search.state.SearchFormViewState
 import searchrequest.SearchRequest
 import searchstore.SearchParamsStore
 import user.UserRepository
@@ -27,13 +27,13 @@ import user.UserRepository
 internal class SearchFormComposeViewModel(
     private val getRecentSearchesUseCase: GetRecentSearchesUseCase,
     private val getAutocompleteSuggestions: GetAutocompleteSuggestions,
-    private val recentMapper: SearchFormViewStateMapper,
+    private val recentMapper: AutocompleteStateMapper,
     private val userRepository: UserRepository,
     searchParamsStore: SearchParamsStore,
 ) : ViewModel() {
 
     /** Current state rendered by the search form. */
-    var formState: SearchFormViewState by mutableStateOf(recentMapper.initialState(this, searchParamsStore.current()))
+    var state: SearchFormViewState by mutableStateOf(recentMapper.initialState(this, searchParamsStore.current()))
         private set
 
     /** Side-effect events for closing the form or starting a search. */
@@ -60,7 +60,7 @@ internal class SearchFormComposeViewModel(
     }
 
     fun onFocusChanged() {
-        val keyword = formState.keywordField.text
+        val keyword = state.keyword.text
         // An empty field, or the first focus, shows recent searches; any later focus with text
         // queries autocomplete across the whole text.
         if (keyword.isEmpty() || isFirstLoad) {
@@ -74,10 +74,10 @@ internal class SearchFormComposeViewModel(
     }
 
     fun onTextChanged(text: String, selection: IntRange) {
-        val state = formState
+        val state = this.state
         // A callback that repeats the current text and selection is ignored, so it does not
         // restart the pending lookup.
-        if (text == state.keywordField.text && selection == state.keywordField.selection) return
+        if (text == state.keyword.text && selection == state.keyword.selection) return
         if (text.isEmpty() || isFirstLoad) {
             refreshRecentSearches(text)
         } else {
@@ -86,33 +86,33 @@ internal class SearchFormComposeViewModel(
     }
 
     fun selectKeyword(keyword: String) {
-        formState = recentMapper.selectionState(
-            facade = this,
-            text = keyword,
+        state = recentMapper.textChangedState(
+            viewModel = this,
+            keyword = keyword,
             selection = IntRange(keyword.length, keyword.length),
-            suggestionType = Type.Keywords,
-            keepFocus = true,
+            type = Type.Keywords,
+            shouldCommit = true,
         )
     }
 
     fun onLocationTextChanged(text: String, selection: IntRange) {
-        val state = formState
-        if (text == state.locationField.text && selection == state.locationField.selection) return
+        val state = this.state
+        if (text == state.location.text && selection == state.location.selection) return
         startAutocomplete(text, selection, Type.Location)
     }
 
     fun requestLocationSuggestions() {
-        val location = formState.locationField.text
+        val location = state.location.text
         startAutocomplete(location, IntRange(0, location.length), Type.Location)
     }
 
     fun selectLocation(location: String) {
-        formState = recentMapper.selectionState(
-            facade = this,
-            text = location,
+        state = recentMapper.textChangedState(
+            viewModel = this,
+            keyword = location,
             selection = IntRange(location.length, location.length),
-            suggestionType = Type.Location,
-            keepFocus = true,
+            type = Type.Location,
+            shouldCommit = true,
         )
         // Picking a location starts a search straight away, using the keyword already in the form.
         submitCurrentSearch()
@@ -124,44 +124,44 @@ internal class SearchFormComposeViewModel(
             SearchFormEvent.StartSearch(
                 SearchRequest(
                     searchParams = recent.searchParams,
-                    context = SearchContext(sourcePage = SourcePage.SearchForm),
+                    context = SearchContext(sourcePage = SourcePages.SearchForm),
                 )
             )
         )
     }
 
     fun submitSearch() {
-        val state = formState
+        val state = this.state
         val params = SearchParams(
             siteId = userRepository.siteId,
-            keywords = state.keywordField.text,
-            location = state.locationField.text,
+            keywords = state.keyword.text,
+            location = state.location.text,
         )
         events.tryEmit(
             SearchFormEvent.StartSearch(
                 SearchRequest(
                     searchParams = params,
-                    context = SearchContext(sourcePage = SourcePage.SearchForm),
+                    context = SearchContext(sourcePage = SourcePages.SearchForm),
                 )
             )
         )
     }
 
     private fun submitCurrentSearch() {
-        val state = formState
-        val location = state.locationField.text
+        val state = this.state
+        val location = state.location.text
         // With an empty location no search starts and no event is sent.
         if (location.isNotEmpty()) {
             val params = SearchParams(
                 siteId = userRepository.siteId,
-                keywords = state.keywordField.text,
+                keywords = state.keyword.text,
                 location = location,
             )
             events.tryEmit(
                 SearchFormEvent.StartSearch(
                     SearchRequest(
                         searchParams = params,
-                        context = SearchContext(sourcePage = SourcePage.SearchForm),
+                        context = SearchContext(sourcePage = SourcePages.SearchForm),
                     )
                 )
             )
@@ -175,14 +175,14 @@ internal class SearchFormComposeViewModel(
             // fetched again.
             val searches = recentSearches ?: getRecentSearchesUseCase.getRecent(limit = 5)
                 .also { recentSearches = it }
-            formState = recentMapper.recentResults(this@SearchFormComposeViewModel, searches, text)
+            state = recentMapper.recentSearchesState(this@SearchFormComposeViewModel, searches, text)
         }
     }
 
     /** Debounce-fetch autocomplete for [text] and replace the matching suggestion list. */
     private fun startAutocomplete(text: String, selection: IntRange, type: Type) {
         // The field shows its new text and a pending state at once, before the delay ends.
-        formState = recentMapper.autocomplete(this, text, selection, type)
+        state = recentMapper.textChangedState(this, text, selection, type, shouldCommit = true)
         // Keyword and location fields share this one job, so typing in one cancels a lookup still
         // waiting for the other.
         autocompleteJob?.cancel()
@@ -194,7 +194,7 @@ internal class SearchFormComposeViewModel(
                 type = type,
                 limit = 10,
             )
-            formState = recentMapper.autocompleteResults(this@SearchFormComposeViewModel, suggestions, type)
+            state = recentMapper.suggestionsState(this@SearchFormComposeViewModel, suggestions, type)
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.dorvodex.android.features.jobdetail.data.network.mapper
 
-import Ad.LookupTables
+import app.jobsearch.mapping.LookupTables
 
-import Ed.JobContent
-import Ed.JobEngagement
-import Ed.SalaryUtils
+import com.dorvodex.android.ng.domain.JobContent
+import com.dorvodex.android.ng.domain.JobEngagement
+import com.dorvodex.android.ng.domain.SalaryText
 
-import Eh.DateParser
+import dates.DateParser
 
 import com.dorvodex.android.features.common.domain.model.SearchParams
 import com.dorvodex.android.network.models.JobDetailResponse
@@ -35,26 +35,26 @@ class ApiJobDetailMapper {
         // null.
         return JobContent(
             id = apiEntity.data.id,
-            title = attributes.title.orEmpty(),
-            employer = attributes.employer?.name.orEmpty(),
+            jobTitle = attributes.title.orEmpty(),
+            company = attributes.employer?.name.orEmpty(),
             location = attributes.location?.name.orEmpty(),
             countryCode = attributes.location?.countryCode.orEmpty(),
-            abstract = attributes.abstract.orEmpty(),
-            content = attributes.content,
+            description = attributes.abstract.orEmpty(),
+            htmlDescription = attributes.content,
             normalisedTitle = attributes.normalisedTitle,
             listedDate = attributes.listedDate?.let { DateParser.parse(it) },
             shareUrl = apiEntity.data.links.share,
             isDirectPosting = attributes.isDirectPosting ?: false,
-            quickApplyEnabled = attributes.isQuickApply ?: false,
-            jobProviderLink = apiEntity.data.links.external,
-            quickApplyLink = apiEntity.data.links.quickApply,
-            isPremium = attributes.isSponsored ?: false,
+            isQuickApply = attributes.isQuickApply ?: false,
+            detailUrl = apiEntity.data.links.external,
+            shortUrl = apiEntity.data.links.quickApply,
+            isSponsored = attributes.isSponsored ?: false,
             isUrgentHiring = attributes.isUrgentHiring ?: false,
-            workTypes = attributes.workTypes?.joinToString { it.name.orEmpty() }.orEmpty(),
-            salaryText =
+            workType = attributes.workTypes?.joinToString { it.name.orEmpty() }.orEmpty(),
+            salary =
                 attributes
                     .formattedSalary
-                    ?.let { SalaryUtils.SalaryText(it) },
+                    ?.let { SalaryText.Formatted(it) },
             advertiser = attributes.advertiser?.name.orEmpty(),
             isExpired = attributes.isExpired ?: false,
             promptBadge =
@@ -79,7 +79,7 @@ class ApiJobDetailMapper {
                         siteId = siteId,
                         keywords = it.keywords.orEmpty(),
                         location = it.location.orEmpty(),
-                        listedDate = SearchFreshness.AllJobs
+                        freshness = SearchFreshness.AllJobs
                     )
                 }
             }

@@ -1,0 +1,59 @@
+package analytics
+
+import com.dorvodex.android.analytics.AnalyticsLogger
+import app.jobdetail.analytics.ViewAttributes
+import com.dorvodex.android.ng.domain.Job
+import com.dorvodex.android.ng.domain.JobTrackingParams
+import com.dorvodex.android.ng.domain.Screen
+import com.dorvodex.android.ng.domain.SourcePage
+import myjobs.AnalyticsSource
+import myjobs.JobTab
+
+/**
+ * Analytics of the user's actions, written to the app's analytics logger.
+ */
+class AnalyticsHandler(private val analyticsLogger: AnalyticsLogger) {
+    fun trackBackClicked(screen: Screen) {
+        analyticsLogger.trackEvent(TAG, "back_clicked", mapOf("screen" to screen.value))
+    }
+
+    fun trackCreateProfileClicked(sourcePage: SourcePage) {
+        analyticsLogger.trackEvent(TAG, "create_profile_clicked", mapOf("source_page" to sourcePage.value))
+    }
+
+    fun trackCreateProfileStarted(sourcePage: SourcePage) {
+        analyticsLogger.trackEvent(TAG, "create_profile_started", mapOf("source_page" to sourcePage.value))
+    }
+
+    fun trackOpenJob(jobId: String, screen: JobTab) {
+        analyticsLogger.trackEvent(TAG, "open_job", mapOf("job_id" to jobId, "list" to screen.name))
+    }
+
+    fun trackJobClicked(jobId: String, source: AnalyticsSource) {
+        analyticsLogger.trackEvent(TAG, "job_clicked", mapOf("job_id" to jobId, "source" to source.value))
+    }
+
+    // job detail (JobDetailViewModel)
+    fun trackJobDetailOpened() = analyticsLogger.trackEvent(TAG, "job_detail_opened", emptyMap())
+    fun trackJobDetailLoaded(job: Job, params: JobTrackingParams?) = trackJob("job_detail_loaded", job)
+    fun trackSaveJobAttempt(job: Job) = trackJob("save_job_attempt", job)
+    fun triggerDirectApply(job: Job, jobTrackingParams: JobTrackingParams?) = trackJob("direct_apply", job)
+    fun trackEngagement(time: Long, attributes: ViewAttributes, position: Int, job: Job, params: JobTrackingParams) =
+        analyticsLogger.trackEvent(TAG, "job_detail_engagement", mapOf("job_id" to job.id, "time" to time.toString(), "position" to position.toString()))
+    fun trackOpenLinkout(job: Job, params: JobTrackingParams?) = trackJob("open_linkout", job)
+    fun trackViewContentDescription(job: Job) = trackJob("view_content_description", job)
+    fun trackJobView(job: Job) = trackJob("job_view", job)
+    fun trackShare(job: Job) = trackJob("share_job", job)
+    fun trackReport(job: Job) = trackJob("report_job", job)
+    fun trackFeedback(job: Job, isHelpful: Boolean?) =
+        analyticsLogger.trackEvent(TAG, "job_feedback", mapOf("job_id" to job.id, "helpful" to isHelpful.toString()))
+    fun trackCompanyClick(job: Job) = trackJob("company_clicked", job)
+    fun trackJobSaved(job: Job) = trackJob("job_saved", job)
+    fun trackNavigation() = analyticsLogger.trackEvent(TAG, "job_detail_closed", emptyMap())
+
+    private fun trackJob(event: String, job: Job) = analyticsLogger.trackEvent(TAG, event, mapOf("job_id" to job.id))
+
+    private companion object {
+        const val TAG = "analytics"
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorvodex.android.analytics.behaviour
+
+import com.dorvodex.android.ng.application.App
+import com.dorvodex.android.ng.domain.Screen
+
+/**
+ * Tracks that the screen of screenClass was shown; starting tells whether it is the first screen
+ * of a flow.
+ */
+fun trackScreenView(screenClass: Class<*>, screen: Screen, starting: Boolean = false) {
+    App.get().analyticsLogger().trackEvent(
+        "screen_view",
+        screen.value,
+        mapOf("screen_class" to screenClass.simpleName, "starting" to starting.toString())
+    )
+}

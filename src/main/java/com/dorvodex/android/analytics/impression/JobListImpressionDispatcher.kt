@@ -1,0 +1,10 @@
+package com.dorvodex.android.analytics.impression
+
+import searchanalytics.ImpressionAttribute
+
+/**
+ * Receives what a job list shows on screen, polled while it is visible.
+ */
+interface JobListImpressionDispatcher {
+    fun dispatchImpressions(position: Long, attributes: List<ImpressionAttribute>, readThresholdMillis: Int)
+}

@@ -1,0 +1,10 @@
+package com.dorvodex.android.analytics.impression
+
+/**
+ * The impressions of one look at a list, taken at [timestamp].
+ */
+data class Snapshot(
+    val timestamp: Long,
+    val totalVisibleCount: Int,
+    val impressions: List<Impression>,
+)

@@ -1,0 +1,19 @@
+package com.dorvodex.android.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dorvodex.android.R
+
+/**
+ * View binding of layout auth_interim_dialog.
+ */
+class AuthInterimDialogBinding private constructor(val root: View, val authInterimContent: AuthInterimContent) {
+    companion object {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AuthInterimDialogBinding {
+            val root = inflater.inflate(R.layout.auth_interim_dialog, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return AuthInterimDialogBinding(root, AuthInterimContent(root.findViewById<View>(R.id.authInterimContent)!!))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package destinations
+
+/** A screen an onboarding step asks to open. */
+sealed class Destination {
+    object OnBoardingKeywords : Destination()
+}

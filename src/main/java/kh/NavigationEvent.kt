@@ -1,0 +1,6 @@
+package kh
+
+/**
+ * An event that changes what the main navigation shows.
+ */
+interface NavigationEvent

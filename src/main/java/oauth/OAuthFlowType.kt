@@ -1,0 +1,9 @@
+package oauth
+
+/**
+ * Which form the account screen (OAuthActivity) opens on.
+ */
+enum class OAuthFlowType {
+    Login,
+    CreateAccount
+}

@@ -1,0 +1,27 @@
+package usecases
+
+import com.dorvodex.android.features.jobdetail.data.network.JobDetailApi
+import com.dorvodex.android.features.jobdetail.data.network.mapper.ApiJobDetailMapper
+import com.dorvodex.android.ng.domain.JobEngagement
+import jobdetailstate.JobDetailState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import resource.Resource
+
+/**
+ * Loads a job's detail (GET jobs/{jobId}) on the given site, with the search it was opened from;
+ * the user's saved flag comes from the server's answer, or [isSaved] when it gives none.
+ */
+class GetJobDetailData(
+    private val jobDetailApi: JobDetailApi,
+    private val apiJobDetailMapper: ApiJobDetailMapper,
+) {
+    fun load(id: String, source: String, keyword: String?, location: String?, isSaved: Boolean): Flow<Resource<JobDetailState>> =
+        flow<Resource<JobDetailState>> {
+            emit(Resource.ResourceLoading())
+            val response = jobDetailApi.getJobDetail(id, source, keyword.orEmpty(), location.orEmpty())
+            val engagement = JobEngagement(id = response.data.id, isSaved = response.data.attributes.isSaved ?: isSaved)
+            emit(Resource.ResourceSuccess(JobDetailState(apiJobDetailMapper.mapToDomain(response, engagement, source))))
+        }.catch { emit(Resource.ResourceError(it)) }
+}

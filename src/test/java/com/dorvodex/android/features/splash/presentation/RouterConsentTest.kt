@@ -1,0 +1,103 @@
+package com.dorvodex.android.features.splash.presentation
+
+import android.content.Context
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.dorvodex.android.R
+import com.dorvodex.android.features.countryselector.presentation.CountryConfirmationDialog
+import com.dorvodex.android.features.privacy.pdpa.presentation.PdpaFragment
+import com.dorvodex.android.presentation.activities.NavigationActivity
+import com.dorvodex.android.presentation.gdpr.GdprFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.AppStart
+import user.CurrentUserProvider
+
+@RunWith(RobolectricTestRunner::class)
+class RouterConsentTest {
+    private val app = AppStart().apply { startBackend() }
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val prefs = context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
+
+    @After
+    fun tearDown() = app.stop()
+
+    private inline fun <reified T> FragmentActivity.shown(): T =
+        supportFragmentManager.fragments.filterIsInstance<T>().single()
+
+    private fun FragmentActivity.next() = shadowOf(this).nextStartedActivity?.component?.className
+
+    private fun GdprFragment.accept() {
+        requireView().findViewById<Button>(R.id.acceptButton)!!.performClick()
+        app.settle(1_000)
+    }
+
+    /** Ticks the consent box, then presses the accept button, as a person does. */
+    private fun PdpaFragment.accept() {
+        fun nodes(): List<SemanticsNode> = ((requireView() as ViewGroup).getChildAt(0) as ViewRootForTest)
+            .semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        fun SemanticsNode.click() = config[SemanticsActions.OnClick].action!!.invoke()
+        nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.click()
+        app.settle(500)
+        nodes().last { it.config.getOrNull(SemanticsActions.OnClick) != null }.click()
+        app.settle(1_000)
+    }
+
+    @Test
+    @Config(qualifiers = "en-rGB")
+    fun `a first start in a GDPR country confirms the country and takes the consent, the next start asks nothing`() {
+        CurrentUserProvider.isOnboardingCompleted = true
+
+        val router = app.launch() as RouterActivity
+        (router.shown<CountryConfirmationDialog>().dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.settle(1_000)
+        router.shown<GdprFragment>().accept()
+
+        assertEquals(NavigationActivity::class.java.name, router.next())
+        assertEquals("gb", prefs.getString("countryCode", null))
+        assertTrue(prefs.getBoolean("gdpr_accepted", false))
+
+        assertTrue(app.launch() is NavigationActivity)
+    }
+
+    @Test
+    @Config(qualifiers = "th-rTH")
+    fun `choosing the detected country is in place before the PDPA step, which Thailand always asks`() {
+        val router = app.launch() as RouterActivity
+        (router.shown<CountryConfirmationDialog>().dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.settle(1_000)
+
+        router.shown<PdpaFragment>().accept()
+
+        assertEquals(NavigationActivity::class.java.name, router.next())
+        assertTrue(prefs.getBoolean("pdpa_accepted", false))
+    }
+
+    @Test
+    @Config(qualifiers = "en-rAU")
+    fun `the remote config's force flags ask GDPR and then PDPA in a country that needs neither`() {
+        app.backend.data.remoteConfig["feature_force_show_gdpr"] = "true"
+        app.backend.data.remoteConfig["feature_force_show_pdpa"] = "true"
+
+        val router = app.launch() as RouterActivity
+        router.shown<GdprFragment>().accept()
+        router.shown<PdpaFragment>().accept()
+
+        assertEquals(NavigationActivity::class.java.name, router.next())
+    }
+}
