@@ -1,5 +1,6 @@
 package backend
 
+import org.json.JSONObject
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
@@ -13,7 +14,10 @@ class BackendData {
     val minimumVersionByPlatform: MutableMap<String, String> = ConcurrentHashMap()
 
     /** The remote config values served to the app (key -> value as text), e.g. feature flags. */
-    val remoteConfig: MutableMap<String, String> = ConcurrentHashMap()
+    val remoteConfig: MutableMap<String, String> = ConcurrentHashMap(
+        // The place index the app's location search uses and the identity pool it signs in to.
+        mapOf("aws_cognito_identity_pool_id" to "ap-southeast-2:stand-in-pool", "aws_place_index" to "stand-in-places")
+    )
 
     /** Saved searches (job alerts) per user id, in the order they were saved (AlertsRoutes). */
     val savedAlerts: MutableMap<String, MutableList<SavedAlertRecord>> = ConcurrentHashMap()
@@ -33,6 +37,15 @@ class BackendData {
     /** The job applications of each user, by user id, in the order made (MyJobsRoutes). */
     val applications: MutableMap<String, MutableList<ApplicationRecord>> = ConcurrentHashMap()
 
+    /** Resume files uploaded for quick applications, by upload id (ApplyRoutes). */
+    val applicationUploads: MutableMap<String, UploadRecord> = ConcurrentHashMap()
+
+    /** The quick applications each user sent, by user id, in the order sent (ApplyRoutes). */
+    val quickApplications: MutableMap<String, MutableList<QuickApplicationRecord>> = ConcurrentHashMap()
+
+    /** The answers to the survey that follows an application, in the order sent (ApplyRoutes). */
+    val npsFeedback: MutableList<NpsRecord> = Collections.synchronizedList(mutableListOf())
+
     /** What the search form's keyword field is offered as the user types (SearchFormRoutes). */
     val autocompleteKeywords: MutableList<String> = Collections.synchronizedList(
         mutableListOf("Software Developer", "Senior Software Developer", "Barista", "Registered Nurse", "Data Analyst",
@@ -48,6 +61,15 @@ class BackendData {
     val popularKeywords: MutableMap<String, MutableList<String>> = ConcurrentHashMap(
         mapOf("au" to Collections.synchronizedList(mutableListOf("Barista", "Registered Nurse", "Data Analyst", "Warehouse Assistant")))
     )
+
+    /** The onboarding profile of each user, by user id, as last saved (ProfileOnboardingRoutes). */
+    val onboardingProfiles: MutableMap<String, JSONObject> = ConcurrentHashMap()
+
+    /** The places of the place index (AwsPlaceIndexRoutes). */
+    val places: MutableList<PlaceRecord> = Collections.synchronizedList(defaultPlaces().toMutableList())
+
+    /** The session tokens of the AWS credentials handed out (AwsPlaceIndexRoutes). */
+    val awsSessions: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
     /** Email and password accounts by lower-case email (AuthRoutes). */
     val accounts: MutableMap<String, AccountRecord> = ConcurrentHashMap()
@@ -75,6 +97,9 @@ class BackendData {
 
     /** The job titles the profile's job-title search finds (ProfileRoutes). */
     val jobTitles: MutableList<JobTitleRecord> = Collections.synchronizedList(defaultJobTitles().toMutableList())
+
+    /** The local-jobs matches the app reported having shown, in the order reported (LocalJobsRoutes). */
+    val localJobMatches: MutableList<LocalJobMatchRecord> = Collections.synchronizedList(mutableListOf())
 
     fun minimumVersionFor(platform: String?): String =
         platform?.let { minimumVersionByPlatform[it] } ?: minimumSupportedVersion

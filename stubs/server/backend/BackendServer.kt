@@ -74,6 +74,11 @@ class BackendServer(val data: BackendData = BackendData()) {
         registerMyJobsRoutes()
         registerOnboardingRoutes()
         registerJobDetailRoutes()
+        registerApplyRoutes()
+        registerLocalJobsRoutes()
+        registerMatchesRoutes()
+        registerProfileOnboardingRoutes()
+        registerAwsPlaceIndexRoutes()
     }
 
     fun route(method: String, pathPattern: String, handler: (Request) -> Response) {

@@ -1,5 +1,6 @@
 package analytics
 
+import app.features.OnboardingStep
 import com.dorvodex.android.analytics.AnalyticsLogger
 import app.jobdetail.analytics.ViewAttributes
 import com.dorvodex.android.ng.domain.Job
@@ -50,6 +51,25 @@ class AnalyticsHandler(private val analyticsLogger: AnalyticsLogger) {
     fun trackCompanyClick(job: Job) = trackJob("company_clicked", job)
     fun trackJobSaved(job: Job) = trackJob("job_saved", job)
     fun trackNavigation() = analyticsLogger.trackEvent(TAG, "job_detail_closed", emptyMap())
+
+    // profile and country onboarding
+    fun trackScreen(step: OnboardingStep) = analyticsLogger.trackEvent(TAG, "onboarding_step_done", mapOf("step" to step.name))
+    fun trackProfileSaved() = analyticsLogger.trackEvent(TAG, "onboarding_profile_saved", emptyMap())
+    fun trackProfileSaveFailed() = analyticsLogger.trackEvent(TAG, "onboarding_profile_save_failed", emptyMap())
+    fun trackOnboardingEligible() = analyticsLogger.trackEvent(TAG, "onboarding_eligible", emptyMap())
+
+    // the For you tab's matches (J26)
+    fun trackProfileApply(job: Job, screen: Screen) = trackJob("profile_apply", job, screen)
+    fun trackApplySuccess(jobId: String, coverLetter: Boolean, jobTABundle: JobTrackingParams?) =
+        analyticsLogger.trackEvent(TAG, "apply_success", mapOf("job_id" to jobId, "cover_letter" to coverLetter.toString()))
+    fun trackApplyJob(job: Job, params: JobTrackingParams?, screen: Screen) = trackJob("apply_job", job, screen)
+    fun trackApplyClicked(job: Job, params: JobTrackingParams?, screen: Screen) = trackJob("apply_clicked", job, screen)
+    fun trackSaveJob(job: Job, screen: Screen) = trackJob("save_job", job, screen)
+    fun trackImpressions(listId: Long, impressions: List<com.dorvodex.android.analytics.impression.Impression>, paging: Int) =
+        analyticsLogger.trackEvent(TAG, "impressions", mapOf("job_ids" to impressions.joinToString(",") { it.job.id }, "visible" to paging.toString()))
+
+    private fun trackJob(event: String, job: Job, screen: Screen) =
+        analyticsLogger.trackEvent(TAG, event, mapOf("job_id" to job.id, "screen" to screen.value))
 
     private fun trackJob(event: String, job: Job) = analyticsLogger.trackEvent(TAG, event, mapOf("job_id" to job.id))
 

@@ -12,6 +12,19 @@ import account.ChangeCountryUseCase
 import com.dorvodex.android.R
 import com.dorvodex.android.analytics.AnalyticsLogger
 import com.dorvodex.android.analytics.GaTracking
+import com.dorvodex.android.analytics.BranchTracker
+import com.dorvodex.android.analytics.FirebaseTracker
+import com.dorvodex.android.analytics.SalesforceTracker
+import com.dorvodex.android.analytics.SalesforceTracker_Factory
+import com.dorvodex.android.features.appreview.presentation.Hilt_AppRateDialog
+import com.dorvodex.android.features.appreview.presentation.AppRateDialogViewModel
+import com.dorvodex.android.features.appreview.presentation.AppRateDialog_GeneratedInjector
+import com.dorvodex.android.features.appreview.presentation.Hilt_AppReviewFragment
+import com.dorvodex.android.features.appreview.presentation.AppReviewFragment_GeneratedInjector
+import com.dorvodex.android.features.appreview.presentation.PlayStoreGuideFragment
+import com.dorvodex.android.features.appreview.presentation.PlayStoreGuideFragment_GeneratedInjector
+import com.google.firebase.analytics.FirebaseAnalytics
+import feedback.FeedbackRepository
 import com.dorvodex.android.features.splash.presentation.RouterActivity
 import com.dorvodex.android.features.splash.presentation.RouterViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -71,7 +84,29 @@ import com.dorvodex.android.presentation.webview.WebViewViewModel
 import hb.AuthRepository
 import mappers.AuthViewStateMapper
 import notifications.PushTokenRegistrar
-import onboarding.data.ProfileOnboardingRepository
+import app.onboarding.location.RightToWorkStateMapper
+import app.onboarding.profile.OnboardingFormSaver
+import app.onboarding.profile.OnboardingPageFactory
+import app.onboarding.profile.OnboardingStateUseCase
+import app.onboarding.profile.OnboardingStepSaver
+import app.onboarding.profile.ProfileCompletionChecker
+import app.profile.onboarding.OnboardingProfileMapper
+import app.profile.onboarding.OnboardingProfileRepository
+import com.dorvodex.android.features.onboarding.profile.presentation.OnboardingProfileViewModel
+import locationsearch.CountryOnboardingViewModel
+import locationsearch.LocationSearchViewModel
+import roleinterest.RoleInterestViewModel
+import profile.data.IndustryRoleMapper
+import app.location.AwsPlacesClient
+import app.di.ProvideAnalyticsTracker
+import app.format.ProfileAddressFormatter
+import app.onboarding.location.LocationViewStateReducer
+import aws.AwsLocationSuggestionUseCase
+import aws.AwsPlaceDetailUseCase
+import aws.AwsReverseGeocodingUseCase
+import locationsearch.OnboardingFormViewModel
+import locationsearch.RightToWorkViewModel
+import locationsearch.WorkExperienceViewModel
 import yg.UpdateUserTokenResponder
 import routerinjection.RouterActivityInjector
 import alertsinjection.AlertsFragmentInjector
@@ -123,6 +158,28 @@ import ql.SalesforceConsentInteractor
 import reminders.ReminderRepository
 import app.di.ProvideMyJobsBffService
 import usecases.LocalJobsUseCase
+import analytics.JobMatchAnalyticsHandler
+import analytics.WizardAnalyticsHandler
+import app.di.ProvideLocalStore
+import app.evleren.LocalJobMatchSaver
+import com.dorvodex.android.features.evleren.presentation.viewmodel.EvleRenViewModel
+import com.dorvodex.android.features.evleren.presentation.viewmodel.JobMatchViewModel
+import com.dorvodex.android.features.evleren.presentation.viewmodel.WizardCategoriesViewModel
+import com.dorvodex.android.features.evleren.presentation.viewmodel.WizardLocationViewModel
+import localdata.LocalJobsRepository
+import mappers.JobMatchMapper
+import mappers.WizardCategoriesMapper
+import store.LocalStore
+import suggestions.LocationSuggestionRepository
+import ui.WizardLocationMapper
+import usecases.FetchCategories
+import usecases.GetLocalMatchingJobs
+import usecases.UpdateSelections
+import app.onplatform.mapping.OnPlatformJobMapper
+import com.dorvodex.android.features.onplatform.presentation.OnPlatformMatchingViewModel
+import jobapply.SubmitApplication
+import matching.GetOnPlatformMatchingJobs
+import profile.IsProfileCompleteUseCase
 import analytics.Analytics
 import analytics.FeatureAnalytics
 import analytics.ScreenAnalytics
@@ -233,6 +290,11 @@ import app.di.ProvideDeepenProfileFeatures
 import app.jobs.CreateEditProfileInjector
 import app.jobs.CreateEditProfileListener
 import app.jobs.ViewProfileListener
+import app.jobs.MyProfileFragmentInjector
+import app.jobs.MyProfileViewListener
+import com.dorvodex.android.features.myprofile.presentation.MyProfileFragment
+import com.dorvodex.android.presentation.myprofile.MyProfileFragmentContainer
+import myprofileinjection.MyProfileFragmentContainerInjector
 import app.shift.DeepenProfileFeatures
 import analytics.AnalyticsHandler
 import com.dorvodex.android.features.countryselector.presentation.CountrySelectorViewModel
@@ -244,6 +306,7 @@ import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileFra
 import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileFragment_GeneratedInjector
 import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileViewModel
 import com.dorvodex.android.features.myprofile.presentation.MyProfileViewModel
+import app.jobs.JobPreferencesViewModel
 import com.dorvodex.android.features.myprofile.presentation.ViewProfileFragment
 import com.dorvodex.android.features.myprofile.presentation.ViewProfileViewModel
 import com.dorvodex.android.ng.domain.CountryHelper
@@ -281,6 +344,21 @@ import salary.GetSalaryRange
 import salary.SalarySuggestionMapper
 import usecases.GetJobDetailData
 import usecase.ObserveProfileUseCase
+import analytics.QuickApplyAnalyticsHandler
+import com.dorvodex.android.features.quickapply.presentation.ApplicationSubmittedViewModel
+import com.dorvodex.android.features.quickapply.presentation.QuickApplyActivity
+import com.dorvodex.android.features.quickapply.presentation.QuickApplyViewModel
+import domain.FormDetailsUseCase
+import domain.FormValidator
+import domain.LocationSuggestionUseCase
+import domain.SubmitFormUseCase
+import domain.UploadResumeUseCase
+import jobcard.JobCardAnalytics
+import nps.ShouldShowNpsSurvey
+import nps.SubmitNpsFeedback
+import quickapplyinjection.QuickApplyActivityInjector
+import relatedjobs.RelatedJobsUseCase
+import relatedjobsui.RelatedJobsViewStateMapper
 
 /**
  * The app's singleton component, written by hand in the shape Hilt gives it (see JoraAppBase):
@@ -304,6 +382,16 @@ class AppComponent(override val application: Application) : JoraAppBase(),
 
     private val analyticsLogger by lazy { AnalyticsLogger() }
     fun analyticsLogger(): AnalyticsLogger = analyticsLogger
+
+    // app rating and analytics (J32, J34): the trackers the event builders send to
+    private val firebaseTracker by lazy { FirebaseTracker(FirebaseAnalytics.getInstance(application)) }
+    fun firebaseTracker(): FirebaseTracker = firebaseTracker
+    private val branchTracker by lazy { BranchTracker() }
+    fun branchTracker(): BranchTracker = branchTracker
+    private val salesforceTracker by lazy {
+        SalesforceTracker_Factory.newInstance(analyticsLogger, appPreferences).also { it.init(application) }
+    }
+    fun salesforceTracker(): SalesforceTracker = salesforceTracker
 
     val sharedPreferences: SharedPreferences by lazy {
         ProvideSharedPreferences.provide(PreferencesModule(), application)
@@ -346,7 +434,22 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     val reminderRepository by lazy {
         ReminderRepository(ProvideMyJobsBffService.provide(ServiceModule(), retrofit), userRepository)
     }
-    val localJobsUseCase by lazy { LocalJobsUseCase() }
+    val localJobsUseCase by lazy { LocalJobsUseCase(localJobsRepository) }
+
+    // local-jobs wizard and its matches (issue 12, J25)
+    val localStore: LocalStore by lazy { ProvideLocalStore.provide(ServiceModule(), retrofit) }
+    val localJobsRepository by lazy { LocalJobsRepository(localStore, sharedPreferences, json) }
+    val localJobMatchSaver by lazy { LocalJobMatchSaver(localJobsRepository, userRepository) }
+    val updateSelections by lazy { UpdateSelections(localJobsRepository, localJobMatchSaver) }
+
+    // For you: the jobs matched to the user's profile (issue 12, J26)
+    val getOnPlatformMatchingJobs by lazy {
+        GetOnPlatformMatchingJobs(
+            ServiceModule().provideOnPlatformMatchingService(retrofit),
+            OnPlatformJobMapper(userRepository, jobEngagementCache),
+            userRepository, jobEngagementCache, jobListingCache,
+        )
+    }
     val salesforceConsentInteractor by lazy { SalesforceConsentInteractor() }
 
     // search form: recent searches (device database + job counts), autocomplete, last search params
@@ -447,6 +550,16 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     val getSalaryRange by lazy {
         GetSalaryRange(ProvideSalaryGraphService.provide(ServiceModule(), retrofit), SalarySuggestionMapper(), userRepository)
     }
+    // quick apply: the form, resume upload, the application, then related jobs and the survey (J13)
+    val quickApplyService by lazy { ServiceModule().provideQuickApplyService(retrofit) }
+    val relatedJobsUseCase by lazy {
+        RelatedJobsUseCase(
+            SearchRepository(jobSearchService, JobSearchMapper({ application.getString(it) }, userRepository), jobEngagementCache, jobListingCache),
+            userRepository,
+        )
+    }
+    val submitNpsFeedback by lazy { SubmitNpsFeedback(ServiceModule().provideNpsService(retrofit), appScope) }
+
     // hybrid (web) apply flow: pages opened in a custom tab, the applied job handed back (J14)
     val executionHandler by lazy { ExecutionHandler() }
     val hybridLauncher by lazy { HybridLauncher(executionHandler) }
@@ -459,8 +572,17 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     val cookieUpdater by lazy { CookieUpdater { networkConfig.apiBaseUrl } }
     val oAuthSession by lazy { OAuthSession(sharedPreferences) }
     val sessionAnalytics: Analytics by lazy { ScreenAnalytics("session") }
+    // profile and country onboarding: the onboarding profile on the backend, its resume data here (J23, J24)
     val profileOnboardingRepository by lazy {
-        ProfileOnboardingRepository(application.getSharedPreferences("profile_onboarding", Context.MODE_PRIVATE))
+        // The form data keys its roles by IndustryRoleData, a structured map key.
+        OnboardingProfileRepository(
+            profileService, OnboardingProfileMapper(countryRepository), application,
+            kotlinx.serialization.json.Json(json) { allowStructuredMapKeys = true }
+        )
+    }
+    /** Place suggestions, details and reverse geocoding: Cognito and the place index over REST. */
+    val awsPlacesClient by lazy {
+        AwsPlacesClient(ProvideAnalyticsTracker.provide(ServiceModule(), retrofit), ProfileAddressFormatter(), featureConfigSource)
     }
     val loginSession by lazy {
         LoginSession(
@@ -493,6 +615,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
      * The view models the screens ask for, each made with the SavedStateHandle of its owner.
      */
     private fun viewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+        AppRateDialogViewModel::class.java to Provider { AppRateDialogViewModel(FeedbackRepository()) },
         OnBoardingRootViewModel::class.java to Provider { OnBoardingRootViewModel(onBoardingAnalyticsHandler) },
         OnBoardingAuthViewModel::class.java to Provider {
             OnBoardingAuthViewModel(userRepository, authOptionsPanel(), OnBoardingMapper(), onBoardingAnalyticsHandler)
@@ -627,6 +750,46 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 searchParamsStore,
             )
         },
+        EvleRenViewModel::class.java to Provider { EvleRenViewModel(localJobsUseCase) },
+        OnPlatformMatchingViewModel::class.java to Provider {
+            OnPlatformMatchingViewModel(
+                userRepository,
+                GetProfileUseCase(profileRepository),
+                jobListingCache,
+                jobEngagementCache,
+                getOnPlatformMatchingJobs,
+                IsProfileCompleteUseCase(),
+                SubmitApplication(profileRepository, jobListingCache, jobEngagementCache),
+                mapper.ViewStateMapper(jobEngagementCache, jobViewStateMapperFactory),
+                updateJobSaved,
+                analyticsHandler,
+                ErrorMapper(),
+                profileRepository,
+            )
+        },
+        WizardLocationViewModel::class.java to Provider {
+            WizardLocationViewModel(
+                LocationSuggestionRepository(getAutocompleteSuggestions), getPopularKeywords, WizardLocationMapper(userRepository)
+            )
+        },
+        WizardCategoriesViewModel::class.java to Provider {
+            WizardCategoriesViewModel(
+                WizardCategoriesMapper(), handle, updateSelections, WizardAnalyticsHandler(analyticsLogger),
+                FetchCategories { application.getString(it) },
+            )
+        },
+        JobMatchViewModel::class.java to Provider {
+            JobMatchViewModel(
+                localJobsUseCase,
+                updateSelections,
+                GetLocalMatchingJobs(
+                    localStore, JobSearchMapper({ application.getString(it) }, userRepository), userRepository,
+                    jobEngagementCache, jobListingCache, localJobMatchSaver,
+                ),
+                JobMatchMapper(),
+                JobMatchAnalyticsHandler(analyticsLogger),
+            )
+        },
         NavigationActivityViewModel::class.java to Provider {
             NavigationActivityViewModel(
                 localJobsUseCase,
@@ -665,6 +828,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         CreateEditProfileViewModel::class.java to Provider {
             CreateEditProfileViewModel(profileRepository, userRepository, featureFlagRepository, ErrorMapper())
         },
+        JobPreferencesViewModel::class.java to Provider { JobPreferencesViewModel(ErrorMapper(), profileService, profileService) },
         NotificationsViewModel::class.java to Provider { NotificationsViewModel(pushTokenRegistrar) },
         DeleteAccountViewModel::class.java to Provider { DeleteAccountViewModel(profileService, loginSession, ErrorMapper()) },
         HybridActivityViewModel::class.java to Provider { HybridActivityViewModel(executionHandler) },
@@ -682,8 +846,72 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 userRepository
             )
         },
+        OnboardingProfileViewModel::class.java to Provider {
+            OnboardingProfileViewModel(
+                OnboardingPageFactory(featureConfigSource), OnboardingFormSaver(profileOnboardingRepository),
+                OnboardingStateUseCase(profileOnboardingRepository), analyticsHandler
+            )
+        },
+        OnboardingFormViewModel::class.java to Provider {
+            OnboardingFormViewModel(OnboardingStepSaver(profileOnboardingRepository), countryRepository, appPreferences, analyticsHandler)
+        },
+        CountryOnboardingViewModel::class.java to Provider {
+            CountryOnboardingViewModel(
+                userRepository, countryRepository, { application.getString(it) }, ChangeCountryUseCase(userRepository),
+                ProfileCompletionChecker(profileRepository, profileOnboardingRepository), ErrorMapper(), appPreferences,
+                analyticsHandler
+            )
+        },
+        RightToWorkViewModel::class.java to Provider { RightToWorkViewModel(userRepository, RightToWorkStateMapper()) },
+        WorkExperienceViewModel::class.java to Provider { WorkExperienceViewModel() },
+        RoleInterestViewModel::class.java to Provider {
+            RoleInterestViewModel(userRepository, ProfileRolesResolver(profileRepository, userRepository), IndustryRoleMapper())
+        },
+        LocationSearchViewModel::class.java to Provider {
+            LocationSearchViewModel(
+                userRepository, AwsLocationSuggestionUseCase(awsPlacesClient), AwsPlaceDetailUseCase(awsPlacesClient),
+                AwsReverseGeocodingUseCase(awsPlacesClient), LocationViewStateReducer()
+            )
+        },
         CountrySelectorViewModel::class.java to Provider {
             CountrySelectorViewModel(countryRepository, userRepository, ChangeCountryUseCase(userRepository))
+        },
+        com.dorvodex.android.features.common.presentation.viewmodel.JobListViewModel::class.java to Provider {
+            com.dorvodex.android.features.common.presentation.viewmodel.JobListViewModel(
+                ch.JobAnalyticsHandler(analyticsLogger),
+                updateJobSaved,
+                si.SyncJobs(jobEngagementCache),
+                GetProfileUseCase(profileRepository),
+                profile.IsProfileCompleteUseCase(),
+                jobapply.SubmitApplication(profileRepository, jobListingCache, jobEngagementCache),
+                xg.UserParamStore(jobEngagementCache),
+                userRepository,
+                featureManager,
+                wf.MapperFactory(),
+                yk.ProfileApplyAnalyticsHandler(analyticsLogger),
+            )
+        },
+        QuickApplyViewModel::class.java to Provider {
+            QuickApplyViewModel(
+                FormDetailsUseCase(quickApplyService),
+                UploadResumeUseCase(application, quickApplyService, appDispatchers.io()),
+                SubmitFormUseCase(quickApplyService, jobEngagementCache),
+                LocationSuggestionUseCase(getAutocompleteSuggestions),
+                FormValidator(),
+                QuickApplyAnalyticsHandler(analyticsLogger),
+                handle,
+            )
+        },
+        ApplicationSubmittedViewModel::class.java to Provider {
+            ApplicationSubmittedViewModel(
+                relatedJobsUseCase,
+                RelatedJobsViewStateMapper(),
+                updateJobSaved,
+                ShouldShowNpsSurvey(featureManager),
+                submitNpsFeedback,
+                JobCardAnalytics(analyticsLogger),
+                handle,
+            )
         },
     )
 
@@ -726,6 +954,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         SearchActivityInjector,
         JobDetailActivityInjector,
         HybridActivityInjector,
+        QuickApplyActivityInjector,
         CreateEditProfileListener {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = internalFactoryFactory()
@@ -759,6 +988,11 @@ class AppComponent(override val application: Application) : JoraAppBase(),
             activity.chromeTabManager = CustomTabsLauncher(activity, tracking.Analytics(analyticsLogger))
         }
 
+        override fun injectQuickApplyActivity(activity: QuickApplyActivity) {
+            activity.clock = clock
+            activity.chromeTabManager = CustomTabsLauncher(activity, tracking.Analytics(analyticsLogger))
+        }
+
         override fun injectJobDetailActivity(activity: JobDetailActivity) {
             activity.clock = clock
             activity.customTabsLauncher = CustomTabsLauncher(activity, tracking.Analytics(analyticsLogger))
@@ -771,9 +1005,33 @@ class AppComponent(override val application: Application) : JoraAppBase(),
 
     inner class FragmentC(val fragment: Fragment) : FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint, AlertsFragmentInjector, SavedAlertsFragmentInjector, SearchJobsFragmentInjector,
-        ViewProfileListener, NotificationsFragmentInjector,
-        DeleteAccountFragmentInjector, CreateEditProfileFragment_GeneratedInjector {
+        MyProfileFragmentContainerInjector, MyProfileViewListener, ViewProfileListener, NotificationsFragmentInjector,
+        DeleteAccountFragmentInjector, CreateEditProfileFragment_GeneratedInjector,
+        AppRateDialog_GeneratedInjector, AppReviewFragment_GeneratedInjector, PlayStoreGuideFragment_GeneratedInjector {
+        override fun injectAppRateDialog(dialog: Hilt_AppRateDialog<*>) {
+        }
+
+        override fun injectAppReviewFragment(fragment: Hilt_AppReviewFragment) {
+        }
+
+        override fun injectPlayStoreGuideFragment(fragment: PlayStoreGuideFragment) {
+        }
+
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = internalFactoryFactory()
+
+        override fun injectMyProfileFragmentContainer(container: MyProfileFragmentContainer) {
+            container.analyticsHandler = analyticsHandler
+            container.userRepository = userRepository
+            container.countryHelper = countryHelper
+        }
+
+        override fun onFragmentAttached(myProfileFragment: MyProfileFragment) {
+            MyProfileFragmentInjector.injectFirstDependency(
+                myProfileFragment,
+                CustomTabsLauncher(myProfileFragment.requireActivity(), tracking.Analytics(analyticsLogger))
+            )
+            MyProfileFragmentInjector.injectSecondDependency(myProfileFragment, userRepository)
+        }
 
         override fun onViewProfileAttached(viewProfileFragment: ViewProfileFragment) {
         }

@@ -44,6 +44,8 @@ sealed class JobDetailEffect {
         val fromSearch: Boolean,
         val params: JobTrackingParams?,
         val search: SearchInputs?,
+        val advertiserId: String = "",
+        val applyUrl: String? = null,
     ) : JobDetailEffect()
     data class OpenUri(val uri: Uri) : JobDetailEffect()
     data class OpenSearch(val params: SearchParams) : JobDetailEffect()

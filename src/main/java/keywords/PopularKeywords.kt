@@ -38,6 +38,9 @@ class GetPopularKeywords(
         }
         emit(result)
     }
+
+    /** The same keywords, as the local-jobs wizard asks for them. */
+    fun execute(): Flow<PopularKeywords> = invoke()
 }
 
 /** The server's keyword suggestions for what was typed (the search form's autocomplete). */

@@ -9,25 +9,25 @@ import androidx.lifecycle.viewModelScope
 import com.dorvodex.android.R
 import com.dorvodex.android.domain.mapToErrorType
 import com.dorvodex.android.ng.domain.Country
-import data.ChangeCountry
-import data.ChangeCountryResult
-import data.CountryRepository
-import data.ResourceProvider
-import data.UserRepository
+import account.ChangeCountryUseCase
+import app.domain.CountryRepository
+import resources.ResourceProvider
+import user.UserRepository
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.config.AppPreferences
+import preferences.AppPreferences
 import app.onboarding.profile.ProfileCompletionChecker
 import ui.jobs.ErrorMapper
-import ui.message.ErrorTypes
-import ui.state.ErrorState
+import messages.ErrorTypes
+import errors.ErrorState
 
 /**
  * Gates country onboarding on a profile eligibility check that runs again for each distinct
@@ -37,7 +37,7 @@ internal class CountryOnboardingViewModel(
     userRepository: UserRepository,
     countryRepository: CountryRepository,
     private val resources: ResourceProvider,
-    private val changeCountry: ChangeCountry,
+    private val changeCountry: ChangeCountryUseCase,
     private val checkOnboardingEligibility: ProfileCompletionChecker,
     private val errorMapper: ErrorMapper,
     private val appPreferences: AppPreferences,
@@ -56,8 +56,8 @@ internal class CountryOnboardingViewModel(
      * search.
      */
     val countrySearch: StateFlow<String> =
-        userRepository.observeCountrySearch().stateIn(
-            viewModelScope, SharingStarted.WhileSubscribed(), userRepository.getCountrySearch()
+        userRepository.observeCountry().map { it.code }.stateIn(
+            viewModelScope, SharingStarted.WhileSubscribed(), userRepository.country.code
         )
 
 
@@ -91,9 +91,8 @@ internal class CountryOnboardingViewModel(
     fun selectCountry(country: Country) {
         viewModelScope.launch {
             loading.value = true
-            val result = changeCountry(country)
             // Only a failure shows a message. Loading is cleared either way.
-            if (result is ChangeCountryResult.Failure) {
+            runCatching { changeCountry.execute(country) }.onFailure {
                 showSnackBarMessage()
             }
 
@@ -109,7 +108,7 @@ internal class CountryOnboardingViewModel(
         snackBarMessage = ErrorTypes(
             R.string.error_unexpected,
             type = ErrorTypes.Type.Error,
-            trailingIcon = ::onSnackBarMessageDismissed
+            onDismiss = ::onSnackBarMessageDismissed
         )
     }
 
@@ -139,7 +138,7 @@ internal class CountryOnboardingViewModel(
     private fun showError(e: Throwable) {
         loading.value = false
         // Retry emits an event, then reruns the check, which sets loading again.
-        errorState = errorMapper(mapToErrorType(e), {
+        errorState = errorMapper.toErrorState(e.mapToErrorType(), {
             eventChannel.trySend(CountryOnboardingEvent.Retry)
 
             checkEligibility()

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.onboarding.location.LocationViewStateReducer
 import app.onboarding.location2.LocationPreferenceViewState
 import com.dorvodex.android.ng.domain.Country
-import common.snackbar.ErrorTypes
+import messages.ErrorTypes
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
 import location.model.LocationResult
 import location.model.LocationType
 import location.update.AndroidLocationUpdateResult
-import locationsearch.model.LocationItem
-import locationsearch.model.LocationItem.Match
-import locationsearch.model.LocationItem.SelectedLocation
-import locationsearch.model.toLocationItems
-import app.myprofile.model.ProfileLocationResult
+import app.onboarding.location2.LocationSuggestionState.LocationSuggestion
+import app.onboarding.location2.LocationSuggestionState.SelectedLocation
+import app.onboarding.location2.toLocationItems
+import app.myprofile.model.PlaceDetailsResult
+import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
 import aws.AwsLocationSuggestionUseCase
 import aws.AwsPlaceDetailUseCase
 import aws.AwsReverseGeocodingUseCase
@@ -93,10 +93,10 @@ class LocationSearchViewModel(
         }
     }
 
-    fun onMatchClicked(match: Match) {
+    fun onMatchClicked(match: LocationSuggestion) {
         // Once three locations are selected, the match is rejected with an error state instead of
         // loading its details.
-        val selectedLocationsCount = uiState.locations.count { it is SelectedLocation }
+        val selectedLocationsCount = uiState.locationSelectionItems.count { it is SelectedLocation }
         if (selectedLocationsCount >= MAXIMUM_SELECTED_LOCATIONS) {
             uiState = mapper.withErrorMessage(uiState)
         } else {
@@ -104,15 +104,15 @@ class LocationSearchViewModel(
         }
     }
 
-    private suspend fun loadPlaceDetails(selectedItem: Match) {
+    private suspend fun loadPlaceDetails(selectedItem: LocationSuggestion) {
         // Found merges the details with the clicked match. NotFound only shows a snackbar and
         // leaves uiState unchanged.
         when (val result = getAwsPlaceDetailUseCase.getPlaceDetail(selectedItem.placeId)) {
-            is ProfileLocationResult.Found -> {
-                uiState = mapper.withPlaceDetails(uiState, result, selectedItem)
+            is PlaceDetailsResult.Details -> {
+                uiState = mapper.withSuggestionMatch(uiState, result, selectedItem)
             }
 
-            ProfileLocationResult.NotFound -> showSnackBarMessage(ERROR_MESSAGE_RES)
+            PlaceDetailsResult.NotFound -> showSnackBarMessage(ERROR_MESSAGE_RES)
         }
     }
 
@@ -128,7 +128,7 @@ class LocationSearchViewModel(
             // place is found.
             when (val reverseLocation = awsReverseGeocodingUseCase.reverseGeocode(location.latitude, location.longitude)) {
                 is LocationResult.LocationFound -> {
-                    uiState = mapper.applyLocation(uiState, reverseLocation)
+                    uiState = mapper.withAddress(uiState, reverseLocation)
                 }
 
                 is LocationResult.LocationNotFound -> {
@@ -143,7 +143,7 @@ class LocationSearchViewModel(
      * update itself failed.
      */
     fun onLocationResult(result: AndroidLocationUpdateResult) {
-        val selectedLocationsCount = uiState.locations.count { it is SelectedLocation }
+        val selectedLocationsCount = uiState.locationSelectionItems.count { it is SelectedLocation }
         if (selectedLocationsCount >= MAXIMUM_SELECTED_LOCATIONS) {
             uiState = mapper.withErrorMessage(uiState)
         } else {
@@ -162,16 +162,16 @@ class LocationSearchViewModel(
         uiState = mapper.deselectLocation(uiState, selectedLocation)
     }
 
-    fun onSelectedLocationsChanged(selectedLocations: List<LocationItem>) {
+    fun onSelectedLocationsChanged(selectedLocations: List<AwsLocationInfo>) {
         uiState = mapper.withSelectedLocations(uiState, selectedLocations)
     }
 
     private fun showSnackBarMessage(message: Int) {
         // Dismissing the snackbar runs its action, which sets snackBarMessage back to null.
         snackBarMessage = ErrorTypes(
-            messageRes = message,
-            level = ErrorTypes.Level.Error,
-            action = ::onSnackBarMessageDismissed
+            message = message,
+            type = ErrorTypes.Type.Error,
+            onDismiss = ::onSnackBarMessageDismissed
         )
     }
 

@@ -3,10 +3,10 @@ package locationsearch
 import analytics.AnalyticsHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.AppPreferences
+import preferences.AppPreferences
 import app.onboarding.profile.OnboardingStepSaver
 import com.dorvodex.android.features.onboarding.profile.domain.model.OnboardingFormData
-import data.CountryRepository
+import app.domain.CountryRepository
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -34,7 +34,7 @@ internal class OnboardingFormViewModel(
             // A missing form, an unknown country code or a failed save all throw here and are
             // reported as Error.
             runCatching {
-                val country = countryRepository.getCountryByCode(formData!!.rightToWorkOption.countryCode)
+                val country = countryRepository.findCountry(formData!!.rightToWorkOption.countryCode)
                 val profile = formData!!.toProfileOnboarding(country!!)
                 upsertOnboardingProfileUseCase(profile)
             }.onSuccess {

@@ -8,7 +8,7 @@ import com.dorvodex.android.features.myprofile.domain.IndustryRoleData
 import com.dorvodex.android.features.onboarding.profile.presentation.model.WorkExperienceType
 
 internal class WorkExperienceViewModel() : ViewModel() {
-    var rolesWithExperience by mutableStateOf<Map<IndustryRoleData, WorkExperienceType>>(emptyMap())
+    var rolesWithExperience by mutableStateOf<Map<IndustryRoleData, WorkExperienceType?>>(emptyMap())
         private set
 
     fun putExperience(industryRole: IndustryRoleData, experienceType: WorkExperienceType) {
@@ -22,7 +22,7 @@ internal class WorkExperienceViewModel() : ViewModel() {
     /**
      * Incoming entries replace existing ones for the same role. Other roles are kept.
      */
-    fun putAllExperiences(rolesWithExperience: Map<IndustryRoleData, WorkExperienceType>) {
+    fun putAllExperiences(rolesWithExperience: Map<IndustryRoleData, WorkExperienceType?>) {
         this.rolesWithExperience = this.rolesWithExperience.toMutableMap().apply {
             putAll(rolesWithExperience)
         }

@@ -16,8 +16,21 @@ object Logger {
         Log.i(TAG, message)
     }
 
+    /** [format] filled with [args] (String.format), as info. */
+    fun i(format: String, vararg args: Any?) {
+        Log.i(TAG, format.format(*args))
+    }
+
+    fun warn(message: String) {
+        Log.w(TAG, message)
+    }
+
     fun error(message: String) {
         Log.e(TAG, message)
+    }
+
+    fun error(throwable: Throwable, message: String) {
+        Log.e(TAG, message, throwable)
     }
 
     fun log(message: String, detail: String) {

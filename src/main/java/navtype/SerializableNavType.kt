@@ -37,6 +37,8 @@ class SerializableNavType<T : Parcelable>(private val serializer: KSerializer<T>
         /** Source pages are written with the name of their class, which the route reads back. */
         val json = Json {
             useArrayPolymorphism = true
+            // Onboarding routes carry maps keyed by a class (the roles with their experience).
+            allowStructuredMapKeys = true
             serializersModule = SerializersModule {
                 polymorphic(SourcePage::class) {
                     subclass(SourcePages::class)

@@ -1,6 +1,7 @@
 package onboardinganalytics
 
 import com.dorvodex.android.analytics.AnalyticsLogger
+import com.dorvodex.android.analytics.behaviour.Tracking
 import com.dorvodex.android.ng.domain.Screen
 
 /** Which way an onboarding step change went. */
@@ -23,9 +24,8 @@ class OnBoardingAnalyticsHandler(private val logger: AnalyticsLogger) {
         TAG, "screen_view", mapOf("screen_class" to screenClassName, "screen" to screen.value)
     )
 
-    fun trackKeywordSelected(keywordIndex: Int, keyword: String) = logger.trackEvent(
-        TAG, "top_searches", mapOf("rank" to keywordIndex.toString(), "keywords" to keyword)
-    )
+    fun trackKeywordSelected(keywordIndex: Int, keyword: String) =
+        Tracking.OnBoardingKeywords.usePopularKeywords(keywordIndex, keyword)
 
     fun trackSkipped() = logger.trackEvent(TAG, "skip", mapOf("screen" to Screen.OnBoardingAccount.value))
 

@@ -106,6 +106,9 @@ class AppPreferences(private val prefs: SharedPreferences) {
     /** How many sessions the feedback prompt was dismissed in. */
     fun getDismissedSessionCount(): Int = prefs.getInt(KEY_DISMISSED_SESSION_COUNT, 0)
 
+    /** The device's advertising id, sent with the Salesforce consent. */
+    fun aaid(): String = prefs.getString(KEY_AAID, null).orEmpty()
+
     private companion object {
         val json = Json { ignoreUnknownKeys = true }
         val GDPR_COUNTRY_CODES = setOf("gb", "ie", "fr", "es", "pt")
@@ -127,5 +130,6 @@ class AppPreferences(private val prefs: SharedPreferences) {
         const val KEY_FEEDBACK_ENGAGED = "feedback_engaged"
         const val KEY_TOTAL_SESSION_COUNT = "total_session_count"
         const val KEY_DISMISSED_SESSION_COUNT = "dismissed_session_count"
+        const val KEY_AAID = "aaid"
     }
 }

@@ -1,6 +1,7 @@
 package searchanalytics
 
 import com.dorvodex.android.analytics.AnalyticsLogger
+import com.dorvodex.android.analytics.behaviour.Tracking
 import com.dorvodex.android.analytics.behaviour.eventbuilder.SaveSearchEventBuilder
 import com.dorvodex.android.analytics.impression.Snapshot
 import com.dorvodex.android.features.common.domain.model.SearchParams
@@ -80,7 +81,7 @@ class SearchResultsAnalytics(private val analyticsLogger: AnalyticsLogger) {
 
     /** The feedback prompt shown; [promptSequence] is 1 for the first prompt, 2 after a dismissal. */
     fun trackAppReview(promptSequence: Int) {
-        analyticsLogger.trackEvent(TAG, "app_review", mapOf("prompt_sequence" to promptSequence.toString()))
+        Tracking.AppReview.showAppReviewDialog(promptSequence)
     }
 
     private fun saveSearch(position: SaveSearchEventBuilder.SaveSearchButtonPosition, page: Int, resultCount: Int) =

@@ -1,8 +1,8 @@
 package uicomponent;
 
-import Nj.Function2;
+import kotlin.jvm.functions.Function2;
 
-import S0.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Six empty composable slots, each built once when the class loads and shared by every caller.

@@ -1,7 +1,7 @@
 package uicomponent;
 
-import Hj.EnumEntries;
-import Hj.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CalloutVariant {
     Default,

@@ -1,11 +1,11 @@
 package uicomponent;
 
-import Aj.Unit;
+import kotlin.Unit;
 
-import K0.Composer;
-import K0.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import Nj.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws nothing. Only the skip check and the paired trace start and end run.
@@ -15,15 +15,15 @@ final class EmptyCalloutContentLine173 implements Function2 {
 
     public final void content(Composer composer, int changed) {
         // Nothing changed since the last composition: skip this group
-        if ((changed & 3) == 2 && composer.v()) {
-            composer.B();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (ComposerKt.H()) {
+        if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-732356574, changed, -1, "com.dorvodex.android.lib.ui.component.ComposableSingletons$CalloutTextKt.lambda$-732356574.<anonymous> (CalloutText.kt:173)");
         }
-        if (ComposerKt.H()) {
-            ComposerKt.P();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 

@@ -1,14 +1,12 @@
 package usecases
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import localdata.LocalJobsRepository
 import models.SavedQuery
 
 /**
  * The saved local-jobs query: null until the user finishes the local-jobs wizard.
  */
-class LocalJobsUseCase {
-    private val savedQuery = MutableStateFlow<SavedQuery?>(null)
-
-    fun observe(): Flow<SavedQuery?> = savedQuery
+class LocalJobsUseCase(private val repository: LocalJobsRepository) {
+    fun observe(): Flow<SavedQuery?> = repository.savedQuery
 }

@@ -1,6 +1,7 @@
 package user
 
 import com.dorvodex.android.domain.UserInfo
+import com.dorvodex.android.ng.domain.Country
 import preferences.AppPreferences
 
 /**
@@ -20,6 +21,16 @@ object CurrentUserProvider {
 
     fun currentUser(): UserInfo = preferences.userInfo
 
+    /** The selected country, as UserRepository gives it. */
+    val country: Country get() = UserRepository(preferences).country
+
     /** The selected country's site id, as UserRepository gives it. */
     fun currentSiteId(): String = UserRepository(preferences).siteId
+
+    // read by the analytics event builders (com.dorvodex.android.analytics.behaviour)
+    fun siteId(): String = currentSiteId()
+
+    fun userId(): String = currentUser().userId
+
+    fun deviceId(): String = preferences.deviceId
 }

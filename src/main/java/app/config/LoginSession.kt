@@ -5,7 +5,7 @@ import com.dorvodex.android.domain.UserInfo
 import reminders.ReminderRepository
 import notifications.PushTokenRegistrar
 import profile.data.ProfileRepository
-import onboarding.data.ProfileOnboardingRepository
+import app.profile.onboarding.OnboardingProfileRepository
 import analytics.Analytics
 import auth.OAuthSession
 import alerts.SavedAlertsStore
@@ -20,7 +20,7 @@ class LoginSession(
     profileRepository: ProfileRepository,
     analytics: Analytics,
     oAuthSession: OAuthSession,
-    private val profileOnboardingRepository: ProfileOnboardingRepository
+    private val profileOnboardingRepository: OnboardingProfileRepository
 ) : SessionBase(
     oAuthSession,
     cookieUpdater,
@@ -37,7 +37,7 @@ class LoginSession(
     suspend fun signOut() {
         clearUserData()
         notificationManager.syncDevice()
-        profileOnboardingRepository.resetOnboarding()
+        profileOnboardingRepository.clearResumeData()
         EventTracker.track(UserSession.logoutEvent())
     }
 

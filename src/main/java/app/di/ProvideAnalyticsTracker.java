@@ -2,6 +2,8 @@ package app.di;
 
 import app.location.AwsLocationService;
 
+import app.location.AwsLocationService;
+
 public abstract class ProvideAnalyticsTracker implements dagger.internal.Factory {
 
     /**

@@ -1,5 +1,8 @@
 package app.di
 
+import com.dorvodex.android.features.quickapply.data.network.QuickApplyService
+import nps.NpsService
+
 import com.dorvodex.android.features.savedalerts.data.network.SavedAlertsService
 import com.dorvodex.android.features.versioncheck.data.network.BootstrapService
 import com.dorvodex.android.features.recentsearches.data.network.BatchJobCountService
@@ -13,6 +16,8 @@ import com.dorvodex.android.features.myjobs.data.network.MyJobsBffService
 import com.dorvodex.android.features.jobdetail.data.network.JobDetailApi
 import com.dorvodex.android.features.salary.data.network.SalaryGraphService
 import retrofit2.Retrofit
+import store.LocalStore
+import com.dorvodex.android.features.onplatform.data.network.OnPlatformMatchingService
 
 class ServiceModule {
     fun provideBootstrapService(retrofit: Retrofit): BootstrapService = retrofit.create(BootstrapService::class.java)
@@ -30,6 +35,9 @@ class ServiceModule {
 
     fun provideDeviceService(retrofit: Retrofit): DeviceService = retrofit.create(DeviceService::class.java)
 
+    fun provideAwsLocationService(retrofit: Retrofit): app.location.AwsLocationService =
+        retrofit.create(app.location.AwsLocationService::class.java)
+
     fun provideProfileService(retrofit: Retrofit): ProfileService = retrofit.create(ProfileService::class.java)
 
     fun provideJobSearchService(retrofit: Retrofit): JobSearchService = retrofit.create(JobSearchService::class.java)
@@ -41,4 +49,13 @@ class ServiceModule {
     fun provideJobDetailService(retrofit: Retrofit): JobDetailApi = retrofit.create(JobDetailApi::class.java)
 
     fun provideSalaryGraphService(retrofit: Retrofit): SalaryGraphService = retrofit.create(SalaryGraphService::class.java)
+
+    fun provideQuickApplyService(retrofit: Retrofit): QuickApplyService = retrofit.create(QuickApplyService::class.java)
+
+    fun provideNpsService(retrofit: Retrofit): NpsService = retrofit.create(NpsService::class.java)
+
+    fun provideLocalStore(retrofit: Retrofit): LocalStore = retrofit.create(LocalStore::class.java)
+
+    fun provideOnPlatformMatchingService(retrofit: Retrofit): OnPlatformMatchingService =
+        retrofit.create(OnPlatformMatchingService::class.java)
 }

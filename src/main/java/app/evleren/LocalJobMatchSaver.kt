@@ -1,6 +1,6 @@
 package app.evleren
 
-import repository.UserRepository
+import user.UserRepository
 import logging.Logger
 import matching.LocalJobMatchRequest
 import matching.SearchKeyword

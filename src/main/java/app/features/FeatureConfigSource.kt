@@ -12,4 +12,7 @@ interface FeatureConfigSource {
     val ratio: Float
 
     val excludedKeys: List<*>
+
+    /** The question steps of the profile onboarding, in order; null when none are configured. */
+    fun getOnboardingSteps(): List<OnboardingStep>?
 }

@@ -38,7 +38,13 @@ class RemoteConfigFeatureConfigSource(
     override val ratio: Float = 0f
     override val excludedKeys: List<*> = emptyList<Any>()
 
+    /** The remote config's "onboarding_steps": step names separated by commas. */
+    override fun getOnboardingSteps(): List<OnboardingStep>? =
+        remoteConfig.getString(ONBOARDING_STEPS).takeIf { it.isNotBlank() }
+            ?.split(",")?.mapNotNull { name -> OnboardingStep.values().firstOrNull { it.name == name.trim() } }
+
     companion object {
+        const val ONBOARDING_STEPS = "onboarding_steps"
         const val BACKEND_URL_SETTING = "backend.url"
         const val DEFAULT_BACKEND_URL = "http://localhost:8080/"
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.dorvodex.android.R
 import kotlinx.coroutines.launch
 import app.location.ProfileService
-import locations.Location
+import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
 import ui.jobs.ErrorMapper
 
 class JobPreferencesViewModel(
@@ -55,7 +55,7 @@ class JobPreferencesViewModel(
         }
     }
 
-    fun saveLocations(locations: List<Location>) {
+    fun saveLocations(locations: List<AwsLocationInfo>) {
         viewModelScope.launch {
             viewState = viewState.copy(isLoading = true)
 

@@ -1,8 +1,8 @@
 package app.jobs
 
-import locations.Location
+import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
 
 /**
  * content stays null until locations have loaded.
  */
-data class JobPreferencesViewState(val isLoading: Boolean, val content: List<Location>?) {}
+data class JobPreferencesViewState(val isLoading: Boolean, val content: List<AwsLocationInfo>?) {}

@@ -3,8 +3,8 @@ package app.location
 import app.features.FeatureConfigSource
 import app.features.RemoteConfigKey
 import app.format.ProfileAddressFormatter
-import app.locale.findCountryCode
-import app.logging.Logger
+import localization.findCountryCode
+import logging.Logger
 import app.myprofile.model.PlaceDetailsResult
 import com.dorvodex.android.features.myprofile.data.model.LatLng
 import com.dorvodex.android.features.myprofile.data.model.aws.IdentityIdRequest
@@ -38,8 +38,8 @@ class AwsPlacesClient(
 
   // Positions come as [longitude, latitude]
   private fun toLatLng(list: List<Number>?) = LatLng(
-    lat = list?.last()?.toDouble() ?: 0.0,
-    lng = list?.first()?.toDouble() ?: 0.0,
+    latitude = list?.last()?.toDouble() ?: 0.0,
+    longitude = list?.first()?.toDouble() ?: 0.0,
   )
 
   /**
@@ -111,10 +111,14 @@ class AwsPlacesClient(
   fun toPlaceDetails(placeId: String, place: Place) = PlaceDetailsResult.Details(
     placeId = placeId,
     displayAddress = displayAddressCalculator.formatAddress(place),
-    location = toLatLng(place.geometry.point),
+    label = place.label,
+    geoLocation = toLatLng(place.geometry.point),
     countryCode = findIsoCountryCode(place.country),
     region = place.region,
+    subRegion = place.subRegion,
     municipality = place.municipality,
+    subMunicipality = place.subMunicipality,
+    neighbourhood = place.neighbourhood,
     streetName = place.streetName,
     streetNumber = place.streetNumber,
     postalCode = place.postalCode,
@@ -128,15 +132,15 @@ class AwsPlacesClient(
       val place = result.place
       LocationFound(
         placeId = result.placeId,
-        address = place.address,
+        label = place.address,
         displayAddress = displayAddressCalculator.formatAddress(place),
-        location = toLatLng(place.geometry?.point),
+        geoLocation = toLatLng(place.geometry?.point),
         countryCode = findIsoCountryCode(place.country),
-        region = place.region,
         municipality = place.municipality,
-        streetName = place.streetName,
-        streetNumber = place.streetNumber,
-        postalCode = place.postalCode,
+        subMunicipality = place.subMunicipality,
+        neighbourhood = place.neighbourhood,
+        region = place.region,
+        subRegion = place.subRegion,
       )
     } else {
       LocationNotFound
@@ -150,11 +154,11 @@ class AwsPlacesClient(
     maxResults: Int,
     placeTypes: List<LocationType>,
   ) = PredictionRequest(
-    placeTypes = placeTypes.map { type -> type.name },
-    countries = toIso3Countries(countries),
+    filterCategories = placeTypes.map { type -> type.name },
+    filterCountries = toIso3Countries(countries),
     language = language,
     maxResults = maxResults,
-    queryText = query,
+    text = query,
   )
 
   /**
@@ -176,19 +180,25 @@ class AwsPlacesClient(
     }
   }
 
-  fun cognitoEndpoint(region: String) = "https://cognito-identity.$region.amazonaws.com/"
+  /**
+   * Amazon's hosts are reached through the app's AWS base URL (NetworkConfig.awsBaseUrl), the
+   * region as its first path segment.
+   */
+  private val awsBaseUrl: String get() = configRepository.mode.awsBaseUrl
+
+  fun cognitoEndpoint(region: String) = "${awsBaseUrl}cognito-identity/$region/"
 
   /**
    * placeIndexName is null until a token has been fetched, and would appear in the URL as "null".
    */
   fun placeUrl(placeId: String) =
-    "https://places.geo.$region.amazonaws.com/places/v0/indexes/${placeIndexName}/places/$placeId"
+    "${awsBaseUrl}places/$region/v0/indexes/${placeIndexName}/places/$placeId"
 
   fun positionSearchUrl() =
-    "https://places.geo.$region.amazonaws.com/places/v0/indexes/${placeIndexName}/search/position"
+    "${awsBaseUrl}places/$region/v0/indexes/${placeIndexName}/search/position"
 
   fun suggestionsUrl() =
-    "https://places.geo.$region.amazonaws.com/places/v0/indexes/${placeIndexName}/search/suggestions"
+    "${awsBaseUrl}places/$region/v0/indexes/${placeIndexName}/search/suggestions"
 
   /**
    * The token is fetched before placeUrl runs, so region and placeIndexName are set by then.

@@ -37,6 +37,12 @@ class BottomNavController(
     }
 
     /**
+     * Whether the For you tab holds the on-platform matches (feature ON_PLATFORM_MATCHING) rather
+     * than the local jobs.
+     */
+    var isPlatformMatching = false
+
+    /**
      * -1 means no tab recorded yet.
      */
     private var selectedTabId = -1
@@ -46,7 +52,7 @@ class BottomNavController(
      */
     private fun fragmentClassForTab(tabId: Int): Class<*> = when (tabId) {
         R.id.navHome -> HomeFragmentContainer::class.java
-        R.id.navFor -> OnPlatformMatchingFragment::class.java
+        R.id.navFor -> if (isPlatformMatching) OnPlatformMatchingFragment::class.java else EvleRenFragment::class.java
         R.id.navMyJobs -> MyJobsFragmentContainer::class.java
         R.id.navMyAlerts -> AlertsFragment::class.java
         R.id.navMyProfile -> MyProfileFragmentContainer::class.java

@@ -2,7 +2,7 @@ package onboarding.mapping
 
 import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
 import location.model.LocationResult
-import profile.LocationLookupResult
+import app.myprofile.model.PlaceDetailsResult
 
 /**
  * No suggestion is passed here, unlike the lookup mapping below; every other field is copied one
@@ -25,10 +25,10 @@ fun LocationResult.LocationFound.toAwsLocationInfo(): AwsLocationInfo {
 /**
  * The result's own label wins; the given suggestion is used only when label is null.
  */
-fun LocationLookupResult.Found.toAwsLocationInfoWithSuggestion(suggestion: String): AwsLocationInfo {
+fun PlaceDetailsResult.Details.toAwsLocationInfoWithSuggestion(suggestion: String): AwsLocationInfo {
     return AwsLocationInfo(
         placeId = placeId,
-        suggestion = label ?: suggestion,
+        label = label ?: suggestion,
         displayAddress = displayAddress,
         geoLocation = geoLocation,
         countryCode = countryCode,

@@ -17,8 +17,8 @@ fun OnboardingFormData.toProfileOnboarding(country: Country): ProfileOnboarding 
             country to when {
                 // A null flag counts as not answered, so both null gives REQUIRE_SPONSORSHIP;
                 // hasWorkingRights false with needsSponsorship false gives ELIGIBLE.
-                rightToWorkOption.hasWorkingRights != true &&
-                    rightToWorkOption.needsSponsorship != false -> WorkingRightsState.REQUIRE_SPONSORSHIP
+                rightToWorkOption.isCitizenOrPR != true &&
+                    rightToWorkOption.isRequireSponsor != false -> WorkingRightsState.REQUIRE_SPONSORSHIP
                 else -> WorkingRightsState.ELIGIBLE
             }
         )

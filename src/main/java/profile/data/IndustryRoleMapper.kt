@@ -9,7 +9,7 @@ class IndustryRoleMapper {
 		val unsorted = localizedRoles.industries.flatMap { industry ->
 			industry.roles
 				.filter { !(it.deprecated && filtered) }
-				.map { IndustryRoleData(industry.name, industry.id, it.key, it.name) }
+				.map { IndustryRoleData(industry.id, industry.name, it.key, it.name) }
 		}
 		return when (filtered) {
 			// Keeps the first role per key, sorts case-insensitively, and puts "other" last.

@@ -23,6 +23,6 @@ object MyJobsScreenComposables {
      * line.
      */
     val dividerLambda: @Composable () -> Unit = {
-        TabRowDefaults.Divider(thickness = 0.dp, color = Color.d())
+        TabRowDefaults.Divider(thickness = 0.dp, color = Color.Transparent)
     }
 }

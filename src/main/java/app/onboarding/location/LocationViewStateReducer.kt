@@ -1,13 +1,14 @@
 package app.onboarding.location
 
-import app.myprofile.model.ProfileAddress
+import app.myprofile.model.PlaceDetailsResult
 import app.onboarding.location2.LocationPreferenceViewState
 import com.dorvodex.android.R
 import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
 import location.model.LocationResult
 import locationsearch.LocationSearchViewModel
-import locationsuggestion.LocationSuggestionState
-import onboarding.mapping.AwsLocationMapper
+import app.onboarding.location2.LocationSuggestionState
+import onboarding.mapping.toAwsLocationInfo
+import onboarding.mapping.toAwsLocationInfoWithSuggestion
 
 /**
  * Handles the internal logic and state derivation for [LocationPreferenceViewState].
@@ -33,16 +34,16 @@ class LocationViewStateReducer {
         viewState: LocationPreferenceViewState,
         address: LocationResult.LocationFound
     ): LocationPreferenceViewState {
-        val location = AwsLocationMapper.toAwsLocationInfo(address)
+        val location = address.toAwsLocationInfo()
         return applyLocation(viewState, location)
     }
 
     fun withSuggestionMatch(
         viewState: LocationPreferenceViewState,
-        address: ProfileAddress,
+        address: PlaceDetailsResult.Details,
         match: LocationSuggestionState.LocationSuggestion,
     ): LocationPreferenceViewState {
-        val location = AwsLocationMapper.toAwsLocationInfoWithSuggestion(address, match.placeId)
+        val location = address.toAwsLocationInfoWithSuggestion(match.name)
         return applyLocation(viewState, location)
     }
 
@@ -138,13 +139,10 @@ class LocationViewStateReducer {
      * The first state holds just the search item, with no selected locations or suggestions.
      */
     fun initialState(viewModel: LocationSearchViewModel): LocationPreferenceViewState {
-        val locationSearchItem = LocationSuggestionState.LocationSearchItem(
-            viewModel::onLocationUpdateReceived,
-            viewModel::onCurrentLocationClicked
-        )
+        val locationSearchItem = LocationSuggestionState.LocationSearchItem(viewModel::onLocationResult)
         return LocationPreferenceViewState(
             locationSelectionItems = setOf(locationSearchItem),
-            onSearch = viewModel::onAddressChanged,
+            onLocationTextChange = viewModel::onQueryChanged,
         )
     }
 }

@@ -25,8 +25,8 @@ class RightToWorkStateMapper {
         val option = RightToWorkOption(countryCode = countryCode)
         return RightToWorkViewState(
             rightToWorkOption = option,
-            onRequireSponsor = viewModel::onClickRequireSponsor,
-            onCitizenOrPr = viewModel::onClickCitizenOrPR
+            onClickCitizenOrPR = viewModel::onFirstOptionChanged,
+            onClickRequireSponsor = viewModel::onSecondOptionChanged
         )
     }
 

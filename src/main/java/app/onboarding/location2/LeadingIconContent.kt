@@ -1,5 +1,6 @@
 package app.onboarding.location2
 
+import com.dorvodex.android.R
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource

@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -32,16 +33,19 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
-import app.onboarding.location.LocationSuggestionState.LocationSearchItem
-import app.onboarding.location.LocationSuggestionState.LocationSuggestion
-import app.onboarding.location.LocationSuggestionState.SelectedLocation
+import app.onboarding.location2.LocationSuggestionState.LocationSearchItem
+import app.onboarding.location2.LocationSuggestionState.LocationSuggestion
+import app.onboarding.location2.LocationSuggestionState.SelectedLocation
+import androidx.compose.ui.platform.LocalContext
+import com.dorvodex.android.R
+import location.update.lastKnownLocation
 import app.roles.singletons.LocationSearchField
-import app.roles.singletons.SelectedLocationChip
+import chips.LocationChip
 import components.LocationSearchAction
 import theme.emphasized
 import theme.regular
 import theme.textPrimary
-import uicomponent.PrimaryButton
+import buttons.PrimaryButton
 
 /**
  * Full-screen location picker. The header, search field, chips and suggestions scroll in a column,
@@ -77,7 +81,7 @@ internal fun locationSelectionDialog(
                     style = MaterialTheme.typography.body1.emphasized()
                 )
                 IconButton(onClick = onDismiss) {
-                    getIconContent()
+                    LocationSelectionSingletons.iconContent()
                 }
             }
             Spacer(modifier = Modifier.height(28.dp))
@@ -127,10 +131,11 @@ internal fun locationSelectionDialog(
 
                 // Only the first LocationSearchItem is shown, and its divider appears only when
                 // such an item exists.
+                val context = LocalContext.current
                 viewState.locationSelectionItems.filterIsInstance<LocationSearchItem>().firstOrNull()?.let { searchItem ->
                     LocationSearchAction(
                         title = searchItem.title,
-                        onClick = searchItem.onClick
+                        onClick = { searchItem.onLocationUpdate(context.lastKnownLocation()) }
                     )
                     Divider(modifier = Modifier.fillMaxWidth())
                 }
@@ -179,12 +184,13 @@ internal fun locationSelectionDialog(
                 enabled = viewState.locationSelectionItems.count { it is SelectedLocation } > 0,
                 testTag = "doneButton"
             ) {
-                getPrimaryButtonContent()
+                LocationSelectionSingletons.primaryButtonContent(this)
             }
         }
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun locationSelectedView(
     selectedLocations: List<SelectedLocation>,
@@ -195,18 +201,14 @@ private fun locationSelectedView(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        // The three-letter code is stripped from displayName, but when displayName is null the
-        // fallback name has a two-letter code stripped instead. A name like "Oak Park, AB" becomes
-        // "Oak Park".
+        // A trailing three-letter country code is stripped from the display address, so
+        // "Oak Park, AUS" becomes "Oak Park".
         selectedLocations.forEach { location ->
-            val address = location.address
             // Drop a trailing upper-case code from the shown name
-            val locationName = address.displayName
-                ?.replace(Regex(", [A-Z]{3}$"), "")
-                ?: address.name.replace(Regex(", [A-Z]{2}$"), "")
-            SelectedLocationChip(
-                locationName = locationName,
-                remove = { onRemove(location) }
+            val locationName = location.location.displayAddress.replace(Regex(", [A-Z]{3}$"), "")
+            LocationChip(
+                text = locationName,
+                onRemove = { onRemove(location) }
             )
         }
     }

@@ -20,8 +20,7 @@ internal object LocationSelectionPreviewContent {
 
         val dummySelectedLocationItem = LocationSuggestionState.SelectedLocation(dummyLocationInfo)
         val dummySearchItem = LocationSuggestionState.LocationSearchItem(
-            onClick = {},
-            onEditText = {}
+            onLocationUpdate = {}
         )
         // setOf keeps insertion order, so the set iterates selected location, search item, then
         // suggestion; equal items would collapse into one.
@@ -41,10 +40,10 @@ internal object LocationSelectionPreviewContent {
         // Every callback is a no-op, so interacting with this dialog changes nothing.
         locationSelectionDialog(
             viewState = viewState,
-            onItemSelected = {},
-            onConfirmLocation = {},
-            onDismissRequest = {},
-            onSkip = {},
+            onDismiss = {},
+            onUpdate = {},
+            onAddressSelected = {},
+            onRemoveSelectedAddress = {},
         )
     }
 }

@@ -19,7 +19,7 @@ internal object LocationSelectionSingletons {
      * The RowScope receiver lets this sit inside a button's row content.
      */
     val primaryButtonContent: @Composable RowScope.() -> Unit = {
-        PrimaryButtonTextContent.Content()
+        with(PrimaryButtonTextContent) { Content() }
     }
 
     private val dialogContent: @Composable () -> Unit = {

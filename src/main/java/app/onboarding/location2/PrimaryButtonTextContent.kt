@@ -1,5 +1,6 @@
 package app.onboarding.location2
 
+import com.dorvodex.android.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable

@@ -1,9 +1,9 @@
 package app.onboarding.profile
 
-import onboarding.data.ProfileOnboardingRepository
+import app.profile.onboarding.OnboardingProfileRepository
 
 class OnboardingFetchUseCase(
-    private val profileOnboardingRepository: ProfileOnboardingRepository
+    private val profileOnboardingRepository: OnboardingProfileRepository
 ) {
 
     /**

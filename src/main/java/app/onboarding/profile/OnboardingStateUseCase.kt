@@ -1,14 +1,14 @@
 package app.onboarding.profile
 
-import onboarding.data.ProfileOnboardingRepository
+import app.profile.onboarding.OnboardingProfileRepository
 
 class OnboardingStateUseCase(
-    private val profileOnboardingRepository: ProfileOnboardingRepository
+    private val profileOnboardingRepository: OnboardingProfileRepository
 ) {
 
     /**
      * Passes straight through to the repository, with no caching or mapping.
      */
-    suspend fun fetchOnboardingData() = profileOnboardingRepository.fetchOnboardingData()
+    suspend fun fetchOnboardingData() = profileOnboardingRepository.getResumeData()
 
 }

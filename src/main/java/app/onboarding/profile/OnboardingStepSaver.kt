@@ -1,17 +1,17 @@
 package app.onboarding.profile
 
-import onboarding.data.ProfileOnboardingRepository
+import app.profile.onboarding.OnboardingProfileRepository
 import onboarding.mapping.ProfileOnboarding
 
 class OnboardingStepSaver(
-    private val profileOnboardingRepository: ProfileOnboardingRepository,
+    private val profileOnboardingRepository: OnboardingProfileRepository,
 ) {
 
     /**
      * Suspends until the repository save finishes; exceptions reach the caller.
      */
-    suspend fun saveStep(profileOnboarding: ProfileOnboarding) {
-        profileOnboardingRepository.saveStep(profileOnboarding)
+    suspend operator fun invoke(profileOnboarding: ProfileOnboarding) {
+        profileOnboardingRepository.saveProfile(profileOnboarding)
     }
 
 }

@@ -1,11 +1,13 @@
 package app.onboarding.profile
 
-import onboarding.data.ProfileOnboardingRepository
+import app.profile.onboarding.OnboardingProfileRepository
+import app.myprofile.model.ProfileState
+import kotlinx.coroutines.flow.first
 import profile.data.ProfileRepository
 
 class ProfileCompletionChecker(
     private val profileRepository: ProfileRepository,
-    private val profileOnboardingRepository: ProfileOnboardingRepository
+    private val profileOnboardingRepository: OnboardingProfileRepository
 ) {
 
     /**
@@ -13,7 +15,7 @@ class ProfileCompletionChecker(
      * return null.
      */
     suspend fun isOnboardingRequired(): Boolean {
-        val profileFromCache = profileRepository.getProfile()
+        val profileFromCache = (profileRepository.profileStateFlow.first() as? ProfileState.Known)?.profile
         if (profileFromCache != null) {
             return false
         }
@@ -21,5 +23,8 @@ class ProfileCompletionChecker(
         val profileFromApi = profileOnboardingRepository.fetchProfile()
         return profileFromApi == null
     }
+
+    /** Whether the user's profile is complete, so that no onboarding is needed. */
+    suspend operator fun invoke(): Boolean = !isOnboardingRequired()
 
 }

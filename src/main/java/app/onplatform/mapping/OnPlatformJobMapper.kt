@@ -1,11 +1,9 @@
 package app.onplatform.mapping
 
-import badge.PromptBadgeMapper
+import badges.PromptBadgeMapper
 import jobs.cache.JobEngagementCache
 import com.dorvodex.android.features.onplatform.data.model.JobAttrib
 import com.dorvodex.android.features.onplatform.data.model.OnPlatformMatchingResponse
-import com.dorvodex.android.features.onplatform.data.model.PeriodData
-import com.dorvodex.android.features.onplatform.data.model.SalaryData
 import com.dorvodex.android.ng.domain.Job
 import com.dorvodex.android.ng.domain.JobTrackingParams
 import com.dorvodex.android.ng.domain.SearchContext
@@ -13,16 +11,14 @@ import com.dorvodex.android.ng.domain.SearchTrackingParams
 import com.dorvodex.android.ng.domain.SectionedIndex
 import com.dorvodex.android.ng.domain.SolMetadata
 import com.dorvodex.android.ng.domain.UserEngagementState
-import data.JobWithTracking
-import data.UserRepository
+import search.JobWithTracking
+import user.UserRepository
 import app.jobsearch.mapping.LookupTables
-import model.JobContent
-import model.JobEngagement
-import model.PeriodType
-import model.SalaryUtils
-import results.SearchResultItems
-import time.DateParser
-import util.PackageNames
+import com.dorvodex.android.ng.domain.JobContent
+import com.dorvodex.android.ng.domain.JobEngagement
+import dates.DateParser
+import usecase.MatchingResultItem
+import utils.normalize
 import java.time.Instant
 import java.util.UUID
 
@@ -32,29 +28,26 @@ class OnPlatformJobMapper(
 ) {
 
     /**
-     * The country comes from the user's settings, not the job. Details, the new badge and empty
-     * labels are fixed values here. Expiry is checked against the clock at mapping time and is not
-     * re-evaluated later.
+     * The country comes from the user's settings, not the job. The new badge is a fixed value here.
+     * Expiry is checked against the clock at mapping time and is not re-evaluated later. The
+     * matches' salary carries no period, so no salary is shown.
      */
     private fun JobAttrib.toJobModel(): JobContent {
         return JobContent(
             id = id,
-            title = title,
-            employer = employer?.name.orEmpty(),
-            location = location.name,
+            jobTitle = title,
+            company = employer?.name.orEmpty(),
+            location = location.value,
             countryCode = userRepository.country.code,
-            abstractText = abstractText,
-            content = content,
-            salary = salary?.toSalaryData(),
-            url = url,
-            age = DateParser.parse(createdAt),
-            isDetailsAvailable = true,
+            description = `abstract`,
+            htmlDescription = content,
+            detailUrl = url,
+            listedDate = DateParser.parse(createdAt),
             workType = workTypes.joinToString { it.label },
             advertiser = advertiser.name,
-            isExpired = DateParser.parse(expiresAt).isBefore(Instant.now()),
-            isRemote = metadata.isRemote ?: false,
-            isNewBadgeVisible = true,
-            labels = emptyList(),
+            isExpired = DateParser.parse(expiresAt)?.isBefore(Instant.now()) ?: false,
+            isUrgentHiring = metadata.isUrgentHiring ?: false,
+            isNew = true,
             promptBadge = promptBadge?.let(PromptBadgeMapper::map)
         )
     }
@@ -65,39 +58,19 @@ class OnPlatformJobMapper(
         SolMetadata(solResultsMetadata)
 
     /**
-     * A job with no cache entry counts as not new. An unrecognised engagement state name maps to
+     * A job with no cache entry counts as not saved. An unrecognised engagement state name maps to
      * Unknown instead of failing. The update time stays null when it is missing or cannot be
-     * normalised.
+     * parsed.
      */
     private fun JobAttrib.toJobEngagement(): JobEngagement {
         return JobEngagement(
-            jobId = id,
-            isNew = userParamStore
-                .get(jobId = id)
-                ?.isNew
-                ?: false,
-            engagementState = LookupTables.userEngagementStates()
+            id = id,
+            isSaved = if (userParamStore.hasEngagement(id)) userParamStore.getEngagement(id).isSaved else false,
+            userEngagementState = LookupTables.engagementStates()
                 .getOrDefault(userEngagementState.name, UserEngagementState.Unknown),
-            engagementStateUpdatedAt = userEngagementStateUpdatedAt
-                ?.let { date -> PackageNames.normalize(date)?.let(DateParser::parse) },
+            userEngagementStateUpdatedAt = userEngagementStateUpdatedAt
+                ?.let { date -> date.normalize().let(DateParser::parse) },
         )
-    }
-
-    /**
-     * valueOf throws IllegalArgumentException if PeriodType has no constant with exactly this
-     * name.
-     */
-    private fun PeriodData.toPeriodType(): PeriodType {
-        return PeriodType.valueOf(name)
-    }
-
-    /**
-     * Without a period the whole salary is dropped, even when minimum and maximum are present.
-     */
-    private fun SalaryData.toSalaryData(): SalaryUtils? {
-        return period?.let { type ->
-            SalaryUtils.Salary(minimum, maximum, currency, type.toPeriodType())
-        }
     }
 
     private fun buildTrackingParams(
@@ -108,18 +81,16 @@ class OnPlatformJobMapper(
         // A new search id is generated for every mapped response, so two pages of the same search
         // get different ids.
         val searchId = UUID.randomUUID().toString()
-        // A missing or non-string token becomes "". The search key is the search id plus a second
-        // random UUID, for example "<searchId>-<uuid>".
+        // A missing or non-string token becomes "".
         return SearchTrackingParams(
             searchId = searchId,
-            requestToken = meta["requestToken"] as? String ?: "",
-            searchKey = "$searchId-${UUID.randomUUID()}",
-            pageIndex = response.paging.page,
+            searchRequestToken = meta["requestToken"] as? String ?: "",
+            page = response.paging.page,
             pageSize = response.paging.pageSize,
-            pageCount = response.paging.totalCount,
+            totalResults = response.paging.totalCount,
             sourcePage = searchContext.sourcePage,
-            searchSite = userRepository.getSiteId(),
-            meta = buildSolMetadata(meta),
+            siteId = userRepository.getSiteId(),
+            solMetadata = buildSolMetadata(meta),
         )
     }
 
@@ -129,21 +100,21 @@ class OnPlatformJobMapper(
      */
     private fun OnPlatformMatchingResponse.toSearchResults(
         params: SearchTrackingParams,
-    ): List<SearchResultItems.Item> =
+    ): List<MatchingResultItem.JobResult> =
         jobs.map { attrib ->
-            SearchResultItems.Item(
+            MatchingResultItem.JobResult(
                 JobWithTracking(
                     job = Job(
                         content = attrib.toJobModel(),
-                        engagement = attrib.toJobEngagement(),
+                        userParam = attrib.toJobEngagement(),
                     ),
-                    jobTrackingParams = JobTrackingParams(
-                        searchTrackingParams = params,
+                    params = JobTrackingParams(
+                        parent = params,
                         sectionedIndex = SectionedIndex.parse(
                             attrib.section,
                             attrib.sectionIndex,
                         ),
-                        meta = buildSolMetadata(solMetadata.orEmpty()),
+                        solMetaData = buildSolMetadata(solMetadata.orEmpty()),
                     ),
                 ),
             )
@@ -152,7 +123,7 @@ class OnPlatformJobMapper(
     fun mapResponse(
         response: OnPlatformMatchingResponse,
         searchContext: SearchContext,
-    ): List<Any> {
+    ): List<MatchingResultItem> {
         val meta = response.solMetadata.orEmpty()
         val params = buildTrackingParams(
             response = response,
@@ -161,12 +132,12 @@ class OnPlatformJobMapper(
         )
 
         // An empty page gives an empty list, even on page 1, so no count row appears. The result
-        // mixes ResultCount and Item entries, which is why the type is List<Any>.
+        // mixes ResultsMetadata and JobResult entries.
         return when {
             response.jobs.isEmpty() -> emptyList()
             // The first page starts with the total result count.
             response.paging.page == 1 -> {
-                listOf(SearchResultItems.ResultCount(response.paging.totalCount)) +
+                listOf(MatchingResultItem.ResultsMetadata(response.paging.totalCount)) +
                         response.toSearchResults(params)
             }
 

@@ -1,6 +1,6 @@
 package app.profile.onboarding
 
-import repository.CountryRepository
+import app.domain.CountryRepository
 import app.myprofile.model.RolePreference
 import com.dorvodex.android.features.myprofile.data.model.ApiLocationComponents
 import com.dorvodex.android.features.myprofile.data.model.GeoCoordinate
@@ -28,7 +28,7 @@ class OnboardingProfileMapper(private val countryRepository: CountryRepository) 
         val requestRolePreferences = profile.rolesWithExperience?.map { (rolePreference, _) ->
             RolePreferencesAttribute(
                 role = rolePreference.role,
-                rightPanelGroupName = rolePreference.industry
+                industry = rolePreference.industry
             )
         }
 
@@ -72,7 +72,7 @@ class OnboardingProfileMapper(private val countryRepository: CountryRepository) 
             }
 
             val domainRolePreference = RolePreference(
-                industry = rolePreference.rightPanelGroupName,
+                industry = rolePreference.industry,
                 role = rolePreference.role
             )
             domainRolePreference to experience?.experience
@@ -95,7 +95,7 @@ class OnboardingProfileMapper(private val countryRepository: CountryRepository) 
         // Codes unknown to countryRepository are logged and dropped instead of failing the whole
         // mapping, so the result can hold fewer entries than the body.
         val workEligibility = onboardingProfile.workEligibility?.mapNotNull { entry ->
-            val count = countryRepository.getCountryByCode(entry.key)
+            val count = countryRepository.findCountry(entry.key)
             if (count != null) {
                 count to entry.value
             } else {

@@ -1,6 +1,5 @@
 package app.profile.onboarding
 
-import profile.ProfileRepository
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -22,7 +21,7 @@ class OnboardingProfileRepository(
     private val mapper: OnboardingProfileMapper,
     private val context: Context,
     private val json: Json,
-    ): ProfileRepository {
+    ) {
     /**
      * Holds the last profile saved or fetched. profileFlow exposes it, so observers see every
      * save, fetch and clear.
@@ -33,9 +32,9 @@ class OnboardingProfileRepository(
         set(value) {
             cachedProfile.value = value
         }
-    override val profileFlow: Flow<ProfileOnboarding?>
+    val profileFlow: Flow<ProfileOnboarding?>
         get() = cachedProfile
-    override suspend fun saveProfile(profile: ProfileOnboarding): ProfileOnboarding {
+    suspend fun saveProfile(profile: ProfileOnboarding): ProfileOnboarding {
         val request = mapper.toRequestBody(profile)
 
         val response = profileService.saveProfile(request)
@@ -45,7 +44,7 @@ class OnboardingProfileRepository(
         }
     }
 
-    override suspend fun fetchProfile(forceRefresh: Boolean): ProfileOnboarding? {
+    suspend fun fetchProfile(forceRefresh: Boolean = false): ProfileOnboarding? {
         // A cached profile is returned without a network call unless forceRefresh is set.
         if (currentProfile != null && !forceRefresh) {
             return currentProfile
@@ -68,14 +67,14 @@ class OnboardingProfileRepository(
         }
     }
 
-    override suspend fun saveResumeData(data: OnboardingFormData) {
+    suspend fun saveResumeData(data: OnboardingFormData) {
         val serializedData = json.encodeToString(data)
         context.dataStore.edit { preferences ->
             preferences[stringPreferencesKey(ONBOARDING_RESUME_DATA)] = serializedData
         }
     }
 
-    override suspend fun getResumeData(): OnboardingFormData {
+    suspend fun getResumeData(): OnboardingFormData {
         val data =
             context.dataStore.data.map { preferences ->
                 preferences[stringPreferencesKey(ONBOARDING_RESUME_DATA)]
@@ -89,7 +88,7 @@ class OnboardingProfileRepository(
         } ?: OnboardingFormData()
     }
 
-    override suspend fun clearResumeData() {
+    suspend fun clearResumeData() {
         context.dataStore.edit { profileOnboarding ->
             profileOnboarding.remove(stringPreferencesKey(ONBOARDING_RESUME_DATA))
             // This also drops the cached profile, so the next fetchProfile goes to the network.

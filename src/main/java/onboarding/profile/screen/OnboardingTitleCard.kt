@@ -56,7 +56,7 @@ fun OnboardingTitleCard(
                 Text(
                     text = title,
                     modifier = Modifier.padding(bottom = 8.dp),
-                    style = MaterialTheme.typography.d().emphasized,
+                    style = MaterialTheme.typography.h6.emphasized,
                 )
                 Text(
                     text = subtitle,

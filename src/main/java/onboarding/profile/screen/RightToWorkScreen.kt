@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.draw.shadow
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -34,8 +36,8 @@ import com.dorvodex.android.features.onboarding.profile.presentation.model.Right
 import com.dorvodex.android.ng.domain.Country
 import com.dorvodex.android.ng.domain.Screen
 import components.BooleanSelectionCard
-import components.PrimaryButton
-import lifecycle.ScreenLifecycleEffect
+import buttons.PrimaryButton
+import lifecycle.LifecycleObserverEffect
 import locationsearch.RightToWorkViewModel
 import theme.bold
 import theme.screenBackground
@@ -56,7 +58,7 @@ fun RightToWorkScreen(
 ) {
     // Tracked on every resume, not only the first composition, so coming back to this screen logs
     // another view.
-    ScreenLifecycleEffect(
+    LifecycleObserverEffect(
         onResume = {
             trackScreenView(ProfileOnboardingActivity::class.java, Screen.OnboardingRightToWork)
         }
@@ -84,14 +86,14 @@ fun RightToWorkScreen(
     ) { paddingValues ->
         RightToWorkScreenInfo(
             onNext = {
-                val rightToWorkOption = viewModel.uiState.rightToWorkOption!!
+                val rightToWorkOption = viewModel.state.rightToWorkOption!!
                 onClickNext(rightToWorkOption)
             },
             elevationDp = elevationDp,
             isCountryFranceOrChina = isCountryFranceOrChina,
             paddingValues = paddingValues,
             countryResource = countryResource,
-            uiState = viewModel.uiState,
+            uiState = viewModel.state,
         )
     }
 }
@@ -130,8 +132,8 @@ private fun RightToWorkScreenInfo(
                     .verticalScroll(rememberScrollState())
             ) {
                 OnboardingTitleCard(
-                    icon = R.drawable.ic_right_to_work,
-                    headingTitle = stringResource(R.string.profile_onboarding_select_title),
+                    iconId = R.drawable.ic_right_to_work,
+                    title = stringResource(R.string.profile_onboarding_select_title),
                     subtitle = stringResource(R.string.profile_onboarding_select_sub_title)
                 )
                 SelectCitizenshipView(
@@ -271,4 +273,10 @@ private fun RequireWorkPermitView(
             icon = R.drawable.ic_selection_check,
         )
     }
+}
+
+/** The shadow under the top bar, as deep as [elevation] in dp. */
+@Composable
+private fun ElevationShadow(elevation: Float) {
+    Spacer(modifier = Modifier.fillMaxWidth().height(elevation.dp).shadow(elevation.dp))
 }

@@ -3,6 +3,7 @@ package onboarding.profile.screen
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -12,6 +13,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.runtime.remember
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
@@ -34,16 +42,17 @@ import com.dorvodex.android.features.onboarding.profile.presentation.ProfileOnbo
 import com.dorvodex.android.features.onboarding.profile.presentation.mapper.label
 import com.dorvodex.android.features.onboarding.profile.presentation.model.WorkExperienceType
 import com.dorvodex.android.ng.domain.Screen
-import com.dorvodex.android.ui.appbar.TopAppBar
-import com.dorvodex.android.ui.lifecycle.OnLifecycleEvent
-import com.dorvodex.android.ui.theme.backgroundSurface
-import com.dorvodex.android.ui.theme.semiBold
-import com.dorvodex.android.uicomponent.PrimaryButton
+import toolbar.Toolbar
+import lifecycle.LifecycleObserverEffect
+import theme.backgroundSurface
+import theme.semiBold
+import buttons.PrimaryButton
 import com.dorvodex.android.uicomponent.ProviderOption
 
 /**
  * Shows one numbered role with a selectable option for each experience type.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun ExperienceItem(
     index: Int,
@@ -87,7 +96,7 @@ private fun WorkExperience(
         verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        LinearProgressIndicator(progress = progress)
+        LinearProgressIndicator(progress = progress, modifier = Modifier.fillMaxWidth())
         // height(0.dp) with weight(1f) gives the scrolling content whatever space is left after
         // the progress bar and button. This keeps the button at the bottom however many roles are
         // listed.
@@ -104,7 +113,7 @@ private fun WorkExperience(
             ) {
                 Spacer(modifier = Modifier.height(24.dp))
 
-                onboardingTitleCard(
+                OnboardingTitleCard(
                     iconId = R.drawable.ic_experience,
                     title = stringResource(R.string.screen_onboarding_work_experience_title),
                     subtitle = stringResource(R.string.screen_onboarding_work_experience_subtitle),
@@ -165,7 +174,7 @@ fun WorkExperienceScreen(
     rolesWithExperience: Map<IndustryRoleData, WorkExperienceType?>,
 ) {
     // The screen view is tracked on every resume, not just the first composition.
-    OnLifecycleEvent(
+    LifecycleObserverEffect(
         onResume = {
             trackScreenView(ProfileOnboardingActivity::class.java, Screen.OnboardingWorkExperience)
         },
@@ -187,8 +196,8 @@ fun WorkExperienceScreen(
 
     Scaffold(
         topBar = {
-            TopAppBar(
-                onNavigationClick = onBackPress,
+            Toolbar(
+                navigationIconClick = onBackPress,
                 actions = {
                     AppBarTutorialIconButton(
                         modifier = Modifier.padding(PaddingValues(end = 8.dp)),
@@ -210,4 +219,23 @@ fun WorkExperienceScreen(
             isLastStep = isLastStep,
         )
     }
+}
+
+/** The app bar's help button: shows [toolTipContent] under it until dismissed. */
+@Composable
+private fun AppBarTutorialIconButton(modifier: Modifier, toolTipContent: @Composable () -> Unit) {
+    var expanded by remember { mutableStateOf(false) }
+    IconButton(onClick = { expanded = true }, modifier = modifier) {
+        Icon(Icons.Filled.Info, contentDescription = stringResource(R.string.onboarding_experience_tooltip_title))
+    }
+    DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) { toolTipContent() }
+}
+
+@Composable
+private fun OnBoardingExperienceToolTip() {
+    Text(
+        text = stringResource(R.string.onboarding_experience_tooltip),
+        modifier = Modifier.padding(16.dp),
+        style = MaterialTheme.typography.body2,
+    )
 }

@@ -7,7 +7,7 @@ import android.util.Log
  * tracker's tag.
  */
 class AnalyticsLogger {
-    fun trackEvent(tag: String, action: String, params: Map<String, String>) {
+    fun trackEvent(tag: String, action: String, params: Map<String, Any>) {
         Log.d(tag, "$action $params")
     }
 }

@@ -3,15 +3,15 @@ package com.dorvodex.android.analytics
 import android.app.Application
 import android.os.Bundle
 import com.dorvodex.android.analytics.behaviour.SalesforceEvent
-import com.krux.androidsdk.aggregator.a_2
+import com.krux.androidsdk.aggregator.KruxEventAggregator
+import com.krux.androidsdk.aggregator.KruxSegments
 import logging.Logger
 import preferences.AppPreferences
-import segments.SegmentListener
 
 class SalesforceTracker(
   private val logger: AnalyticsLogger,
   private val appPreferences: AppPreferences
-): SegmentListener {
+): KruxSegments {
 
   /**
    * Constant true, so every disabled branch below is skipped as the code stands.
@@ -20,7 +20,7 @@ class SalesforceTracker(
 
   fun init(app: Application) {
     if (!enabled) return
-    a_2.d(app, "YOUR_KRUX_CONFIG_ID", this, false)
+    KruxEventAggregator.initialize(app, "YOUR_KRUX_CONFIG_ID", this, false)
   }
 
   override fun getSegments(segments: String?) {
@@ -35,7 +35,7 @@ class SalesforceTracker(
     // sending is skipped.
     logger.trackEvent(TAG, eventId, properties)
     if (enabled) {
-      a_2.c(eventId, properties.toBundle())
+      KruxEventAggregator.fireEvent(eventId, properties.toBundle())
     } else {
       Logger.i("Salesforce Tracking disabled, skip")
     }
@@ -47,7 +47,7 @@ class SalesforceTracker(
     val userProperties = event.userProperties
     Logger.i("trackScreenView %s %s %s", screen, properties, userProperties)
     if (enabled) {
-      a_2.e(screen, properties.toBundle(), userProperties.toBundle())
+      KruxEventAggregator.trackPageView(screen, properties.toBundle(), userProperties.toBundle())
     } else {
       Logger.i("Salesforce Tracking disabled, skip")
     }
@@ -84,7 +84,7 @@ class SalesforceTracker(
   fun trackConsent(properties: Map<String, Any>) {
     Logger.i("consentSetRequest %s", properties)
     if (enabled) {
-      a_2.b(properties.toBundle())
+      KruxEventAggregator.consentSetRequest(properties.toBundle())
     } else {
       Logger.i("Salesforce Tracking disabled, skip")
     }

@@ -1,7 +1,7 @@
 package com.dorvodex.android.analytics.behaviour
 
 import com.dorvodex.android.ng.domain.Screen
-import preferences.AppPreferences
+import user.CurrentUserProvider
 
 sealed class SalesforceEvent(
     val prefix: String = "joraApp",
@@ -44,7 +44,7 @@ sealed class SalesforceEvent(
         constructor(
             screen: Screen,
             prefix: String = "joraApp",
-            userId: String = AppPreferences.defaultUserId(),
+            userId: String = CurrentUserProvider.userId(),
             buildProperties: SalesforceEvent.() -> Unit
         ): this(screen.value, prefix, userId) {
             // Runs after the screen key is set, so a put in the builder overrides it.

@@ -4,10 +4,10 @@ package com.dorvodex.android.analytics.behaviour
 
 import com.dorvodex.android.ng.domain.JobSearch
 import com.dorvodex.android.ng.domain.Screen
-import jobs.JobContent
-import jobs.JobSalary
-import jobs.SearchParams
-import preferences.AppPreferences
+import com.dorvodex.android.ng.domain.JobContent
+import com.dorvodex.android.ng.domain.SalaryText
+import com.dorvodex.android.features.common.domain.model.SearchParams
+import user.CurrentUserProvider
 
 fun SalesforceEvent.putSalesForceAppScreen(screen: Screen): SalesforceEvent =
     put("${prefix}Screen" to screen.value)
@@ -17,17 +17,16 @@ fun SalesforceEvent.putSalesForceAppScreen(screen: Screen): SalesforceEvent =
  * runs last wins.
  */
 fun SalesforceEvent.putSalesForceSiteId(): SalesforceEvent =
-    put("${prefix}Site" to AppPreferences.siteId())
+    put("${prefix}Site" to CurrentUserProvider.siteId())
 
 fun SalesforceEvent.putSalesforceJob(job: JobContent): SalesforceEvent =
     put(
-        "${prefix}Site" to AppPreferences.siteId(),
+        "${prefix}Site" to CurrentUserProvider.siteId(),
         "${prefix}JobTitle" to job.title,
         "${prefix}JobLocation" to job.location,
-        "${prefix}JobWorkTypes" to job.workTypes,
+        "${prefix}JobWorkTypes" to job.workType,
         "${prefix}JobSalary" to when (val salary = job.salary) {
-            is JobSalary.Range -> "${salary.currency} ${salary.min} - ${salary.currency} ${salary.max} ${salary.period}"
-            is JobSalary.Text -> salary.text
+            is SalaryText.Formatted -> salary.text
             // Empty string instead of no value, because the tracker's bundle conversion takes only
             // String or Int.
             null -> ""
@@ -39,18 +38,18 @@ fun SalesforceEvent.putSalesforceJobLinkout(isDirect: Boolean): SalesforceEvent 
 
 fun SalesforceEvent.putSalesforceSearch(jobSearch: JobSearch): SalesforceEvent =
     put(
-        "${prefix}Site" to jobSearch.searchParams.site,
+        "${prefix}Site" to jobSearch.searchParams.siteId,
         "${prefix}Keywords" to jobSearch.trackingParams.keywords,
         "${prefix}Location" to jobSearch.trackingParams.location,
-        "${prefix}WorkTypeFilter" to jobSearch.searchParams.workType.orEmpty(),
+        "${prefix}WorkTypeFilter" to jobSearch.searchParams.jobType.orEmpty(),
         "${prefix}SalaryMinFilter" to (jobSearch.searchParams.salaryMin?.toString().orEmpty())
     )
 
 fun SalesforceEvent.putSalesforceSearchParams(searchParams: SearchParams): SalesforceEvent =
     put(
-        "${prefix}Site" to searchParams.site,
+        "${prefix}Site" to searchParams.siteId,
         "${prefix}Keywords" to searchParams.keywords,
         "${prefix}Location" to searchParams.location,
-        "${prefix}WorkTypeFilter" to searchParams.workType.orEmpty(),
+        "${prefix}WorkTypeFilter" to searchParams.jobType.orEmpty(),
         "${prefix}SalaryMinFilter" to (searchParams.salaryMin?.toString().orEmpty())
     )

@@ -13,4 +13,5 @@ fun trackScreenView(screenClass: Class<*>, screen: Screen, starting: Boolean = f
         screen.value,
         mapOf("screen_class" to screenClass.simpleName, "starting" to starting.toString())
     )
+    App.get().firebaseTracker().trackScreenView(screen.value, screenClass.simpleName)
 }

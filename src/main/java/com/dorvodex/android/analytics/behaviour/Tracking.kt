@@ -9,13 +9,13 @@ import com.dorvodex.android.ng.domain.SourcePage
 import com.dorvodex.android.ng.domain.TriggerSource
 
 import config.AbExperimentInterface
-import config.CurrentUserProvider
+import user.CurrentUserProvider
 
-import db.AppRating
+import rating.Rating
 
-import quicksetup.QuickSetupNavDirection
+import direction.ActionDirection
 
-import search.SearchParams
+import com.dorvodex.android.features.common.domain.model.SearchParams
 
 /**
  * Base for every event group. Each subclass fixes `feature` once, so all events built through
@@ -212,7 +212,7 @@ abstract class Tracking(
          * The action name comes from the navigation direction, so each direction is reported as
          * its own action under this feature.
          */
-        fun navigate(direction: QuickSetupNavDirection) {
+        fun navigate(direction: ActionDirection) {
             build(
                 action = direction.toActionName(),
                 screen = Screen.OnBoardingAccount,
@@ -235,7 +235,7 @@ abstract class Tracking(
 
     object OnBoardingKeywords : Tracking("onboarding_job") {
 
-        fun navigate(direction: QuickSetupNavDirection) {
+        fun navigate(direction: ActionDirection) {
             build(
                 action = direction.toActionName(),
                 screen = Screen.OnBoardingSearchKeywords,
@@ -272,7 +272,7 @@ abstract class Tracking(
             ).track()
         }
 
-        fun navigate(direction: QuickSetupNavDirection) {
+        fun navigate(direction: ActionDirection) {
             build(
                 action = direction.toActionName(),
                 screen = Screen.OnBoardingSearchLocation,
@@ -355,7 +355,7 @@ abstract class Tracking(
             // view is always reported as `Screen.SearchResults`, whatever that source page is.
             build(
                 action = "load_results",
-                screen = jobSearch.trackingParams.impressionSourcePage.screen,
+                screen = jobSearch.trackingParams.sourcePage.screen,
             )
                 .putJobSearch(jobSearch)
                 .withSalesforcePageView(Screen.SearchResults) { putSalesforceSearch(jobSearch) }
@@ -394,7 +394,7 @@ abstract class Tracking(
                 .withFirebaseEvent {
                     putSiteId()
                     putTriggerSource(triggerSource)
-                    putTalraRa(job.content.talraRa)
+                    putTalraRa(job.content.isSponsored)
                 }
                 .track()
         }
@@ -465,7 +465,7 @@ abstract class Tracking(
                 .withBranch()
                 .withFirebaseEvent {
                     putSiteId()
-                    putTalraRa(job.content.talraRa)
+                    putTalraRa(job.content.isSponsored)
                 }
                 .track()
         }
@@ -486,7 +486,7 @@ abstract class Tracking(
                 }
                 .withFirebaseEvent {
                     putSiteId()
-                    putTalraRa(job.content.talraRa)
+                    putTalraRa(job.content.isSponsored)
                 }
                 .track()
         }
@@ -513,7 +513,7 @@ abstract class Tracking(
                     // Both quick-apply events add the quick-apply route to the Firebase event, so
                     // start and finish can be paired there.
                     putQuickApplyRoute()
-                    putTalraRa(job.content.talraRa)
+                    putTalraRa(job.content.isSponsored)
                 }
                 .track()
         }
@@ -528,7 +528,7 @@ abstract class Tracking(
                 .withFirebaseEvent {
                     putSiteId()
                     putQuickApplyRoute()
-                    putTalraRa(job.content.talraRa)
+                    putTalraRa(job.content.isSponsored)
                 }
                 .track()
         }
@@ -554,7 +554,7 @@ abstract class Tracking(
                 .withFirebaseEvent {
                     putSiteId()
                     putTriggerSource(triggerSource)
-                    putTalraRa(job.content.talraRa)
+                    putTalraRa(job.content.isSponsored)
                 }
                 .track()
         }
@@ -588,7 +588,7 @@ abstract class Tracking(
             }
             return put(
                 "keywords" to keywords,
-                "raw_location" to job.content.rawLocation,
+                "raw_location" to job.content.location,
             )
         }
 
@@ -771,7 +771,7 @@ abstract class Tracking(
                 .track()
         }
 
-        fun rateApp(rating: AppRating) {
+        fun rateApp(rating: Rating) {
             build(action = "rate_app", screen = Screen.AppReview)
                 .put("app_rate" to rating.trackingValue)
                 .track()

@@ -4,35 +4,35 @@ import com.dorvodex.android.analytics.AnalyticsSession
 import com.dorvodex.android.analytics.BranchTracker
 import com.dorvodex.android.analytics.FirebaseTracker
 import com.dorvodex.android.analytics.SalesforceTracker
-import com.dorvodex.android.ng.application.AppContainer
+import com.dorvodex.android.ng.application.App
 import com.dorvodex.android.ng.domain.ApplicationStatus
 import com.dorvodex.android.ng.domain.Job
+import com.dorvodex.android.ng.domain.JobContent
 import com.dorvodex.android.ng.domain.JobSearch
 import com.dorvodex.android.ng.domain.Screen
+import com.dorvodex.android.features.common.domain.model.SearchParams
 import com.dorvodex.android.ng.domain.ShowJobDetailActions
 import com.dorvodex.android.ng.domain.SourcePage
 import direction.ActionDirection
-import model.JobCard
-import model.SearchParams
 import user.CurrentUserProvider
 
 class TrackingBuilder(
     feature: String,
     action: String,
     screen: String? = null,
-    props: Array<Pair<String, String>> = emptyArray()
+    propertyBuilders: Array<out Pair<String, String>> = emptyArray()
 ) {
     /**
      * Trackers are fetched from AppContainer only on first send to that target.
      */
     private val firebaseTracker: FirebaseTracker by lazy {
-        AppContainer.get().firebaseTracker()
+        App.get().firebaseTracker()
     }
     private val branchTracker: BranchTracker by lazy {
-        AppContainer.get().branchTracker()
+        App.get().branchTracker()
     }
     private val salesforceTracker: SalesforceTracker by lazy {
-        AppContainer.get().salesforceTracker()
+        App.get().salesforceTracker()
     }
 
     val properties = mutableMapOf<String, String>()
@@ -49,7 +49,7 @@ class TrackingBuilder(
     var branchEnabled = false
         private set
 
-    var salesforceBuilder: SalesforceBuilder? = null
+    var salesforceBuilder: SalesforceEvent? = null
         private set
 
     init {
@@ -61,7 +61,7 @@ class TrackingBuilder(
         if (screen != null) {
             properties["screen"] = screen
         }
-        properties.putAll(props)
+        properties.putAll(propertyBuilders)
     }
 
     private fun trackBranch() {
@@ -82,8 +82,8 @@ class TrackingBuilder(
         // each replaces the builder.
         salesforceBuilder?.let { sfBuilder ->
             when (sfBuilder) {
-                is SalesforceBuilder.Event -> salesforceTracker.trackEvent(sfBuilder)
-                is SalesforceBuilder.PageView -> salesforceTracker.trackScreenView(sfBuilder)
+                is SalesforceEvent.Event -> salesforceTracker.trackEvent(sfBuilder)
+                is SalesforceEvent.PageView -> salesforceTracker.trackScreenView(sfBuilder)
             }
         }
     }
@@ -115,12 +115,12 @@ class TrackingBuilder(
     }
 
     fun withSalesforceEvent(
-        eventId: String,
+        objectId: String,
         prefix: String = "joraApp",
         userId: String = CurrentUserProvider.userId(),
-        buildProperties: SalesforceBuilder.() -> Unit
+        buildProperties: SalesforceEvent.() -> Unit
     ): TrackingBuilder {
-        salesforceBuilder = SalesforceBuilder.Event(eventId, userId, prefix).apply(buildProperties)
+        salesforceBuilder = SalesforceEvent.Event(objectId, userId, prefix).apply(buildProperties)
         return this
     }
 
@@ -128,9 +128,9 @@ class TrackingBuilder(
         screen: Screen,
         prefix: String = "joraApp",
         userId: String = CurrentUserProvider.userId(),
-        buildProperties: SalesforceBuilder.() -> Unit
+        buildProperties: SalesforceEvent.() -> Unit
     ): TrackingBuilder {
-        salesforceBuilder = SalesforceBuilder.PageView(screen.value, prefix, userId).apply(buildProperties)
+        salesforceBuilder = SalesforceEvent.PageView(screen.value, prefix, userId).apply(buildProperties)
         return this
     }
 
@@ -154,7 +154,7 @@ fun ActionDirection.toActionName(): String {
 /**
  * Writes job_id, job_title and location together in one put.
  */
-fun TrackingBuilder.putJob(job: JobCard): TrackingBuilder =
+fun TrackingBuilder.putJob(job: JobContent): TrackingBuilder =
     put(
         "job_id" to job.id,
         "job_title" to job.title,
@@ -166,7 +166,7 @@ fun TrackingBuilder.putSourcePage(sourcePage: SourcePage) =
 
 fun TrackingBuilder.putViewAction(job: Job) =
     put(
-        "view_action" to when (job.defaultAction) {
+        "view_action" to when (job.jobDetailAction) {
             ShowJobDetailActions.OpenJobDetailActivity -> "in_app"
             ShowJobDetailActions.OpenChromeTab -> "external"
         }
@@ -178,17 +178,17 @@ fun TrackingBuilder.putViewAction(job: Job) =
  */
 fun TrackingBuilder.putJobSearch(jobSearch: JobSearch): TrackingBuilder =
     putSearchParams(jobSearch.searchParams)
-        .putSourcePage(jobSearch.trackingParams.searchSourcePage)
+        .putSourcePage(jobSearch.trackingParams.sourcePage)
         .put("searchId" to jobSearch.trackingParams.searchId)
 
 fun TrackingBuilder.putSearchParams(searchParams: SearchParams): TrackingBuilder =
     put(
-        "site" to searchParams.site,
+        "site" to searchParams.siteId,
         "keywords" to searchParams.keywords,
-        "raw_location" to searchParams.rawLocation
+        "raw_location" to searchParams.location
     )
 
-fun TrackingBuilder.putJobAdsType(job: JobCard) =
+fun TrackingBuilder.putJobAdsType(job: JobContent) =
     put(
         "ad_type" to if (job.isSponsored)
             "sponsored"
@@ -200,8 +200,8 @@ fun TrackingBuilder.putJobAdsType(job: JobCard) =
  * Maps the flag to one of two caller-supplied strings. For example, putResult(false) writes
  * "result" = "failed".
  */
-fun TrackingBuilder.putBoolean(key: String, value: Boolean, trueValue: String, falseValue: String) =
-    put(key to if (value) trueValue else falseValue)
+fun TrackingBuilder.putBoolean(name: String, value: Boolean, trueValue: String, falseValue: String) =
+    put(name to if (value) trueValue else falseValue)
 
 fun TrackingBuilder.putResult(result: Boolean) =
     putBoolean("result", result, "succeeded", "failed")
@@ -228,7 +228,7 @@ fun TrackingBuilder.putPopUpSequence(position: Int) =
     put("popup_sequence" to position.toString())
 
 fun TrackingBuilder.putIsUserAuthenticated(): TrackingBuilder =
-    put("is_user_authenticated" to CurrentUserProvider.current().isAuthenticated.toString())
+    put("is_user_authenticated" to (!CurrentUserProvider.currentUser().isAnonymous()).toString())
 
 fun TrackingBuilder.putUser(value: String): TrackingBuilder =
     put("user_id" to value)

@@ -48,6 +48,8 @@ data class JobContent(
     val companyName: String get() = company
     val postedAt: Instant? get() = listedDate
     val shortTitle: String? get() = null
+    /** The application asks for a cover letter; the listings do not say so. */
+    val coverLetter: Boolean get() = false
     /** Applied for on the advertiser's site rather than through quick apply. */
     val isExternalApply: Boolean get() = !isQuickApply
     val isSalaryDisclosed: Boolean get() = salary != null
@@ -57,6 +59,9 @@ data class JobContent(
     val companyWebsite: String? get() = null
     val rating: Float? get() = null
     val ratingCount: Int? get() = null
+
+    // read by the job lists (JobListViewModel): a direct-posted job is applied for with the profile
+    val isOneClick: Boolean get() = directPostedAdType
 }
 
 /**

@@ -6,7 +6,10 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class SearchContext(
-    val sourcePage: SourcePage
+    val sourcePage: SourcePage,
+    /** What started the search, as analytics reports it (not kept across a parcel). */
+    @kotlinx.serialization.Transient
+    val triggerSource: TriggerSource = TriggerSource.Unknown,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

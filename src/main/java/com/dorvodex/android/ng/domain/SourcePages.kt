@@ -37,5 +37,8 @@ enum class SourcePages constructor(
     InlineFilterSalary("inline_filter_salary", Screen.SearchResults),
     InlineFilterDate("inline_filter_date", Screen.SearchResults),
     InlineFilterReset("inline_filter_reset", Screen.SearchResults),
-    InlineFilterQuickApply("inline_filter_quick_apply", Screen.SearchResults)
+    InlineFilterQuickApply("inline_filter_quick_apply", Screen.SearchResults),
+    SuggestedJobsApplySuccess("apply_success_suggested_jobs", Screen.ApplySuccess),
+    LocalJobMatches("local_jobs_matches", Screen.EvleRenMatches),
+    OnPlatformMatches("on_platform_matches", Screen.OPMMatches)
 }

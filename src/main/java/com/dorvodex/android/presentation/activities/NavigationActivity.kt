@@ -10,12 +10,25 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.features.FeatureFlag
+import app.navigation.NavigationDestination
 import app.navigation2.BottomNavController
 import app.navigation2.BottomNavTab
 import com.dorvodex.android.R
+import com.dorvodex.android.analytics.behaviour.Tracking
 import com.dorvodex.android.databinding.ActivityNavigationBinding
+import com.dorvodex.android.features.common.domain.model.SearchParams
+import com.dorvodex.android.features.jobdetail.presentation.JobDescription
+import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
 import com.dorvodex.android.features.navigation.interactors.NavigationActivityViewModel
 import com.dorvodex.android.features.navigation.presentation.OnBoardingManager
+import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
+import com.dorvodex.android.features.searchresults.presentation.SearchActivity
+import com.dorvodex.android.ng.application.App
+import com.dorvodex.android.ng.domain.JobTrackingParams
+import com.dorvodex.android.ng.domain.Screen
+import com.dorvodex.android.ng.domain.SearchContext
+import com.dorvodex.android.ng.domain.SourcePages
 import kotlinx.coroutines.launch
 import tj.NavigationUiState
 
@@ -52,7 +65,7 @@ class NavigationActivity : BaseActivity() {
         bottomNavController.restoreState(savedInstanceState)
 
         onBoardingManager = OnBoardingManager(this) { true }
-        if (savedInstanceState == null) openLink(intent)
+        if (savedInstanceState == null) lifecycleScope.launch { openLink(intent) }
 
         viewModel.state.observe(this) { state -> render(state) }
         lifecycleScope.launch {
@@ -69,22 +82,48 @@ class NavigationActivity : BaseActivity() {
     }
 
     /**
-     * Opens the screen a link from the route names: the link is the intent's data or its "url"
-     * extra (RouterActivity passes either), and its "destination" parameter is the name of a
-     * NavigationDestination. The tab screens are the destinations reachable here.
+     * Opens the screen a link from the route names, while DESTINATION_DEEP_LINKS is on: the link
+     * is the intent's data or its "url" extra (RouterActivity passes either), and its
+     * "destination" parameter is the name of a NavigationDestination. Tab destinations select
+     * their tab; the others open their screen over home, from the link's parameters named as the
+     * fields they fill (jobId, siteId, searchId, searchRequestToken, keywords, location), a web
+     * destination with the link itself. A link naming no destination stays on home. Each link is
+     * reported as resolved, with its push message id and the destination it named.
      */
-    private fun openLink(intent: Intent) {
+    private suspend fun openLink(intent: Intent) {
         val link = intent.data ?: intent.getStringExtra(KEY_URL)?.let(Uri::parse) ?: return
-        val tab = when (link.getQueryParameter(KEY_DESTINATION)) {
-            "Home" -> BottomNavTab.Home
-            "Matches" -> BottomNavTab.For
-            "MyJobs" -> BottomNavTab.MyJobs
-            "MyAlerts" -> BottomNavTab.MyAlerts
-            "MyProfile" -> BottomNavTab.MyProfile
-            else -> return
+        if (!App.get().featureManager.isEnabled(FeatureFlag.DESTINATION_DEEP_LINKS)) return
+        val siteId = link.getQueryParameter(KEY_SITE_ID) ?: App.get().userRepository.siteId
+        val search = SearchParams(siteId, link.getQueryParameter(KEY_KEYWORDS).orEmpty(), link.getQueryParameter(KEY_LOCATION).orEmpty())
+        val destination = NavigationDestination.entries.firstOrNull { it.name == link.getQueryParameter(KEY_DESTINATION) }
+        Tracking.DeepLink.resolved(intent.getStringExtra(KEY_MESSAGE_ID), SourcePages.Unknown, link, destination?.name)
+        val tab = when (destination) {
+            NavigationDestination.Home -> BottomNavTab.Home
+            NavigationDestination.Matches -> BottomNavTab.For
+            NavigationDestination.MyJobs -> BottomNavTab.MyJobs
+            NavigationDestination.MyAlerts -> BottomNavTab.MyAlerts
+            NavigationDestination.MyProfile -> BottomNavTab.MyProfile
+            NavigationDestination.JobDetail -> {
+                val jobId = link.getQueryParameter(KEY_JOB_ID) ?: return
+                val tracking = JobTrackingParams.createForDeepLink(
+                    siteId, SourcePages.Unknown, link.getQueryParameter(KEY_SEARCH_ID), link.getQueryParameter(KEY_SEARCH_REQUEST_TOKEN), emptySet()
+                )
+                return startActivity(JobDetailActivity.createIntent(this, JobDescription(jobId, siteId, tracking, sourcePage = SourcePages.Unknown)))
+            }
+            // Home when the link carries no search.
+            NavigationDestination.HomeOrSearchResult ->
+                if (search.hasKeywords || search.hasLocation) return openSearch(search) else BottomNavTab.Home
+            NavigationDestination.SearchResults -> return openSearch(search)
+            NavigationDestination.SearchForm -> return startActivity(Intent(this, NavigationDestination.SearchForm.targetClass.java))
+            NavigationDestination.InternalWeb -> return WebViewActivity.startFromUri(link, Screen.External, this)
+            NavigationDestination.ExternalWeb -> return startActivity(App.get().hybridLauncher.createIntent(this, link.toString()))
+            NavigationDestination.Back, NavigationDestination.Up, null -> return
         }
         binding.navigation.selectedItemId = tab.menuItemId()
     }
+
+    private fun openSearch(params: SearchParams) =
+        startActivity(SearchActivity.createIntent(this, SearchInputs(params, SearchContext(SourcePages.Unknown))))
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -98,6 +137,8 @@ class NavigationActivity : BaseActivity() {
             showsMyJobsTab = state.hasQuickApply
             bottomNavController.refreshMenu(state.hasQuickApply)
         }
+        // The For you tab holds the on-platform matches when the flag is on, else the local jobs.
+        bottomNavController.isPlatformMatching = state.isPlatformMatching
         if (state.isPlatformMatching) {
             bottomNavController.showTabItem(BottomNavTab.For)
         } else {
@@ -150,6 +191,13 @@ class NavigationActivity : BaseActivity() {
         private const val KEY_NAV_STATE = "navigation_tab_states"
         private const val KEY_URL = "url"
         private const val KEY_DESTINATION = "destination"
+        private const val KEY_MESSAGE_ID = "google.message_id"
+        private const val KEY_JOB_ID = "jobId"
+        private const val KEY_SITE_ID = "siteId"
+        private const val KEY_SEARCH_ID = "searchId"
+        private const val KEY_SEARCH_REQUEST_TOKEN = "searchRequestToken"
+        private const val KEY_KEYWORDS = "keywords"
+        private const val KEY_LOCATION = "location"
 
         fun start(context: Context) {
             context.startActivity(Intent(context, NavigationActivity::class.java))

@@ -18,6 +18,8 @@ import backend.AccountRecord
 import com.dorvodex.android.domain.UserInfo
 import com.dorvodex.android.features.auth.presentation.OAuthActivity
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
+import com.dorvodex.android.features.quickapply.presentation.QuickApplyActivity
+import com.dorvodex.android.features.quickapply.presentation.QuickApplyParams
 import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
 import com.dorvodex.android.features.searchresults.presentation.SearchActivity
 import com.dorvodex.android.ng.application.App
@@ -135,8 +137,8 @@ class JobDetailTest {
         compose.onNodeWithText("Quick apply").performClick()
         settle(200)
         val apply = shadowOf(activity).nextStartedActivity
-        assertEquals("com.dorvodex.android.features.quickapply.presentation.QuickApplyActivity", apply.component!!.className)
-        assertEquals("job-2", apply.getStringExtra(JobDetailActivity.EXTRA_QUICK_APPLY_JOB_ID))
+        assertEquals(QuickApplyActivity::class.java.name, apply.component!!.className)
+        assertEquals("job-2", IntentCompat.getParcelableExtra(apply, QuickApplyActivity.QUICK_APPLY_ARG, QuickApplyParams::class.java)!!.jobId)
 
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Software Developer · Melbourne VIC"))
         compose.onNodeWithText("Software Developer · Melbourne VIC").performClick()

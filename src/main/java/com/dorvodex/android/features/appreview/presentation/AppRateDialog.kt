@@ -10,7 +10,7 @@ import com.dorvodex.android.analytics.behaviour.Tracking
 import com.dorvodex.android.features.appreview.presentation.AppRateDialogViewModel.RatingEvent
 import com.dorvodex.android.ng.domain.Screen
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.AppRateDialogBinding
+import com.dorvodex.android.databinding.AppRateDialogBinding
 import playstore.PlayStoreLauncher
 
 @AndroidEntryPoint

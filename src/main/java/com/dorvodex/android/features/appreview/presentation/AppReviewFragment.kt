@@ -9,9 +9,9 @@ import com.dorvodex.android.R
 import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
 import com.dorvodex.android.ng.domain.Screen
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.AppReviewBinding
+import com.dorvodex.android.databinding.AppReviewBinding
 import rating.Rating
-import strings.Strings
+import text.TextResources
 
 @AndroidEntryPoint
 internal class AppReviewFragment : Hilt_AppReviewFragment() {
@@ -54,7 +54,7 @@ internal class AppReviewFragment : Hilt_AppReviewFragment() {
 
         // Local copy avoids repeating the non-null getter for each view.
         val binding = binding
-        binding.titleView.text = Strings.format(
+        binding.titleView.text = TextResources.format(
             requireContext(),
             R.string.feedback_enjoying_title,
             R.string.app_name

@@ -9,7 +9,7 @@ import com.dorvodex.android.R
 import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
 import com.dorvodex.android.ng.domain.Screen
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentPlayStoreGuideBinding
+import com.dorvodex.android.databinding.FragmentPlayStoreGuideBinding
 import text.TextResources
 
 /**

@@ -16,8 +16,8 @@ import theme.Surface
 import wizardui.WizardLocationBody
 import effects.WizardLocationEffects
 import keyboard.hideKeyboard
-import wizardstate.WizardLocationEvent
-import wizardstate.WizardLocationViewModel
+import com.dorvodex.android.features.evleren.presentation.viewmodel.WizardLocationEvent
+import com.dorvodex.android.features.evleren.presentation.viewmodel.WizardLocationViewModel
 
 @AndroidEntryPoint
 class WizardLocationFragment : Hilt_WizardLocationFragment() {
@@ -68,12 +68,12 @@ class WizardLocationFragment : Hilt_WizardLocationFragment() {
 
     private fun dispatchEvent(event: WizardLocationEvent) {
         when (event) {
-            WizardLocationEvent.ChangeCountry -> {
-                countrySelectorLauncher.launch(CountrySelectorActivity.Contract.Input.DIRECT_MARKET_SITES)
+            WizardLocationEvent.Reset -> {
+                countrySelectorLauncher.launch(CountrySelectorActivity.Contract.Filter.ALL)
             }
-            is WizardLocationEvent.ShowCategories -> showCategories(event.country)
+            is WizardLocationEvent.LocationSelected -> showCategories(event.location)
             // Pops the transaction that added this step, returning to the start step.
-            WizardLocationEvent.Back -> parentFragmentManager.popBackStack()
+            WizardLocationEvent.Close -> parentFragmentManager.popBackStack()
         }
     }
 
@@ -81,11 +81,11 @@ class WizardLocationFragment : Hilt_WizardLocationFragment() {
         viewModel.confirmCountry()
     }
 
-    private fun showCategories(country: String) {
+    private fun showCategories(location: String) {
         // Hides the keyboard before the replace, so it is not left open over the categories step.
         hideKeyboard()
         parentFragmentManager.commit {
-            replace(R.id.wizard_frame, WizardCategoriesFragment::class.java, WizardCategoriesFragment.newInstance(country), tag)
+            replace(R.id.wizard_frame, WizardCategoriesFragment::class.java, WizardCategoriesFragment.newInstance(location), tag)
             addToBackStack(tag)
         }
     }

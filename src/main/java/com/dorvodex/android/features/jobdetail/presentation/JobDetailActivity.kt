@@ -12,6 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.browser.CustomTabsLauncher
 import com.dorvodex.android.features.auth.presentation.OAuthActivity
+import com.dorvodex.android.features.quickapply.presentation.QuickApplyActivity
+import com.dorvodex.android.features.quickapply.presentation.QuickApplyParams
 import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
 import com.dorvodex.android.features.searchresults.presentation.SearchActivity
 import com.dorvodex.android.ng.application.App
@@ -40,6 +42,8 @@ class JobDetailActivity : BaseActivity() {
     lateinit var customTabsLauncher: CustomTabsLauncher
 
     private val viewModel: JobDetailViewModel by viewModels()
+
+    private val quickApplyLauncher = registerForActivityResult(QuickApplyActivity.QuickApplyContract()) {}
 
     override fun inject() {
         (generatedComponent() as JobDetailActivityInjector).injectJobDetailActivity(this)
@@ -87,11 +91,16 @@ class JobDetailActivity : BaseActivity() {
             JobDetailEffect.GoBack, JobDetailEffect.Done -> finish()
             is JobDetailEffect.OpenApply -> effect.url?.let { customTabsLauncher.openInCustomTab(Uri.parse(it)) }
             is JobDetailEffect.RequireLogin -> startActivity(OAuthActivity.createIntent(this, OAuthFlowType.Login))
-            is JobDetailEffect.DirectApply -> startActivity(
-                Intent().setClassName(this, QUICK_APPLY_ACTIVITY)
-                    .putExtra(EXTRA_QUICK_APPLY_JOB_ID, effect.jobId)
-                    .putExtra(EXTRA_QUICK_APPLY_SEARCH, effect.search)
-                    .putExtra(EXTRA_QUICK_APPLY_TRACKING, effect.params)
+            is JobDetailEffect.DirectApply -> quickApplyLauncher.launch(
+                QuickApplyParams(
+                    jobId = effect.jobId,
+                    advertiserId = effect.advertiserId,
+                    applyUrl = effect.applyUrl,
+                    keywords = effect.title,
+                    location = effect.location,
+                    category = null,
+                    filters = effect.search,
+                )
             )
             is JobDetailEffect.OpenUri -> customTabsLauncher.openInCustomTab(effect.uri)
             is JobDetailEffect.OpenSearch -> startActivity(
@@ -115,12 +124,6 @@ class JobDetailActivity : BaseActivity() {
 
     companion object {
         private const val JOB_DESCRIPTION = "job_description"
-
-        /** QuickApplyActivity (features/quickapply), reached by name until it is built. */
-        private const val QUICK_APPLY_ACTIVITY = "com.dorvodex.android.features.quickapply.presentation.QuickApplyActivity"
-        const val EXTRA_QUICK_APPLY_JOB_ID = "jobId"
-        const val EXTRA_QUICK_APPLY_SEARCH = "search_inputs"
-        const val EXTRA_QUICK_APPLY_TRACKING = "tracking_params"
 
         fun createIntent(context: Context, description: JobDescription): Intent =
             Intent(context, JobDetailActivity::class.java).putExtra(JOB_DESCRIPTION, description)

@@ -228,7 +228,9 @@ internal class JobDetailViewModel(
                         jobDescription.sourcePage,
                         jobDescription.screen == Screen.SearchResults,
                         trackingParams,
-                        jobDescription.search
+                        jobDescription.search,
+                        job.content.advertiser,
+                        jobDetailState.applyUrl
                     )
                 )
             }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dorvodex.android.features.auth.interactors.AuthResultNotifierInteractor
 import interactors.SocialAuthInteractor
-import com.dorvodex.android.analytics.GaTracking
+import com.dorvodex.android.analytics.behaviour.Tracking
 import com.dorvodex.android.features.auth.presentation.AuthOptionsView
 import com.dorvodex.android.features.common.presentation.ComponentFragment
 import com.dorvodex.android.ng.domain.Screen
@@ -73,7 +73,7 @@ class OnBoardingAccountFragment : ComponentFragment<OnBoardingAccountFragment.Ac
                 // Each skip press records tracking first, then returns the action that opens the
                 // keywords screen.
                 SkipButtonProvider(binding.skipButton, {
-                    GaTracking.trackEvent("onboarding_sign_up", "skip")
+                    Tracking.OnBoardingAccount.skip()
                     OpenScreenAction(Destination.OnBoardingKeywords)
                 })
             }

@@ -5,17 +5,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import analytics.AnalyticsHandler
-import analytics.Impression
+import com.dorvodex.android.analytics.impression.Impression
 import analytics.ImpressionsListener
 import com.dorvodex.android.R
 import com.dorvodex.android.domain.mapToErrorType
 import com.dorvodex.android.ng.domain.Job
 import com.dorvodex.android.ng.domain.JobTrackingParams
 import com.dorvodex.android.ng.domain.Screen
-import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages
 import jobapply.SubmitApplication
-import jobstore.JobContentStore
-import jobstore.UserParamStore
+import jobs.cache.JobEngagementCache
+import jobs.cache.JobListingCache
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -33,28 +33,28 @@ import mapper.ViewStateMapper
 import matching.GetOnPlatformMatchingJobs
 import profile.GetProfileUseCase
 import profile.IsProfileCompleteUseCase
-import profile.ProfileRepository
-import profilemodel.Profile
-import profilemodel.ProfileState
+import profile.data.ProfileRepository
+import app.myprofile.model.Profile
+import app.myprofile.model.ProfileState
 import resource.Resource
-import savedjobs.UpdateJobSaved
+import savejob.UpdateJobSaved
 import snackbar.SnackBarMessage
 import user.UserRepository
 import viewstate.ViewState
-import errorview.ErrorViewStateMapper
+import ui.jobs.ErrorMapper
 
 class OnPlatformMatchingViewModel(
     private val userRepository: UserRepository,
     private val getProfileUseCase: GetProfileUseCase,
-    private val jobContentStore: JobContentStore,
-    private val userParamStore: UserParamStore,
+    private val jobContentStore: JobListingCache,
+    private val userParamStore: JobEngagementCache,
     private val getOnPlatformMatchingJobs: GetOnPlatformMatchingJobs,
     private val isProfileCompleteUseCase: IsProfileCompleteUseCase,
     private val submitApplication: SubmitApplication,
     private val viewStateMapper: ViewStateMapper,
     private val updateJobSaved: UpdateJobSaved,
     private val analyticsHandler: AnalyticsHandler,
-    private val errorViewStateMapper: ErrorViewStateMapper,
+    private val errorViewStateMapper: ErrorMapper,
     private val profileRepository: ProfileRepository,
 ) : ViewModel(), ImpressionsListener {
 
@@ -79,8 +79,8 @@ class OnPlatformMatchingViewModel(
         private set
 
     private val eventFlow = combine(
-        userRepository.userId().flatMapLatest { userId ->
-            profileRepository.profileStateFlow().flatMapLatest {
+        userRepository.observeUserId().flatMapLatest { userId ->
+            profileRepository.profileStateFlow.flatMapLatest {
                 // The paging flow is rebuilt whenever the user id or the profile state emits, and
                 // flatMapLatest drops the previous one. cachedIn keeps loaded pages in
                 // viewModelScope so a new collector does not reload them. A null user id gives an
@@ -90,7 +90,7 @@ class OnPlatformMatchingViewModel(
         },
         searchResults,
         // the extra null lets combine start before any user param change arrives
-        merge(userParamStore.userParamChanges, flowOf(null)),
+        merge(userParamStore.updateFlow, flowOf(null)),
     ) { paging, hiddenMap, _ ->
         viewStateMapper.mapJobs(this, paging, hiddenMap)
     }
@@ -111,10 +111,10 @@ class OnPlatformMatchingViewModel(
 
     init {
         viewModelScope.launch {
-            userRepository.userId().collect {
+            userRepository.observeUserId().collect {
                 // Login is checked through isUserLogged on each user id emission, not by testing
                 // the emitted id for null.
-                if (userRepository.isUserLogged()) {
+                if (userRepository.isUserLoggedIn()) {
                     getProfile()
                 } else {
                     screen = Screen.OPMUnauthenticated
@@ -137,10 +137,10 @@ class OnPlatformMatchingViewModel(
             }
         }
         viewModelScope.launch {
-            profileRepository.profileStateFlow().collectLatest {
-                // Every settled profile state, success or error, starts another getProfile call.
-                // Loading states are skipped.
-                if (it !is ProfileState.Loading) {
+            profileRepository.profileStateFlow.collectLatest {
+                // Every settled profile state starts another getProfile call. The state not yet
+                // known is skipped.
+                if (it !is ProfileState.Unknown) {
                     getProfile()
                 }
             }
@@ -164,8 +164,9 @@ class OnPlatformMatchingViewModel(
         viewModelScope.launch {
             snackBarChannel.send(
                 SnackBarMessage(
-                    messageRes = R.string.profile_createEdit_createUpdate_error,
-                    type = SnackBarMessage.SnackBarType.Error,
+                    message = R.string.profile_createEdit_createUpdate_error,
+                    snackBarType = SnackBarMessage.SnackBarType.Error,
+                    messageDismissed = { setSnackBar(null) },
                 ),
             )
         }
@@ -175,8 +176,9 @@ class OnPlatformMatchingViewModel(
         viewModelScope.launch {
             snackBarChannel.send(
                 SnackBarMessage(
-                    messageRes = R.string.profile_apply_oneClickApply_success,
-                    type = SnackBarMessage.SnackBarType.Success,
+                    message = R.string.profile_apply_oneClickApply_success,
+                    snackBarType = SnackBarMessage.SnackBarType.Success,
+                    messageDismissed = { setSnackBar(null) },
                 ),
             )
         }
@@ -209,7 +211,7 @@ class OnPlatformMatchingViewModel(
             submitApplication(
                 jobId = jobId,
                 siteId = userRepository.siteId,
-                sourcePage = SourcePage.OnPlatformMatches,
+                sourcePage = SourcePages.OnPlatformMatches,
             ).collect { response: Resource<String> ->
                 when (response) {
                     is Resource.ResourceSuccess -> {
@@ -245,8 +247,8 @@ class OnPlatformMatchingViewModel(
      */
     private fun createJob(jobId: String): Job =
         Job(
-            content = jobContentStore.getContent(jobId),
-            userParam = userParamStore.getUserParam(jobId),
+            content = jobContentStore.getListing(jobId),
+            userParam = userParamStore.getEngagement(jobId),
         )
 
     private fun onProfileLoaded(profile: Profile) {
@@ -273,7 +275,7 @@ class OnPlatformMatchingViewModel(
 
     fun getProfile() {
         viewModelScope.launch {
-            getProfileUseCase().collect {
+            getProfileUseCase.execute().collect {
                 when (it) {
                     is Resource.ResourceSuccess -> {
                         val profile: Profile? = it.data
@@ -308,7 +310,7 @@ class OnPlatformMatchingViewModel(
         viewModelScope.launch {
             // Loading emissions are ignored. Every success emission runs the completeness check
             // again.
-            getProfileUseCase().collect { response: Resource<Profile?> ->
+            getProfileUseCase.execute().collect { response: Resource<Profile?> ->
                 when (response) {
                     is Resource.ResourceSuccess -> {
                         handleProfileForApply(
@@ -348,11 +350,25 @@ class OnPlatformMatchingViewModel(
      * Retry goes through reloadProfile, which shows Loading before the profile is fetched again.
      */
     fun mapError(throwable: Throwable) =
-        errorViewStateMapper(
-            errorType = mapToErrorType(throwable),
-            retryAction = { reloadProfile() },
-            completeProfileAction = null,
+        errorViewStateMapper.toErrorState(
+            cause = throwable.mapToErrorType(),
+            refreshAction = { reloadProfile() },
+            notFoundAction = null,
         )
+
+    fun onSaveClicked(jobId: String) = onToggleSaveJob(jobId)
+
+    fun onJobClicked(job: Job, trackingParams: JobTrackingParams?) {
+        events.trySend(OnPlatformEvent.OpenJob(job, trackingParams))
+    }
+
+    fun onSignUpClicked() {
+        events.trySend(OnPlatformEvent.SignUp)
+    }
+
+    fun onSignInClicked() {
+        events.trySend(OnPlatformEvent.SignIn)
+    }
 
     fun onSearchClicked() {
         events.trySend(OnPlatformEvent.Search)
@@ -374,7 +390,7 @@ class OnPlatformMatchingViewModel(
             updateJobSaved(
                 jobId,
                 userRepository.siteId,
-                null,
+                "",
                 isSaved,
             ).collect {
                 when (it) {

@@ -4,33 +4,33 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import savedjobs.UpdateJobSavedUseCase
+import savejob.UpdateJobSaved
 import com.dorvodex.android.analytics.impression.JobListImpressionDispatcher
 import com.dorvodex.android.ng.domain.Job
 import com.dorvodex.android.ng.domain.JobTrackingParams
 import com.dorvodex.android.ng.domain.Screen
-import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages as SourcePage
 import com.dorvodex.android.ng.domain.TriggerSource
 import relatedjobs.RelatedJobsUseCase
-import auth.AuthRequest
+import app.auth.RequestAuthInterimEvent.AuthReason
 import relatedjobsui.RelatedJobsViewStateMapper
 import submittedstate.ViewState
-import impressions.ImpressionAttribute
+import searchanalytics.ImpressionAttribute
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import search.SearchInputs
+import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
 import nps.ShouldShowNpsSurvey
 import nps.SubmitNpsFeedback
 import jobitems.RelatedJobItem
 import resource.Resource
-import session.CurrentUserProvider
+import user.CurrentUserProvider
 import jobcard.JobCardAnalytics
 
 class ApplicationSubmittedViewModel(
     private val getRelatedJobs: RelatedJobsUseCase,
     private val relatedJobsViewStateMapper: RelatedJobsViewStateMapper,
-    private val updateJobSaved: UpdateJobSavedUseCase,
+    private val updateJobSaved: UpdateJobSaved,
     private val shouldShowNpsSurvey: ShouldShowNpsSurvey,
     private val submitNpsFeedback: SubmitNpsFeedback,
     private val jobCardAnalyticsHandler: JobCardAnalytics,
@@ -82,11 +82,11 @@ class ApplicationSubmittedViewModel(
     }
 
     private fun requireAuth(
-        action: AuthRequest.PendingAction,
+        action: AuthReason,
         block: () -> Unit,
     ) {
         val user = CurrentUserProvider.currentUser()
-        if (user.isAuthenticated) block()
+        if (user.isAuthenticated()) block()
         else {
             // Only the most recent blocked action is kept. A later call replaces an earlier one
             // that has not run yet.
@@ -101,7 +101,7 @@ class ApplicationSubmittedViewModel(
         // unsave and an unsave becomes a save.
         val save = !job.userParam.isSaved
         // Track anonymous intents
-        if (CurrentUserProvider.currentUser().isAnonymous) {
+        if (CurrentUserProvider.currentUser().isAnonymous()) {
             // Anonymous users are tracked with false before the auth prompt, whether or not they
             // go on to save.
             jobCardAnalyticsHandler.trackSaveJob(
@@ -109,9 +109,9 @@ class ApplicationSubmittedViewModel(
             )
         }
 
-        requireAuth(AuthRequest.PendingAction.SaveJob) {
+        requireAuth(AuthReason.SaveJob) {
             viewModelScope.launch {
-                updateJobSaved.execute(
+                updateJobSaved(
                     jobId,
                     trackingParams.siteId,
                     trackingParams.searchId,
@@ -119,7 +119,7 @@ class ApplicationSubmittedViewModel(
                 )
                     .collect { resource ->
                         when (resource) {
-                            is Resource.Success -> {
+                            is Resource.ResourceSuccess -> {
                                 // Track confirmed saves
                                 if (save) {
                                     // Only successful saves are tracked with true. Successful
@@ -142,7 +142,7 @@ class ApplicationSubmittedViewModel(
                                 )
                             }
 
-                            is Resource.Error -> {
+                            is Resource.ResourceError -> {
                                 // On failure, the item reverts to the state it had before the
                                 // click.
                                 setJobSavedFlag(jobId, !save)
@@ -156,7 +156,7 @@ class ApplicationSubmittedViewModel(
                                 )
                             }
 
-                            is Resource.Loading -> {
+                            is Resource.ResourceLoading -> {
                                 // Optimistic update. The item shows the new saved state before the
                                 // request completes.
                                 setJobSavedFlag(jobId, save)

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import chrometab.ChromeTabManager
+import app.browser.CustomTabsLauncher
 import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
 import com.dorvodex.android.features.auth.presentation.AuthenticationActivity
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
@@ -24,11 +24,13 @@ import com.dorvodex.android.features.quickapply.presentation.view.ApplyEffect
 import com.dorvodex.android.features.quickapply.presentation.view.QuickApplyScreen
 import com.dorvodex.android.features.searchresults.presentation.SearchActivity
 import com.dorvodex.android.ng.domain.Screen
+import com.dorvodex.android.presentation.activities.BaseActivity
 import components.Scaffold
 import dialogs.DialogType
 import events.DialogEvent
 import java.time.Clock
 import kotlinx.coroutines.launch
+import quickapplyinjection.QuickApplyActivityInjector
 import theme.AppTheme
 import tracking.Tracker
 import utils.ActivityUtils
@@ -40,7 +42,7 @@ class QuickApplyActivity : BaseActivity() {
      * UninitializedPropertyAccessException.
      */
     lateinit var clock: Clock
-    lateinit var chromeTabManager: ChromeTabManager
+    lateinit var chromeTabManager: CustomTabsLauncher
 
     private val quickApplyViewModel by viewModels<QuickApplyViewModel>()
 
@@ -56,7 +58,7 @@ class QuickApplyActivity : BaseActivity() {
         // A cancelled picker, or a result with no URI, leaves the view model untouched.
         if (it.resultCode != RESULT_OK) return@registerForActivityResult
         val uri = it.data?.data ?: return@registerForActivityResult
-        quickApplyViewModel.onDocumentSelected(uri)
+        quickApplyViewModel.onFileSelected(uri)
     }
 
     private val authResultLauncher = registerForActivityResult(
@@ -70,17 +72,22 @@ class QuickApplyActivity : BaseActivity() {
 
     /**
      * This callback is always enabled, so back never closes the screen directly. It only dismisses
-     * the NPS prompt, and this activity finishes only on a Close effect.
+     * the NPS prompt, and this activity finishes only on an NpsDismissed effect.
      */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() = applicationSubmittedViewModel.dismissNps()
     }
 
+    override fun inject() {
+        (generatedComponent() as QuickApplyActivityInjector).injectQuickApplyActivity(this)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        inject()
         super.onCreate(savedInstanceState)
 
         // finish() does not return from onCreate, so setup below still runs for this instance.
-        if (quickApplyViewModel.shouldFinish()) finish()
+        if (quickApplyViewModel.applyCompleted) finish()
 
         ScreenViewTracking.trackScreenView(this, Screen.QuickApply, true)
 
@@ -93,7 +100,7 @@ class QuickApplyActivity : BaseActivity() {
                 ) {
                     Surface(
                         modifier = Modifier.fillMaxSize(),
-                        color = MaterialTheme.colors.c()
+                        color = MaterialTheme.colors.background
                     ) {
                         QuickApplyScreen(quickApplyViewModel, applicationSubmittedViewModel, clock)
                     }
@@ -111,7 +118,7 @@ class QuickApplyActivity : BaseActivity() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                quickApplyViewModel.effects.collect { applyEffects(it) }
+                quickApplyViewModel.eventChannel.collect { applyEffects(it) }
             }
         }
     }
@@ -121,14 +128,14 @@ class QuickApplyActivity : BaseActivity() {
         ActivityUtils.handlePause(this)
     }
 
-    private fun submittedEffect(effect: SubmittedEffects) {
+    private fun submittedEffect(effect: SubmittedEffect) {
         when (effect) {
-            SubmittedEffects.Close -> finish()
-            is SubmittedEffects.RequireAuth -> {
+            SubmittedEffect.NpsDismissed -> finish()
+            is SubmittedEffect.RequireAuth -> {
                 Tracker.track(
                     DialogEvent(
                         Screen.JobDetail,
-                        effect.entity,
+                        effect.action,
                         DialogType.AuthInterimDialog
                     )
                 )
@@ -138,22 +145,21 @@ class QuickApplyActivity : BaseActivity() {
                 )
                 authResultLauncher.launch(intent)
             }
-            is SubmittedEffects.OpenJobDetail -> {
+            is SubmittedEffect.ApplySuccess -> {
                 JobDetailActivity.launch(
                     this,
                     effect.jobId,
                     effect.jobTitle,
                     effect.location,
-                    effect.companyName,
+                    "",
                     effect.searchInputs,
-                    effect.trackingParams,
+                    effect.jobTrackingParams,
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                 )
             }
-            is SubmittedEffects.OpenSearch -> {
-                // OpenSearch must carry non-null searchInputs, or this throws
-                // NullPointerException.
-                val intent = SearchActivity.createIntent(this, effect.searchInputs!!)
+            is SubmittedEffect.ViewAll -> {
+                // ViewAll must carry non-null filters, or this throws NullPointerException.
+                val intent = SearchActivity.createIntent(this, effect.filters!!)
                 startActivity(intent)
             }
         }
@@ -180,8 +186,9 @@ class QuickApplyActivity : BaseActivity() {
                     }
                 )
             }
-            is ApplyEffect.OpenUrl -> chromeTabManager.openUrl(effect.url)
-            is ApplyEffect.Applied -> setResult(RESULT_FIRST_USER, Intent().putExtra(RESULT_ARG_APPLIED_JOB_ID, effect.jobId))
+            is ApplyEffect.OpenUrl -> chromeTabManager.openInCustomTab(effect.url)
+            is ApplyEffect.ApplySuccess -> setResult(RESULT_FIRST_USER, Intent().putExtra(RESULT_ARG_APPLIED_JOB_ID, effect.jobId))
+            ApplyEffect.Dismiss -> finish()
         }
     }
 

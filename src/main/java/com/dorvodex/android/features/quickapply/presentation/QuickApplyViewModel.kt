@@ -17,7 +17,7 @@ import domain.UploadResumeUseCase
 import domain.UploadState
 import analytics.QuickApplyAnalyticsHandler
 import reducer.QuickApplyReducer
-import ui.ApplyEffect
+import com.dorvodex.android.features.quickapply.presentation.view.ApplyEffect
 import ui.QuickApplyUiState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -25,8 +25,9 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import links.JobUrlBuilder
-import common.Resource
-import preferences.CurrentUserProvider
+import config.Environment
+import resource.Resource
+import user.CurrentUserProvider
 
 class QuickApplyViewModel(
     private val getFormDetails: FormDetailsUseCase,
@@ -45,7 +46,7 @@ class QuickApplyViewModel(
      * Missing navigation arguments fail construction, so every handler below can rely on
      * formSendArgs being present.
      */
-    private val formSendArgs = savedStateHandle.get<QuickApplyArgs>("quick_apply") ?: throw IllegalArgumentException("Parameters must not be empty")
+    private val formSendArgs = savedStateHandle.get<QuickApplyParams>("quick_apply") ?: throw IllegalArgumentException("Parameters must not be empty")
 
 
     private val _uiState = mutableStateOf<QuickApplyUiState>(QuickApplyUiState.Initial)
@@ -105,7 +106,7 @@ class QuickApplyViewModel(
 
     private fun validate() = formValidator.validate(formState)
 
-    private fun isThailand(): Boolean = CurrentUserProvider.country == Country.th
+    private fun isThailand(): Boolean = CurrentUserProvider.country == Country.TH
 
     /**
      * Rebuilds the whole UI state from the current form, validation and interaction flags.
@@ -189,13 +190,13 @@ class QuickApplyViewModel(
                 )
                 // The reducer has already run against the resume state from before this result.
                 // The resume is updated afterwards, so the next reduce sees the upload id or file
-                // url. Results other than Progress and Success only update the UI.
-                if (result !is Resource.Loading) {
-                    if (result is Resource.Progress) {
-                        // A Progress result is expected to carry UploadStarted. Any other payload
-                        // throws here.
+                // url. Results without data only update the UI.
+                if (result.data != null) {
+                    if (result is Resource.ResourceLoading) {
+                        // A loading result with data is expected to carry UploadStarted. Any other
+                        // payload throws here.
                         formState.resume.onUploadStarted((result.data as UploadState.UploadStarted).uploadId)
-                    } else if (result is Resource.Success) {
+                    } else if (result is Resource.ResourceSuccess) {
                         formState.resume.onUploadCompleted((result.data as UploadState.UploadCompleted).fileUrl)
                     }
                 }
@@ -291,7 +292,7 @@ class QuickApplyViewModel(
                     updateUiState(QuickApplyReducer.reduceApplyResult(this@QuickApplyViewModel, result))
                     // Analytics, the completion flag and the success effect happen only on
                     // Success. Failures just update the UI state.
-                    if (result is Resource.Success) {
+                    if (result is Resource.ResourceSuccess) {
                         quickApplyAnalyticsHandler.trackApplySubmitted(formSendArgs.jobId)
                         savedStateHandle["apply_completed"] = true
                         eventChannel.tryEmit(ApplyEffect.ApplySuccess(formSendArgs.jobId))
@@ -306,10 +307,10 @@ class QuickApplyViewModel(
     }
 
     fun onPrivacyPolicyClicked() {
-        eventChannel.tryEmit(ApplyEffect.OpenUrl(Uri.parse(CurrentUserProvider.country.privacyPolicyUrl)))
+        eventChannel.tryEmit(ApplyEffect.OpenUrl(Uri.parse(Environment.siteConfig.privacyPolicyUrl)))
     }
 
     fun onTermsClicked() {
-        eventChannel.tryEmit(ApplyEffect.OpenUrl(Uri.parse(CurrentUserProvider.country.termOfServiceUrl)))
+        eventChannel.tryEmit(ApplyEffect.OpenUrl(Uri.parse(Environment.siteConfig.termOfServiceUrl)))
     }
 }

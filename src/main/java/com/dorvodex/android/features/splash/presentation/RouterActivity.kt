@@ -23,6 +23,7 @@ import com.dorvodex.android.features.countryselector.presentation.CountryConfirm
 import com.dorvodex.android.presentation.gdpr.GdprFragment
 import com.dorvodex.android.features.privacy.pdpa.presentation.PdpaFragment
 import com.dorvodex.android.features.versioncheck.presentation.ForceUpdateActivity
+import com.dorvodex.android.features.onboarding.profile.presentation.ProfileOnboardingActivity
 import com.dorvodex.android.presentation.activities.NavigationActivity
 import errorscreen.ErrorScreen
 import kotlinx.coroutines.launch
@@ -65,7 +66,13 @@ class RouterActivity : Hilt_RouterActivity() {
                             finish()
                         }
                         RouterEffect.OpenNavigation -> {
-                            NavigationActivity.start(this@RouterActivity)
+                            // The onboarding step: the profile onboarding where it is switched on,
+                            // else home, whose OnBoardingManager runs the search onboarding.
+                            if (viewModel.showsProfileOnboarding) {
+                                ProfileOnboardingActivity.start(this@RouterActivity)
+                            } else {
+                                NavigationActivity.start(this@RouterActivity)
+                            }
                             finish()
                         }
                         RouterEffect.OpenNavigationWithIntent -> {

@@ -91,7 +91,7 @@ class RouterViewModel(
             is NavigationEvent.Branch -> RouterEffect.OpenUrl(event.uri)
             // The pending link rides on the launch intent, so the intent itself goes on.
             NavigationEvent.Home -> RouterEffect.OpenNavigationWithIntent
-            // NavigationActivity's OnBoardingManager starts onboarding.
+            // The activity opens the profile onboarding, or home, whose OnBoardingManager starts onboarding.
             NavigationEvent.Onboarding -> RouterEffect.OpenNavigation
             NavigationEvent.Idle -> RouterEffect.OpenNavigationActivity
             NavigationEvent.ForceUpdate -> RouterEffect.OpenForceUpdate
@@ -121,6 +121,8 @@ class RouterViewModel(
     
     fun setDeepLinkFlow(isDeepLinkFlow: Boolean) {
         deepLinkFlow = isDeepLinkFlow
+        // Every onResume reports; only the first report sets handled, so the gate passes once.
+        if (deepLinkState.handled) return
         updateDeepLinkState(deepLinkState.copy(handled = true))
     }
     
@@ -195,7 +197,7 @@ class RouterViewModel(
      */
     private fun updateBranchState(newState: BranchState) {
         branchState = newState
-        if (branchState.ready) {
+        if (branchState.handled && branchState.ready) {
             proceedAfterBranch()
         }
     }
@@ -206,7 +208,7 @@ class RouterViewModel(
      */
     private fun updateDeepLinkState(newState: DeepLinkState) {
         deepLinkState = newState
-        if (deepLinkState.ready) {
+        if (deepLinkState.handled && deepLinkState.ready) {
             proceedAfterDeepLink()
         }
     }
@@ -293,10 +295,15 @@ class RouterViewModel(
         navigationEvents.tryEmit(NavigationEvent.Pdpa)
     }
 
+    /** Whether the onboarding step opens the profile onboarding (remote config); set before it is sent. */
+    var showsProfileOnboarding: Boolean = false
+        private set
+
     private suspend fun executeOnboardingStep() {
         if (appPreferences.isOnboardingCompleted()) {
             dispatchStep(RouterStep.Onboarding)
         } else {
+            showsProfileOnboarding = featureManager.isEnabled(FeatureFlag.PROFILE_ONBOARDING)
             navigationEvents.tryEmit(NavigationEvent.Onboarding)
         }
     }

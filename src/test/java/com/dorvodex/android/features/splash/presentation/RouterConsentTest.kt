@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -99,5 +100,18 @@ class RouterConsentTest {
         router.shown<PdpaFragment>().accept()
 
         assertEquals(NavigationActivity::class.java.name, router.next())
+    }
+
+    @Test
+    @Config(qualifiers = "en-rAU")
+    fun `a first start leaves the route once, also when the router is resumed again before it closes`() {
+        CurrentUserProvider.isOnboardingCompleted = false
+        val router = Robolectric.buildActivity(RouterActivity::class.java).setup()
+        app.settle(4_000)
+        router.pause().resume()
+        app.settle(500)
+
+        val started = generateSequence { shadowOf(router.get()).nextStartedActivity }.toList()
+        assertEquals(1, started.size)
     }
 }

@@ -12,15 +12,15 @@ import com.dorvodex.android.ng.domain.JobTrackingParams
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.domain.SearchContext
 import com.dorvodex.android.ng.domain.SourcePage
-import dg.AuthAction
+import app.auth.RequestAuthInterimEvent.AuthReason as AuthAction
 import dh.JobItemMapper
-import fm.ImpressionAttribute
+import searchanalytics.ImpressionAttribute
 import gm.JobDetailArgs
-import hh.SnackBarMessage
+import snackbar.SnackBarMessage
 import ih.JobListItem
-import ii.UpdateJobSaved
-import jj.GetProfile
-import jj.IsProfileCompleteUseCase
+import savejob.UpdateJobSaved
+import profile.GetProfileUseCase as GetProfile
+import profile.IsProfileCompleteUseCase
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -32,18 +32,18 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import lj.Profile
-import rf.FeatureFlag
-import rf.FeatureManager
+import app.myprofile.model.Profile
+import app.features.FeatureFlag
+import featureflags.FeatureManager
 import si.SyncJobs
 import vi.JobItem
 import wf.MapperFactory
 import resource.Resource
 import xg.UserParamStore
-import yg.UserRepository
+import user.UserRepository
 import yk.ProfileApplyAnalyticsHandler
-import zg.SearchParams
-import zk.SubmitApplication
+import com.dorvodex.android.features.common.domain.model.SearchParams
+import jobapply.SubmitApplication
 
 class JobListViewModel(
     private val analyticsHandler: JobAnalyticsHandler,
@@ -121,7 +121,7 @@ class JobListViewModel(
         viewModelScope.launch {
             // Nulls and repeated identical auth values are skipped, so the pending action runs
             // only on a real auth change.
-            userRepository.authChanges()
+            userRepository.observeUserId()
                 .filterNotNull()
                 .distinctUntilChanged()
                 .collect {
@@ -159,8 +159,9 @@ class JobListViewModel(
         viewModelScope.launch {
             messages.send(
                 SnackBarMessage(
-                    messageId = R.string.profile_createEdit_createUpdate_error,
-                    type = SnackBarMessage.SnackBarType.Error,
+                    message = R.string.profile_createEdit_createUpdate_error,
+                    snackBarType = SnackBarMessage.SnackBarType.Error,
+                    messageDismissed = {},
                 )
             )
         }
@@ -170,8 +171,9 @@ class JobListViewModel(
         viewModelScope.launch {
             messages.send(
                 SnackBarMessage(
-                    messageId = R.string.profile_apply_oneClickApply_success,
-                    type = SnackBarMessage.SnackBarType.Success,
+                    message = R.string.profile_apply_oneClickApply_success,
+                    snackBarType = SnackBarMessage.SnackBarType.Success,
+                    messageDismissed = {},
                 )
             )
         }
@@ -181,7 +183,7 @@ class JobListViewModel(
         jobs = jobs.map {
             if (jobId == it.id) {
                 it.copy(
-                    userParam = it.userParam.copy(saved = isSaved)
+                    userParam = it.userParam.copy(isSaved = isSaved)
                 )
             } else {
                 it
@@ -213,7 +215,7 @@ class JobListViewModel(
         val searchParam = searchParams[index]
 
         // This is the target state, the opposite of the current saved flag.
-        val isSaved = job.userParam.isSaved().not()
+        val isSaved = job.userParam.isSaved.not()
 
         // Do an optimistic state update whenever possible.
         if (userRepository.isLoggedIn()) {
@@ -230,10 +232,10 @@ class JobListViewModel(
 
         ensureAuthenticated(AuthAction.SaveJob) {
             viewModelScope.launch {
-                updateJobSaved.update(
+                updateJobSaved(
                     jobId = jobId,
-                    searchId = searchParam.searchId,
-                    trackingSearchId = tracking?.searchId,
+                    siteId = searchParam.siteId,
+                    searchId = tracking?.searchId.orEmpty(),
                     isSaved = isSaved
                 ).collect {
                     when (it) {
@@ -282,7 +284,7 @@ class JobListViewModel(
             return
         }
 
-        if (isProfileCompleteUseCase.isComplete(profile).not()) {
+        if (isProfileCompleteUseCase(profile).not()) {
             if (trackAnalytics) {
                 profileApplyAnalyticsHandler.trackPromptCompleted(Screen.EvleRenMatches)
             }
@@ -296,7 +298,7 @@ class JobListViewModel(
 
         analyticsHandler.trackApply(
             jobId = job.id,
-            searchId = searchParam.searchId,
+            searchId = tracking?.searchId,
             location = job.content.location,
             company = job.content.company,
             isOneClick = job.content.isOneClick,
@@ -305,9 +307,9 @@ class JobListViewModel(
         )
 
         viewModelScope.launch {
-            submitApplication.submit(
+            submitApplication(
                 jobId = job.id,
-                searchId = searchParam.searchId,
+                siteId = searchParam.siteId,
                 sourcePage = sourcePage,
             ).collect {
                 when (it) {
@@ -393,7 +395,7 @@ class JobListViewModel(
             JobListEvent.OpenJobDetail(
                 jobId = jobId,
                 jobTitle = title,
-                searchId = searchParams.searchId,
+                searchId = tracking?.searchId,
                 isOneClickApply = jobs[index].content.isOneClick,
                 apply = JobDetailArgs(
                     searchParams = searchParams,
@@ -435,7 +437,7 @@ class JobListViewModel(
     ) {
         ensureAuthenticated(source = AuthAction.ApplyForJob) {
             viewModelScope.launch {
-                getProfile.fetch().collect { result ->
+                getProfile.execute().collect { result ->
                     val items = when (result) {
                         is Resource.ResourceError -> {
                             showErrorMessage()

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.dorvodex.android.domain.JoraException
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.domain.SectionedIndex
-import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages
 import jobitems.JobMatchItem
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -77,7 +77,7 @@ internal class JobMatchViewModel(
                 // finished.
                 events.tryEmit(
                     JobMatchEvent.ShowMatches(
-                        sourcePage = SourcePage.LocalJobMatches,
+                        sourcePage = SourcePages.LocalJobMatches,
                         screenName = Screen.EvleRenMatches,
                         jobs = jobs
                     )

@@ -50,6 +50,14 @@ class WizardLocationViewModel(
         }
     }
 
+    /**
+     * The country selector has set the country; the popular keywords of its site replace the
+     * old ones.
+     */
+    fun confirmCountry() {
+        fetchHints()
+    }
+
     fun emitClose() {
         events.tryEmit(WizardLocationEvent.Close)
     }

@@ -1,9 +1,13 @@
 package com.dorvodex.android.features.myprofile.data.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
 /** A point on the map. */
-data class LatLng(val latitude: Double, val longitude: Double)
+@Parcelize
+@Serializable
+data class LatLng(val latitude: Double, val longitude: Double) : Parcelable
 
 /** The shifts a user can work: "ANY_TIME", or "SPECIFIC" with the shifts of each day. */
 @Serializable

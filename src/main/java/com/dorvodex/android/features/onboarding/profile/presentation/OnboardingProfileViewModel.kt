@@ -5,11 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.onboarding.profile.OnboardingFormSaver
 import app.onboarding.profile.OnboardingPageFactory
 import app.onboarding.profile.OnboardingStateUseCase
-import navigation.OnboardingScreen
+import app.features.OnboardingStep
 import navigation.ScreenOrderFactory
 import navigation.ScreenOrderItem
 import analytics.AnalyticsHandler
 import com.dorvodex.android.features.myprofile.domain.IndustryRoleData
+import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
 import com.dorvodex.android.features.onboarding.profile.domain.model.OnboardingFormData
 import com.dorvodex.android.features.onboarding.profile.presentation.model.RightToWorkOption
 import com.dorvodex.android.features.onboarding.profile.presentation.model.WorkExperienceType
@@ -33,7 +34,7 @@ class OnboardingProfileViewModel(
     val effects: Flow<ProfileOnboardingEffect> get() = effectChannel.receiveAsFlow()
 
     private var screenOrder: List<ScreenOrderItem> = emptyList()
-    private var currentScreen: OnboardingScreen = OnboardingScreen.WELCOME_SCREEN
+    private var currentScreen: OnboardingStep = OnboardingStep.WelcomeScreen
     private var formData: OnboardingFormData = OnboardingFormData()
 
     init {
@@ -54,9 +55,9 @@ class OnboardingProfileViewModel(
                 if (currentIndex >= 0 && currentIndex < screenOrder.size - 1) {
                     screenOrder[currentIndex + 1].screen
                 } else {
-                    OnboardingScreen.WELCOME_SCREEN
+                    OnboardingStep.WelcomeScreen
                 }
-            } ?: OnboardingScreen.WELCOME_SCREEN
+            } ?: OnboardingStep.WelcomeScreen
             sendEffect(currentScreenEffect())
         }
     }
@@ -65,7 +66,7 @@ class OnboardingProfileViewModel(
         screenOrder = ScreenOrderFactory.create(getProfileOnboardingOrder.buildPages())
     }
 
-    private fun nextScreen(): OnboardingScreen {
+    private fun nextScreen(): OnboardingStep {
         val currentIndex = screenOrder.indexOfFirst { it.screen == currentScreen }
         // If currentScreen is not in the order, index -1 + 1 yields the first entry; on the final
         // entry this index is out of range.
@@ -75,54 +76,54 @@ class OnboardingProfileViewModel(
     private fun currentScreenEffect(): ProfileOnboardingEffect {
         val currentIndex = screenOrder.indexOfFirst { it.screen == currentScreen }
         return when (currentScreen) {
-            OnboardingScreen.WELCOME_SCREEN -> {
+            OnboardingStep.WelcomeScreen -> {
                 ProfileOnboardingEffect.ShowWelcomeScreen(
-                    index = currentIndex
+                    position = currentIndex
                 )
             }
 
-            OnboardingScreen.CONTEXT_SETTING -> {
+            OnboardingStep.ContextSetting -> {
                 ProfileOnboardingEffect.ShowSettingContextScreen(
-                    index = currentIndex
+                    position = currentIndex
                 )
             }
 
-            OnboardingScreen.ROLE_INTEREST -> {
+            OnboardingStep.RoleInterest -> {
                 ProfileOnboardingEffect.ShowRoleInterestScreen(
-                    index = currentIndex,
-                    screenProgressStepCount = screenOrder[currentIndex].progress,
-                    selectedRolesWithExperience = formData.rolesWithExperience
+                    position = currentIndex,
+                    progress = screenOrder[currentIndex].progress,
+                    rolesWithExperience = formData.rolesWithExperience
                 )
             }
 
-            OnboardingScreen.WORK_EXPERIENCE -> {
+            OnboardingStep.WorkExperience -> {
                 ProfileOnboardingEffect.ShowWorkExperienceScreen(
-                    index = currentIndex,
-                    screenProgressStepCount = screenOrder[currentIndex].progress,
-                    selectedRoles = formData.rolesWithExperience
+                    position = currentIndex,
+                    progress = screenOrder[currentIndex].progress,
+                    rolesWithExperience = formData.rolesWithExperience
                 )
             }
 
-            OnboardingScreen.LOCATION_PREFERENCES -> {
+            OnboardingStep.LocationPreferences -> {
                 ProfileOnboardingEffect.ShowLocationPreferencesScreen(
-                    index = currentIndex,
-                    screenProgressStepCount = screenOrder[currentIndex].progress,
-                    selectedLocations = formData.locationPreferences
+                    position = currentIndex,
+                    progress = screenOrder[currentIndex].progress,
+                    locationPreferences = formData.locationPreferences
                 )
             }
 
-            OnboardingScreen.RIGHT_TO_WORK -> {
+            OnboardingStep.RightToWork -> {
                 ProfileOnboardingEffect.ShowRightToWorkScreen(
-                    index = currentIndex,
-                    screenProgressStepCount = screenOrder[currentIndex].progress,
+                    position = currentIndex,
+                    progress = screenOrder[currentIndex].progress,
                     rightToWorkOption = formData.rightToWorkOption
                 )
             }
 
-            OnboardingScreen.MATCHING_LOADING -> {
+            OnboardingStep.MatchingLoading -> {
                 ProfileOnboardingEffect.ShowMatchesLoadingScreen(
-                    index = currentIndex,
-                    formData = formData
+                    position = currentIndex,
+                    onboardingFormData = formData
                 )
             }
         }
@@ -146,13 +147,13 @@ class OnboardingProfileViewModel(
         val previousScreen = screenOrder.getOrNull(currentIndex - 1)
         // Never steps back onto the welcome screen; at index 0, getOrNull(-1) is null and the
         // elvis return leaves the screen unchanged.
-        if (previousScreen?.screen != OnboardingScreen.WELCOME_SCREEN) {
+        if (previousScreen?.screen != OnboardingStep.WelcomeScreen) {
             currentScreen = previousScreen?.screen ?: return
             sendEffect(currentScreenEffect())
         }
     }
 
-    fun onLocationsSelected(selectedLocations: List<Location>) {
+    fun onLocationsSelected(selectedLocations: List<AwsLocationInfo>) {
         formData.locationPreferences = selectedLocations
     }
 
@@ -160,7 +161,7 @@ class OnboardingProfileViewModel(
         // Recorded before advancing so a resumed session opens on the screen after this one.
         formData.lastScreen = currentScreen
 
-        if (currentScreen != OnboardingScreen.WELCOME_SCREEN) {
+        if (currentScreen != OnboardingStep.WelcomeScreen) {
             currentScreen.let { analyticsHandler.trackScreen(it) }
         }
 

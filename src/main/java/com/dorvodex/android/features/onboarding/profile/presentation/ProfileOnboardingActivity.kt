@@ -3,7 +3,6 @@ package com.dorvodex.android.features.onboarding.profile.presentation
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -19,24 +18,23 @@ import oauth.OAuthFlowType
 import com.dorvodex.android.features.auth.presentation.OAuthActivity
 import com.dorvodex.android.features.onboarding.profile.domain.model.OnboardingFormData
 import com.dorvodex.android.features.onboarding.profile.presentation.model.RightToWorkOption
-import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.LocationPreferencesScreen
+import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.LocationPreferenceScreen
 import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.MatchesLoadingScreen
 import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.RoleInterestScreen
 import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.WelcomeScreen
+import com.dorvodex.android.presentation.activities.BaseActivity
 import com.dorvodex.android.presentation.activities.NavigationActivity
-import dagger.hilt.android.AndroidEntryPoint
 import effects.ObserveEffects
 import logging.ScreenLog
 import navigation.currentRoute
 import onboarding.profile.screen.RightToWorkScreen
-import screens.SettingContextScreen
-import screens.workExperienceScreen
-import serialization.SerializableNavType
+import navtype.SerializableNavType
+import onboarding.profile.screen.SettingContextScreen
+import onboarding.profile.screen.WorkExperienceScreen
 import theme.AppTheme
 import kotlin.reflect.typeOf
 
-@AndroidEntryPoint
-class ProfileOnboardingActivity : ComponentActivity() {
+class ProfileOnboardingActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context) {
@@ -92,51 +90,51 @@ class ProfileOnboardingActivity : ComponentActivity() {
             when (effect) {
                 is ProfileOnboardingEffect.ShowWelcomeScreen -> navController.navigateTo(
                     ProfileOnboardingDestination.WelcomeScreen(
-                        progress = effect.progress,
+                        position = effect.position,
                     ),
                 )
                 is ProfileOnboardingEffect.ShowSettingContextScreen -> navController.navigateTo(
                     ProfileOnboardingDestination.SettingContextScreen(
-                        progress = effect.progress,
+                        position = effect.position,
                     ),
                 )
 
                 is ProfileOnboardingEffect.ShowRoleInterestScreen -> navController.navigateTo(
                     ProfileOnboardingDestination.RoleInterest(
+                        position = effect.position,
                         progress = effect.progress,
-                        firstName = effect.firstName,
-                        selectedRoles = SelectedRoles(effect.roles),
+                        selectedRoles = SelectedRoles(effect.rolesWithExperience),
                     ),
                 )
 
                 is ProfileOnboardingEffect.ShowWorkExperienceScreen -> navController.navigateTo(
                     ProfileOnboardingDestination.WorkExperience(
+                        position = effect.position,
                         progress = effect.progress,
-                        firstName = effect.firstName,
-                        selectedRoles = SelectedRoles(effect.roles),
+                        selectedRoles = SelectedRoles(effect.rolesWithExperience),
                     ),
                 )
 
                 is ProfileOnboardingEffect.ShowLocationPreferencesScreen -> navController.navigateTo(
                     ProfileOnboardingDestination.LocationPreferences(
+                        position = effect.position,
                         progress = effect.progress,
-                        firstName = effect.firstName,
-                        selectedLocations = SelectedLocations(effect.locations),
+                        selectedLocations = SelectedLocations(effect.locationPreferences),
                     ),
                 )
 
                 is ProfileOnboardingEffect.ShowRightToWorkScreen -> navController.navigateTo(
                     ProfileOnboardingDestination.RightToWork(
+                        position = effect.position,
                         progress = effect.progress,
-                        firstName = effect.firstName,
                         rightToWorkOption = effect.rightToWorkOption,
                     ),
                 )
 
                 is ProfileOnboardingEffect.ShowMatchesLoadingScreen -> navController.navigateTo(
                     ProfileOnboardingDestination.MatchesLoading(
+                        position = effect.position,
                         onboardingFormData = effect.onboardingFormData,
-                        firstName = effect.firstName,
                     ),
                 )
 
@@ -187,12 +185,12 @@ class ProfileOnboardingActivity : ComponentActivity() {
                 val destination = backStackEntry.toRoute<ProfileOnboardingDestination.RoleInterest>()
                 // Only the keys of the selected roles are passed in, and at most 3 can be chosen.
                 RoleInterestScreen(
-                    onRolesSelected = { selectedRoles ->
+                    onClickNext = { selectedRoles ->
                         viewModel.onRolesSelected(selectedRoles)
                         viewModel.goToNextScreen()
                     },
-                    onBack = { viewModel.goToPreviousScreen() },
-                    roles = destination.selectedRoles.value.keys.toList(),
+                    onBackPress = { viewModel.goToPreviousScreen() },
+                    industryRoleDatas = destination.selectedRoles.rolesWithExperience.keys.toList(),
                     progress = destination.progress,
                     maxSelection = 3,
                 )
@@ -205,15 +203,15 @@ class ProfileOnboardingActivity : ComponentActivity() {
                 val destination = backStackEntry.toRoute<ProfileOnboardingDestination.WorkExperience>()
                 // onSave only records a role's experience. Moving on happens solely through
                 // onContinue.
-                workExperienceScreen(
-                    onSave = { industryRole, experienceType ->
+                WorkExperienceScreen(
+                    onSelectExperience = { industryRole, experienceType ->
                         viewModel.onRoleExperienceSelected(industryRole, experienceType)
                     },
-                    onContinue = {
+                    onClickNext = {
                         viewModel.goToNextScreen()
                     },
-                    onBack = { viewModel.goToPreviousScreen() },
-                    roles = destination.selectedRoles.value,
+                    onBackPress = { viewModel.goToPreviousScreen() },
+                    rolesWithExperience = destination.selectedRoles.rolesWithExperience,
                     progress = destination.progress,
                     isLastStep = false,
                 )
@@ -223,15 +221,15 @@ class ProfileOnboardingActivity : ComponentActivity() {
                 typeMap = mapOf(typeOf<SelectedLocations>() to SerializableNavType(SelectedLocations.serializer())),
             ) { backStackEntry ->
                 val destination = backStackEntry.toRoute<ProfileOnboardingDestination.LocationPreferences>()
-                LocationPreferencesScreen(
-                    onBack = { viewModel.goToPreviousScreen() },
-                    onSave = { selectedLocations ->
+                LocationPreferenceScreen(
+                    onBackPress = { viewModel.goToPreviousScreen() },
+                    onClickNext = { selectedLocations ->
                         viewModel.onLocationsSelected(selectedLocations)
                         viewModel.goToNextScreen()
                     },
-                    locations = destination.selectedLocations.value,
-                    progress = destination.progress,
-                    isLastStep = false,
+                    selectedLocations = destination.selectedLocations.selectedLocations,
+                    elevation = destination.progress,
+                    showBottomSheet = false,
                 )
             }
 
@@ -242,14 +240,14 @@ class ProfileOnboardingActivity : ComponentActivity() {
                 // This is the final form step. Choosing an option records it and advances in the
                 // same order as the other screens.
                 RightToWorkScreen(
-                    onOptionSelected = { rightToWorkOption ->
+                    onClickNext = { rightToWorkOption ->
                         viewModel.onRightToWorkSelected(rightToWorkOption)
                         viewModel.goToNextScreen()
                     },
-                    onBack = { viewModel.goToPreviousScreen() },
-                    progress = destination.progress,
-                    isLastStep = true,
-                    option = destination.rightToWorkOption,
+                    onBackPress = { viewModel.goToPreviousScreen() },
+                    elevationDp = destination.progress,
+                    isCountryFranceOrChina = true,
+                    prefilledRightToWorkOption = destination.rightToWorkOption,
                 )
             }
 
@@ -260,8 +258,8 @@ class ProfileOnboardingActivity : ComponentActivity() {
                 // On completion onboarding is finished, leaving NavigationActivity as the only one
                 // of the two on the stack.
                 MatchesLoadingScreen(
-                    data = destination.onboardingFormData,
-                    onDone = {
+                    formData = destination.onboardingFormData,
+                    onOnboardingCompleted = {
                         startActivity(Intent(this@ProfileOnboardingActivity, NavigationActivity::class.java))
                         finish()
                     },

@@ -1,8 +1,8 @@
 package com.dorvodex.android.features.onboarding.profile.domain.model
 
 import android.os.Parcelable
+import app.features.OnboardingStep
 import com.dorvodex.android.features.myprofile.domain.IndustryRoleData
-import com.dorvodex.android.features.onboarding.profile.presentation.model.OnboardingScreen
 import com.dorvodex.android.features.onboarding.profile.presentation.model.RightToWorkOption
 import com.dorvodex.android.features.onboarding.profile.presentation.model.WorkExperienceType
 import kotlinx.parcelize.Parcelize
@@ -15,8 +15,8 @@ import kotlinx.serialization.Serializable
 @Parcelize
 @Serializable
 data class OnboardingFormData(
-    val rolesWithExperience: Map<IndustryRoleData, WorkExperienceType?> = mutableMapOf(),
+    val rolesWithExperience: MutableMap<IndustryRoleData, WorkExperienceType?> = mutableMapOf(),
     var locationPreferences: List<AwsLocationInfo> = emptyList(),
     var rightToWorkOption: RightToWorkOption = RightToWorkOption(""),
-    var lastScreen: OnboardingScreen? = null,
+    var lastScreen: OnboardingStep? = null,
 ) : Parcelable

@@ -17,15 +17,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ContentAlpha
-import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
-import androidx.compose.material.navigation.BottomSheetNavigator
-import androidx.compose.material.navigation.ModalBottomSheetLayout
-import androidx.compose.material.navigation.bottomSheet
-import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -50,35 +44,35 @@ import com.dorvodex.android.analytics.behaviour.trackScreenView
 import com.dorvodex.android.features.onboarding.profile.presentation.ProfileOnboardingActivity
 import com.dorvodex.android.ng.domain.Country
 import com.dorvodex.android.ng.domain.Screen
-import common.AppSnackbarHost
-import common.ShowSnackbarEffect
-import common.SnackbarMessage
-import common.TopBar
-import effects.ScreenLifecycleEffect
-import locations.Location
-import locations.LocationItem
+import app.onboarding.location2.LocationPreferenceViewState
+import app.onboarding.location2.LocationSuggestionState
+import app.onboarding.location2.locationSelectionDialog
+import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
+import components.AppSnackbar
+import lifecycle.LifecycleObserverEffect
+import locationsearch.LocationSearchViewModel
+import messages.ErrorTypes
+import messages.ShowMessageEffect
+import toolbar.Toolbar
 import onboarding.OnboardingProgressBar
 import onboarding.profile.screen.OnboardingTitleCard
-import selectlocations.SelectLocationsBottomSheet
-import selectlocations.SelectLocationsState
 import theme.bold
 import theme.screenBackground
 import theme.textHint
 import theme.textSecondary
-import viewmodel.LocationPreferencesViewModel
 
 @Composable
 fun LocationPreferenceScreen(
     onBackPress: () -> Unit,
-    onClickNext: (List<Location>) -> Unit,
+    onClickNext: (List<AwsLocationInfo>) -> Unit,
     elevation: Float,
     showBottomSheet: Boolean,
-    selectedLocations: List<Location>,
+    selectedLocations: List<AwsLocationInfo>,
 ) {
-    var snackbarMessage by remember { mutableStateOf<SnackbarMessage?>(null) }
+    var snackbarMessage by remember { mutableStateOf<ErrorTypes?>(null) }
     val scaffoldState = rememberScaffoldState()
     // Tracked on every resume, not only on first composition.
-    ScreenLifecycleEffect(
+    LifecycleObserverEffect(
         onResume = {
             trackScreenView(ProfileOnboardingActivity::class.java, Screen.OnboardingLocationPreferences)
         },
@@ -86,14 +80,14 @@ fun LocationPreferenceScreen(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            TopBar(
-                onBackPress = onBackPress,
+            Toolbar(
+                navigationIconClick = onBackPress,
                 title = {},
             )
         },
         snackbarHost = { hostState ->
             snackbarMessage?.let { message ->
-                AppSnackbarHost(hostState = hostState, type = message.type)
+                AppSnackbar(hostState = hostState, type = message.type)
             }
         },
         content = { paddingValues ->
@@ -105,7 +99,7 @@ fun LocationPreferenceScreen(
                 paddingValues = paddingValues,
                 snackbarCallback = { snackbarMessage = it },
             )
-            ShowSnackbarEffect(scaffoldState.snackbarHostState, snackbarMessage)
+            ShowMessageEffect(scaffoldState.snackbarHostState, snackbarMessage)
         },
     )
 }
@@ -117,31 +111,30 @@ private fun LocationPreferenceHeaderView(elevation: Float) {
         OnboardingProgressBar(progress = elevation)
         OnboardingTitleCard(
             modifier = Modifier.padding(horizontal = 16.dp).padding(top = 24.dp, bottom = 8.dp),
-            iconRes = R.drawable.icon_compass,
+            iconId = R.drawable.icon_compass,
             title = stringResource(R.string.title_onboarding_location),
             subtitle = stringResource(R.string.subtitle_onboarding_location),
         )
     }
 }
 
-@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun LocationPreferenceView(
     header: @Composable () -> Unit = {},
     buttonTextRes: Int,
-    onClickNext: (List<Location>) -> Unit,
-    selectedLocations: List<Location>,
+    onClickNext: (List<AwsLocationInfo>) -> Unit,
+    selectedLocations: List<AwsLocationInfo>,
     paddingValues: PaddingValues,
-    snackbarCallback: (SnackbarMessage?) -> Unit,
+    snackbarCallback: (ErrorTypes?) -> Unit,
 ) {
-    val viewModel: LocationPreferencesViewModel = hiltViewModel()
+    val viewModel: LocationSearchViewModel = hiltViewModel()
     // Runs on every recomposition of this view and pushes the view model's current message, null
     // included, up to the screen's snackbar state.
-    snackbarCallback(viewModel.snackbarMessage)
+    snackbarCallback(viewModel.snackBarMessage)
     // Saved with rememberSaveable so that after recreation the effect below is not entered again
     // and the caller's selectedLocations cannot overwrite edits already made in the view model.
     var isLoading: Boolean by rememberSaveable { mutableStateOf(false) }
-    val country: Country = viewModel.getCountry()
+    val country: Country = viewModel.country
 
     // Hands the initial selection to the view model only once, surviving recreation
     if (!isLoading) {
@@ -151,25 +144,16 @@ fun LocationPreferenceView(
         }
     }
 
-    // Starts Expanded with the half-expanded stop skipped, so opening the select_locations sheet
-    // shows it at full height.
-    val sheetState = rememberModalBottomSheetState(
-        initialValue = ModalBottomSheetValue.Expanded,
-        skipHalfExpanded = true,
-    )
-    val bottomSheetNavigator = remember { BottomSheetNavigator(sheetState) }
-    val navController = rememberNavController(bottomSheetNavigator)
+    // The picker opens as a page of this screen's own graph (no bottom-sheet navigator here).
+    val navController = rememberNavController()
     // System back is not handled by this inner controller, so it never pops its own stack on back.
     navController.enableOnBackPressed(false)
 
-    ModalBottomSheetLayout(
-        bottomSheetNavigator = bottomSheetNavigator,
-        modifier = Modifier.padding(paddingValues),
-        sheetShape = RoundedCornerShape(topEnd = 16.dp, topStart = 16.dp),
-    ) {
+    run {
         NavHost(
             navController = navController,
             startDestination = OnboardingLocationDestination.LocationPreferencesInfo,
+            modifier = Modifier.padding(paddingValues),
         ) {
             composable<OnboardingLocationDestination.LocationPreferencesInfo> {
                 OnboardingLocationInfoScreen(
@@ -177,8 +161,8 @@ fun LocationPreferenceView(
                     buttonTextRes = buttonTextRes,
                     onClickNext = {
                         onClickNext(
-                            viewModel.uiState.selectedLocations
-                                .filterIsInstance<LocationItem.Selected>()
+                            viewModel.uiState.locationSelectionItems
+                                .filterIsInstance<LocationSuggestionState.SelectedLocation>()
                                 .map { it.location }
                         )
                     },
@@ -190,8 +174,8 @@ fun LocationPreferenceView(
             }
             // Both dismiss callbacks only pop back to the info screen. Selection changes go
             // straight to the view model, so there is no separate commit step.
-            bottomSheet("select_locations") {
-                SelectLocationsBottomSheet(
+            composable("select_locations") {
+                locationSelectionDialog(
                     viewModel.uiState,
                     { navController.popBackStack() },
                     { navController.popBackStack() },
@@ -211,8 +195,8 @@ private fun OnboardingLocationInfoScreen(
     onClickNext: () -> Unit,
     country: Country,
     onBack: () -> Unit,
-    locations: SelectLocationsState,
-    onRemove: (LocationItem.Selected) -> Unit,
+    locations: LocationPreferenceViewState,
+    onRemove: (LocationSuggestionState.SelectedLocation) -> Unit,
 ) {
     Column(
         modifier = Modifier.background(MaterialTheme.colors.screenBackground),
@@ -248,7 +232,7 @@ private fun OnboardingLocationInfoScreen(
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                     verticalAlignment = Alignment.Top,
                 ) {
-                    val selectedLocations = locations.selectedLocations.filterIsInstance<LocationItem.Selected>()
+                    val selectedLocations = locations.locationSelectionItems.filterIsInstance<LocationSuggestionState.SelectedLocation>()
                     // With nothing selected, a hint text fills the row instead of chips.
                     if (selectedLocations.isEmpty()) {
                         Text(
@@ -266,13 +250,8 @@ private fun OnboardingLocationInfoScreen(
                             horizontalArrangement = Arrangement.spacedBy(8.dp),
                         ) {
                             for (selected in selectedLocations) {
-                                // Strips a trailing ", XXX" or ", XX" code from the location name
-                                val text = selected.location.displayName?.let { Regex(", [A-Z]{3}$").replace(it, "") }
-                                    ?: Regex(", [A-Z]{2}$").replace(selected.location.name, "")
-                                // Labels prefer displayName with a trailing ", " and three
-                                // capitals removed. Only when displayName is null is name used,
-                                // with two capitals removed. So name "Foo, AB" shows as "Foo", but
-                                // a displayName "Foo, AB" keeps its suffix.
+                                // Strips a trailing ", XXX" country code from the location name
+                                val text = Regex(", [A-Z]{3}$").replace(selected.location.displayAddress, "")
                                 LocationChip(text, { onRemove(selected) })
                             }
                         }
@@ -282,7 +261,7 @@ private fun OnboardingLocationInfoScreen(
                         painter = painterResource(R.drawable.ic_edit_location),
                         contentDescription = null,
                         modifier = Modifier.padding(
-                            top = if (locations.selectedLocations.filterIsInstance<LocationItem.Selected>().isNotEmpty()) 8.dp else 0.dp
+                            top = if (locations.locationSelectionItems.filterIsInstance<LocationSuggestionState.SelectedLocation>().isNotEmpty()) 8.dp else 0.dp
                         ),
                     )
                 }
@@ -291,7 +270,7 @@ private fun OnboardingLocationInfoScreen(
             // column.
             Spacer(modifier = Modifier.height(0.dp).weight(1f))
             PrimaryButton(
-                enabled = locations.selectedLocations.count { it is LocationItem.Selected } > 0,
+                enabled = locations.locationSelectionItems.count { it is LocationSuggestionState.SelectedLocation } > 0,
                 modifier = Modifier.padding(bottom = 8.dp),
                 onClick = { onClickNext() },
             ) {

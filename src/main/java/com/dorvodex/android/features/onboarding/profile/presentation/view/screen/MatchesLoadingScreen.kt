@@ -36,7 +36,7 @@ import com.dorvodex.android.features.onboarding.profile.domain.model.OnboardingF
 import com.dorvodex.android.features.onboarding.profile.presentation.ProfileOnboardingActivity
 import com.dorvodex.android.ng.domain.Screen
 import effects.ObserveEffects
-import lifecycleevents.LifecycleCallbacks
+import lifecycle.LifecycleObserverEffect
 import locationsearch.OnboardingFormViewModel
 import locationsearch.OnboardingResult
 import theme.bold
@@ -60,7 +60,7 @@ fun MatchesLoadingScreen(
     val loaded = rememberSaveable { createLoadedState() }
     // A local controller that only switches between the Loading and Error pages of this screen.
     val navController = rememberNavController()
-    val events = viewModel.getEvents()
+    val events = viewModel.events
 
     // The profile is submitted only once, also across recreation
     if (!readLoadedState(loaded)) {
@@ -68,7 +68,7 @@ fun MatchesLoadingScreen(
             // The flag is set before the save starts, so any recomposition while the save is
             // pending already sees true and does not launch a second save.
             setLoadedState(loaded, true)
-            viewModel.saveProfile(formData)
+            viewModel.updateFormData(formData)
         }
     }
 
@@ -95,7 +95,7 @@ fun MatchesLoadingScreen(
                 composable<MatchesLoadingDestination.Error> {
                     // Retry calls onboardingProfileUpsert directly and leaves the loaded flag
                     // alone; its outcome arrives through the same events stream handled above.
-                    MatchingErrorScreen(onRetry = viewModel::onboardingProfileUpsert)
+                    MatchingErrorScreen(onRetry = viewModel::saveProfile)
                 }
             }
         }
@@ -136,7 +136,7 @@ private fun handleEffect(
 @Composable
 private fun MatchesInProgressScreen() {
     // Tracked on each resume, so coming back to the app logs the view again.
-    LifecycleCallbacks(onResume = { trackMatchesLoadingView() })
+    LifecycleObserverEffect(onResume = { trackMatchesLoadingView() })
 
     Column(
         modifier = Modifier.background(MaterialTheme.colors.screenBackground),
@@ -178,7 +178,7 @@ private fun MatchesInProgressScreen() {
 
 @Composable
 private fun MatchingErrorScreen(onRetry: () -> Unit) {
-    LifecycleCallbacks(onResume = { trackMatchesErrorView() })
+    LifecycleObserverEffect(onResume = { trackMatchesErrorView() })
 
     Column(
         modifier = Modifier.background(MaterialTheme.colors.screenBackground),

@@ -16,22 +16,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ContentAlpha
-import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
-import androidx.compose.material.navigation.BottomSheetNavigator
-import androidx.compose.material.navigation.ModalBottomSheetLayout
-import androidx.compose.material.navigation.bottomSheet
-import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -52,10 +45,10 @@ import com.dorvodex.android.features.onboarding.profile.presentation.ProfileOnbo
 import com.dorvodex.android.ng.domain.Country
 import com.dorvodex.android.ng.domain.Screen
 import components.AppSnackbar
-import components.AppTopBar
-import components.SnackbarEffect
-import effects.CollectEffects
-import onboarding.OnboardingHeader
+import toolbar.Toolbar
+import messages.ShowMessageEffect
+import effects.CollectEvents
+import onboarding.profile.screen.OnboardingTitleCard
 import onboarding.OnboardingProgressBar
 import roleinterest.RoleInterestEffect
 import roleinterest.RoleInterestViewModel
@@ -65,7 +58,8 @@ import theme.bold
 import theme.pageBackground
 import theme.textHint
 import theme.textSecondary
-import tracking.ScreenViewEffect
+import lifecycle.LifecycleObserverEffect
+import com.dorvodex.android.R
 
 /**
  * The same string is used to navigate to the sheet and to declare it, so both places must stay
@@ -73,7 +67,6 @@ import tracking.ScreenViewEffect
  */
 private const val PickRolesRoute = "select_roles"
 
-@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RoleInterestScreen(
     onClickNext: (List<IndustryRoleData>) -> Unit,
@@ -82,8 +75,8 @@ fun RoleInterestScreen(
     maxSelection: Int,
     industryRoleDatas: List<IndustryRoleData>,
 ) {
-    ScreenViewEffect(
-        onScreenView = {
+    LifecycleObserverEffect(
+        onResume = {
             trackScreenView(ProfileOnboardingActivity::class.java, Screen.OnboardingRoleInterest)
         },
     )
@@ -101,21 +94,14 @@ fun RoleInterestScreen(
     }
     val state by viewModel.state.collectAsState()
     val scaffoldState = rememberScaffoldState()
-    // The BottomSheetNavigator drives this state. With skipHalfExpanded the sheet is either fully
-    // open or hidden, never half-expanded.
-    val sheetState = rememberModalBottomSheetState(
-        initialValue = ModalBottomSheetValue.Expanded,
-        skipHalfExpanded = true,
-    )
-    // Remembered so the navigator and the sheet state it wraps stay paired across recompositions.
-    val bottomSheetNavigator = remember { BottomSheetNavigator(sheetState) }
-    val navController = rememberNavController(bottomSheetNavigator)
+    // The role list opens as a page of this screen's own graph (no bottom-sheet navigator here).
+    val navController = rememberNavController()
     // This inner controller does not register for system back, so back presses fall through to
     // other handlers instead of popping the role sheet.
     navController.enableOnBackPressed(false)
     val snackbar = viewModel.snackbar
     val lifecycle = LocalLifecycleOwner.current.lifecycle
-    CollectEffects(lifecycle, viewModel.effects) { effect ->
+    CollectEvents(lifecycle, viewModel.effects) { effect ->
         when (effect) {
             // The only route above the start destination is the role sheet, so popping closes it
             // and returns to the info screen.
@@ -126,7 +112,7 @@ fun RoleInterestScreen(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            AppTopBar(onBackPress = onBackPress) {}
+            Toolbar(navigationIconClick = onBackPress)
         },
         snackbarHost = { hostState ->
             if (snackbar != null) {
@@ -134,14 +120,11 @@ fun RoleInterestScreen(
             }
         },
     ) { paddingValues ->
-        ModalBottomSheetLayout(
-            bottomSheetNavigator = bottomSheetNavigator,
-            modifier = Modifier.padding(paddingValues),
-            sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
-        ) {
+        run {
             NavHost(
                 navController = navController,
                 startDestination = RoleInterestScreenDestination.RoleInterest,
+                modifier = Modifier.padding(paddingValues),
             ) {
                 composable<RoleInterestScreenDestination.RoleInterest> {
                     // Each selected role must have an entry with the same roleId in
@@ -167,7 +150,7 @@ fun RoleInterestScreen(
                         },
                     )
                 }
-                bottomSheet(PickRolesRoute) {
+                composable(PickRolesRoute) {
                     // The sheet reads the same view model state as the info screen, so choices
                     // made here show up as chips there.
                     RoleSelectionContent(state, DialogStartDestination.Onboarding, maxSelection)
@@ -176,7 +159,7 @@ fun RoleInterestScreen(
         }
         // Shows the view model's snackbar through the scaffold's host, whose slot above renders it
         // with the snackbar's type.
-        SnackbarEffect(scaffoldState.snackbarHostState, snackbar)
+        ShowMessageEffect(scaffoldState.snackbarHostState, snackbar)
     }
 }
 
@@ -199,8 +182,8 @@ private fun RoleInterestInfoScreen(
         Column(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 24.dp),
         ) {
-            OnboardingHeader(
-                imageRes = 2131231113,
+            OnboardingTitleCard(
+                iconId = 2131231113,
                 title = stringResource(2131952219, stringResource(2131951731)),
                 subtitle = stringResource(2131952218, stringResource(country.nameRes)),
             )
@@ -282,7 +265,9 @@ private fun RoleInterestInfoScreen(
                 modifier = Modifier.padding(bottom = 8.dp),
                 onClick = { onClickNext(industryRoleDatas) },
                 enabled = industryRoleDatas.isNotEmpty(),
-            ) {}
+            ) {
+                Text(stringResource(R.string.action_lets_continue))
+            }
         }
     }
 }

@@ -1,0 +1,8 @@
+package config
+
+/**
+ * An A/B experiment the user takes part in.
+ */
+interface AbExperimentInterface {
+    fun id(): String
+}

@@ -1,0 +1,6 @@
+package dialogs
+
+/** The kinds of dialog tracked. */
+enum class DialogType {
+    AuthInterimDialog,
+}

@@ -1,0 +1,4 @@
+package domain
+
+/** A place offered for the form's location field. */
+data class LocationSuggestion(val location: String)

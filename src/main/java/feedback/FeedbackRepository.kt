@@ -1,0 +1,6 @@
+package feedback
+
+/**
+ * The app's store of feedback; the app-rating dialog's view model is handed it.
+ */
+class FeedbackRepository
