@@ -2,6 +2,7 @@ package domain
 
 import autocomplete.GetAutocompleteSuggestions
 import com.dorvodex.android.ng.domain.AutocompleteSuggestion
+import suggestions.LocationSuggestion
 
 /** Places matching what the user typed in the form's location field, from the autocomplete service. */
 class LocationSuggestionUseCase(private val getAutocompleteSuggestions: GetAutocompleteSuggestions) {

@@ -10,7 +10,7 @@ import com.dorvodex.android.ng.domain.Country
 import domain.FormDetailsUseCase
 import domain.FormState
 import domain.FormValidator
-import domain.LocationSuggestion
+import suggestions.LocationSuggestion
 import domain.LocationSuggestionUseCase
 import domain.SubmitFormUseCase
 import domain.UploadResumeUseCase
