@@ -5,11 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import backend.AccountRecord
 import backend.JobRecord
+import backend.NpsRecord
 import com.dorvodex.android.domain.UserInfo
 import com.dorvodex.android.features.auth.presentation.AuthenticationActivity
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
@@ -91,6 +92,9 @@ class QuickApplyTest {
         return Robolectric.buildActivity(QuickApplyActivity::class.java, apply).setup().get().also { settle() }
     }
 
+    private fun relatedSave(label: String) =
+        compose.onAllNodes(hasText(label) and hasAnySibling(hasText("Laneway Coffee · Melbourne VIC"))).onFirst()
+
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 
     /** The user picks [file] in the document picker the form opens. */
@@ -150,5 +154,51 @@ class QuickApplyTest {
         settle()
         compose.onNodeWithText("Add your resume").assertExists()
         assertTrue(app.backend.requests.none { it.method == "POST" && it.path == "job_applications" })
+    }
+
+    @Test
+    fun `saving a related job after the session ended asks to sign in, then saves it`() {
+        signIn("user-qa")
+        givenJobAndProfile("user-qa")
+        val activity = openQuickApply()
+        pickResume(activity, resumeFile("resume.pdf"))
+        compose.onNodeWithText("Send application").performScrollTo().performClick()
+        settle()
+        settle()
+
+        App.get().userRepository.user = null
+        // The submitted screen's first related job (job detail's Save lies behind the screen).
+        relatedSave("Save").performScrollTo().performClick()
+        settle(200)
+        val auth = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AuthenticationActivity::class.java.name, auth.intent.component?.className)
+        assertTrue(app.backend.data.savedJobs["user-qa"].orEmpty().isEmpty())
+
+        signIn("user-qa")
+        shadowOf(activity).receiveResult(auth.intent, Activity.RESULT_OK, null)
+        settle()
+        assertEquals(1, app.backend.data.savedJobs["user-qa"]?.size)
+        relatedSave("Saved").assertExists()
+    }
+
+    @Test
+    fun `the survey after the application sends its score and feedback, then shows the related jobs`() {
+        signIn("user-qa")
+        givenJobAndProfile("user-qa")
+        app.backend.data.remoteConfig["feature_nps_feedback_post_apply"] = "true"
+        val activity = openQuickApply()
+        pickResume(activity, resumeFile("resume.pdf"))
+        compose.onNodeWithText("Send application").performScrollTo().performClick()
+        settle()
+        settle()
+
+        compose.onNodeWithText("9").performClick()
+        settle(200)
+        field("What is the main reason for your score?").performTextInput("Quick to apply")
+        compose.onNodeWithText("Send feedback").performClick()
+        settle()
+        assertEquals(NpsRecord("user-qa", 9, "Quick to apply"), app.backend.data.npsFeedback.single())
+        compose.onNodeWithText("Thanks for your feedback!").assertExists()
+        relatedSave("Save").assertExists()
     }
 }
