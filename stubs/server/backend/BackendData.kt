@@ -101,6 +101,16 @@ class BackendData {
     /** The local-jobs matches the app reported having shown, in the order reported (LocalJobsRoutes). */
     val localJobMatches: MutableList<LocalJobMatchRecord> = Collections.synchronizedList(mutableListOf())
 
+    /** The jobs whose employers ask applicants for a recorded video (VideoRoutes). */
+    val videoScreeningJobs: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
+
+    /** Video screening answers by upload id (VideoRoutes). */
+    val videoUploads: MutableMap<String, VideoUploadRecord> = ConcurrentHashMap()
+
+    /** The longest video the upload url takes, in characters of its body (VideoRoutes). */
+    @Volatile
+    var maxVideoUploadChars: Int = 5_000_000
+
     fun minimumVersionFor(platform: String?): String =
         platform?.let { minimumVersionByPlatform[it] } ?: minimumSupportedVersion
 

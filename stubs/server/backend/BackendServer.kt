@@ -79,6 +79,7 @@ class BackendServer(val data: BackendData = BackendData()) {
         registerMatchesRoutes()
         registerProfileOnboardingRoutes()
         registerAwsPlaceIndexRoutes()
+        registerVideoRoutes()
     }
 
     fun route(method: String, pathPattern: String, handler: (Request) -> Response) {

@@ -8,9 +8,15 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * A user's application to a job: when it was made and where it stands, as the service names the
- * status ("SUBMITTED", "REVIEWED", "SCHEDULED_INTERVIEW", ...).
+ * status ("SUBMITTED", "REVIEWED", "SCHEDULED_INTERVIEW", ...), and the status of its video
+ * screening once one was answered ("Submitted"; VideoRoutes).
  */
-data class ApplicationRecord(val jobId: String, val appliedAt: Instant, val status: String = "SUBMITTED")
+data class ApplicationRecord(
+    val jobId: String,
+    val appliedAt: Instant,
+    val status: String = "SUBMITTED",
+    val videoScreeningStatus: String? = null,
+)
 
 /** Records an application of the user to the job, as the app's job_applications call does. */
 fun BackendData.applyToJob(userId: String, jobId: String, status: String = "SUBMITTED", at: Instant = Instant.now()) {
@@ -52,6 +58,8 @@ internal fun BackendServer.registerMyJobsRoutes() {
                     .put("applicationStatusUpdatedAt", application.appliedAt.toString())
                     .put("userEngagementState", "APPLIED")
                     .put("userEngagementStateUpdatedAt", application.appliedAt.toString())
+                    .put("hasVideoScreening", job.id in data.videoScreeningJobs)
+                    .put("videoScreeningStatus", application.videoScreeningStatus ?: "NotStarted".takeIf { job.id in data.videoScreeningJobs })
             }
         })))
     }

@@ -65,8 +65,8 @@ class AnalyticsHandler(private val analyticsLogger: AnalyticsLogger) {
     fun trackApplyJob(job: Job, params: JobTrackingParams?, screen: Screen) = trackJob("apply_job", job, screen)
     fun trackApplyClicked(job: Job, params: JobTrackingParams?, screen: Screen) = trackJob("apply_clicked", job, screen)
     fun trackSaveJob(job: Job, screen: Screen) = trackJob("save_job", job, screen)
-    fun trackImpressions(listId: Long, impressions: List<com.dorvodex.android.analytics.impression.Impression>, paging: Int) =
-        analyticsLogger.trackEvent(TAG, "impressions", mapOf("job_ids" to impressions.joinToString(",") { it.job.id }, "visible" to paging.toString()))
+    fun trackImpressions(listId: Long, impressions: List<analytics.jobmatch.MatchJobViewAttributes>, paging: Int) =
+        analyticsLogger.trackEvent(TAG, "impressions", mapOf("job_ids" to impressions.mapNotNull { it.item?.job?.id }.joinToString(","), "visible" to paging.toString()))
 
     private fun trackJob(event: String, job: Job, screen: Screen) =
         analyticsLogger.trackEvent(TAG, event, mapOf("job_id" to job.id, "screen" to screen.value))

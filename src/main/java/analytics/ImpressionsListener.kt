@@ -1,8 +1,8 @@
 package analytics
 
-import com.dorvodex.android.analytics.impression.Impression
+import analytics.jobmatch.MatchJobViewAttributes
 
 /** Receives the job cards seen in a list, for the impression analytics. */
 interface ImpressionsListener {
-    fun dispatchImpressions(listId: Long, impressions: List<Impression>, paging: Int)
+    fun dispatchImpressions(timestamp: Long, jobs: List<MatchJobViewAttributes>, totalVisibleCount: Int)
 }

@@ -356,7 +356,12 @@ import domain.UploadResumeUseCase
 import jobcard.JobCardAnalytics
 import nps.ShouldShowNpsSurvey
 import nps.SubmitNpsFeedback
+import app.di.ProvideFeedbackService
 import quickapplyinjection.QuickApplyActivityInjector
+import videoinjection.VideoRecordingResponseActivityInjector
+import com.dorvodex.android.features.video.VideoRecordingResponseActivity
+import com.dorvodex.android.features.video.VideoRecordingViewModel
+import camera.VideoCamera
 import relatedjobs.RelatedJobsUseCase
 import relatedjobsui.RelatedJobsViewStateMapper
 
@@ -487,6 +492,8 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     val countryHelper: CountryHelper by lazy { CountryHelper_Factory.newInstance(countryRepository, userRepository) }
     val analyticsHandler by lazy { AnalyticsHandler(analyticsLogger) }
     val profileAnalytics: Analytics by lazy { ScreenAnalytics("profile") }
+    // create/edit profile: the job titles its job-title search suggests, fetched once (J29)
+    val jobTitlesUseCase by lazy { profile.data.JobTitlesUseCase(profileRepository) }
     val deepenProfileFeatures: DeepenProfileFeatures by lazy {
         ProvideDeepenProfileFeatures.provide(FeatureFlagModule(), featureFlagRepository)
     }
@@ -552,13 +559,16 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     }
     // quick apply: the form, resume upload, the application, then related jobs and the survey (J13)
     val quickApplyService by lazy { ServiceModule().provideQuickApplyService(retrofit) }
+
+    // video screening: the answer recorded for an application, uploaded and confirmed (J15)
+    private val videoUploadService by lazy { ServiceModule().provideVideoUploadService(retrofit) }
     val relatedJobsUseCase by lazy {
         RelatedJobsUseCase(
             SearchRepository(jobSearchService, JobSearchMapper({ application.getString(it) }, userRepository), jobEngagementCache, jobListingCache),
             userRepository,
         )
     }
-    val submitNpsFeedback by lazy { SubmitNpsFeedback(ServiceModule().provideNpsService(retrofit), appScope) }
+    val submitNpsFeedback by lazy { SubmitNpsFeedback(ProvideFeedbackService.provide(ServiceModule(), retrofit), appScope) }
 
     // hybrid (web) apply flow: pages opened in a custom tab, the applied job handed back (J14)
     val executionHandler by lazy { ExecutionHandler() }
@@ -826,11 +836,18 @@ class AppComponent(override val application: Application) : JoraAppBase(),
             )
         },
         CreateEditProfileViewModel::class.java to Provider {
-            CreateEditProfileViewModel(profileRepository, userRepository, featureFlagRepository, ErrorMapper())
+            CreateEditProfileViewModel(
+                profileRepository, userRepository, featureFlagRepository, ErrorMapper(), deepenProfileFeatures,
+                ProfileRolesResolver(profileRepository, userRepository), jobTitlesUseCase,
+                profile.data.CitizenshipCountriesUseCase(userRepository, profileRepository), IndustryRoleMapper(), awsPlacesClient,
+                AwsLocationSuggestionUseCase(awsPlacesClient), profileOnboardingRepository,
+                com.dorvodex.android.features.myprofile.presentation.CreateEditProfileMapper(ErrorMapper()),
+                jobprofile.ui.JobTitleStateFactory(), jobprofile.ui.IndustryRoleStateFactory(), jobprofile.ui.ExperienceFormMapper()
+            )
         },
         JobPreferencesViewModel::class.java to Provider { JobPreferencesViewModel(ErrorMapper(), profileService, profileService) },
         NotificationsViewModel::class.java to Provider { NotificationsViewModel(pushTokenRegistrar) },
-        DeleteAccountViewModel::class.java to Provider { DeleteAccountViewModel(profileService, loginSession, ErrorMapper()) },
+        DeleteAccountViewModel::class.java to Provider { DeleteAccountViewModel(profileService, loginSession, ErrorMapper(), app.analytics.DeleteAccountTracker(com.dorvodex.android.analytics.behaviour.eventbuilder.FirebaseBranchEventBuilder(), firebaseTracker)) },
         HybridActivityViewModel::class.java to Provider { HybridActivityViewModel(executionHandler) },
         JobDetailViewModel::class.java to Provider {
             JobDetailViewModel(
@@ -902,6 +919,9 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 handle,
             )
         },
+        VideoRecordingViewModel::class.java to Provider {
+            VideoRecordingViewModel(handle, videoUploadService, userRepository, appDispatchers.io())
+        },
         ApplicationSubmittedViewModel::class.java to Provider {
             ApplicationSubmittedViewModel(
                 relatedJobsUseCase,
@@ -955,6 +975,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         JobDetailActivityInjector,
         HybridActivityInjector,
         QuickApplyActivityInjector,
+        VideoRecordingResponseActivityInjector,
         CreateEditProfileListener {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = internalFactoryFactory()
@@ -996,6 +1017,10 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         override fun injectJobDetailActivity(activity: JobDetailActivity) {
             activity.clock = clock
             activity.customTabsLauncher = CustomTabsLauncher(activity, tracking.Analytics(analyticsLogger))
+        }
+
+        override fun injectVideoRecordingResponseActivity(activity: VideoRecordingResponseActivity) {
+            activity.camera = VideoCamera(activity.cacheDir)
         }
 
         override fun injectForceUpdateActivity(activity: ForceUpdateActivity) {

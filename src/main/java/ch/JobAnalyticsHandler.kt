@@ -41,8 +41,8 @@ class JobAnalyticsHandler(private val analyticsLogger: AnalyticsLogger) {
         version: Int,
     ) = track(
         "impressions", "source_page" to sourcePage.value, "timestamp" to "$sessionTimeExit", "version" to "$version",
-        "job_ids" to impressionInformation.mapNotNull { jobs.getOrNull(it.index)?.id }.joinToString(),
-        "search_ids" to impressionInformation.mapNotNull { tracking.getOrNull(it.index)?.searchId }.joinToString(),
+        "job_ids" to impressionInformation.mapNotNull { jobs.getOrNull(it.dataIndex)?.id }.joinToString(),
+        "search_ids" to impressionInformation.mapNotNull { tracking.getOrNull(it.dataIndex)?.searchId }.joinToString(),
     )
 
     private fun track(action: String, vararg params: Pair<String, String>) =

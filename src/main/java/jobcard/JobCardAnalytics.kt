@@ -44,8 +44,8 @@ class JobCardAnalytics(private val analyticsLogger: AnalyticsLogger) {
             TAG, "impressions",
             mapOf(
                 "timestamp" to "$nowEpochMs",
-                "job_ids" to impressionAttributes.mapNotNull { jobs.getOrNull(it.index)?.id }.joinToString(),
-                "search_ids" to impressionAttributes.mapNotNull { trackingParams.getOrNull(it.index)?.searchId }.joinToString(),
+                "job_ids" to impressionAttributes.mapNotNull { jobs.getOrNull(it.dataIndex)?.id }.joinToString(),
+                "search_ids" to impressionAttributes.mapNotNull { trackingParams.getOrNull(it.dataIndex)?.searchId }.joinToString(),
                 "rendered" to "$currentRenderedItemsCount",
             )
         )

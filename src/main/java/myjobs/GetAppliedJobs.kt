@@ -37,6 +37,7 @@ class GetAppliedJobs(
                     isExternal = attributes.isExternal ?: false,
                     isQuickApply = attributes.isQuickApply ?: false,
                     isSponsored = attributes.isSponsored ?: false,
+                    hasVideoScreening = attributes.hasVideoScreening ?: false,
                 ),
                 userParam = jobEngagementCache.getEngagement(job.id)
             )

@@ -1,14 +1,7 @@
 package searchanalytics
 
-import com.dorvodex.android.analytics.impression.PositionType
-
 /**
- * An item of a list seen on screen: its index in the list, where it sits in the visible range and
- * the ids the list gives it.
+ * An item of a list seen on screen: its index in the list, where it sits in the visible range, its
+ * top and its height.
  */
-data class ImpressionAttribute(
-    val index: Int,
-    val positionType: PositionType,
-    val elementId: String,
-    val remainingIndex: Int,
-)
+typealias ImpressionAttribute = app.analytics.impression.ViewAttributes

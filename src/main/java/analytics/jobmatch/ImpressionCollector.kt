@@ -1,14 +1,15 @@
 package analytics.jobmatch
 
 import com.dorvodex.android.analytics.impression.PositionType
-import j4.a_2
+import analytics.ImpressionsListener as ImpressionDispatcher
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.paging.compose.LazyPagingItems
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import matches.ListItem
+import listing.ListItem
 import matchlist.MatchItemType
-import t0.A_2
 import java.time.Clock
 
 /**
@@ -16,9 +17,9 @@ import java.time.Clock
  */
 class ImpressionCollector(
     private val offset: Int,
-    private val lazyPagingItems: a_2<ListItem>,
+    private val lazyPagingItems: LazyPagingItems<ListItem>,
     private val dispatcher: ImpressionDispatcher,
-    private val viewState: A_2,
+    private val viewState: LazyListState,
     private val clock: Clock,
     scope: CoroutineScope,
 ) {
@@ -37,7 +38,7 @@ class ImpressionCollector(
     }
 
     private fun dispatchVisible(epochMs: Long) {
-        val totalJobs = viewState.x().f()
+        val totalJobs = viewState.layoutInfo.totalItemsCount
         // Nothing is sampled while the view state reports zero.
         if (totalJobs == 0) return
 
@@ -46,17 +47,17 @@ class ImpressionCollector(
             .mapNotNull { visibleIndex ->
                 val dataIndex = visibleIndex - offset
                 val listIndex = visibleIndex - visibleRange.first
-                val bounds = viewState.x().n().getOrNull(listIndex) ?: return@mapNotNull null
-                val listItem = lazyPagingItems.f(dataIndex)
+                val bounds = viewState.layoutInfo.visibleItemsInfo.getOrNull(listIndex) ?: return@mapNotNull null
+                val listItem = lazyPagingItems.peek(dataIndex)
 
                 // Only rows of job-card content type that hold a job item are reported. Other rows
                 // are skipped.
-                if (bounds.i() != MatchItemType.JobCard.contentType || listItem !is ListItem.JobListItem) return@mapNotNull null
+                if (bounds.contentType != MatchItemType.JobCard.contentType || listItem !is ListItem.JobListItem) return@mapNotNull null
 
                 MatchJobViewAttributes(
                     item = listItem,
-                    top = bounds.c(),
-                    height = bounds.h(),
+                    top = bounds.offset,
+                    height = bounds.size,
                     dataIndex = dataIndex,
                     positionType = PositionType.fromRangeIndex(visibleRange, visibleIndex)
                 )
@@ -70,13 +71,13 @@ class ImpressionCollector(
         }
     }
 
-    private val visibleItemCount: Int get() = viewState.x().e() - viewState.x().m()
+    private val visibleItemCount: Int get() = viewState.layoutInfo.viewportEndOffset - viewState.layoutInfo.viewportStartOffset
 
     private val visibleRange: IntRange
         get() {
-            val startIndex = viewState.x().n().firstOrNull()
+            val startIndex = viewState.layoutInfo.visibleItemsInfo.firstOrNull()
                 ?.index ?: -1
-            val endIndex = viewState.x().n().lastOrNull()
+            val endIndex = viewState.layoutInfo.visibleItemsInfo.lastOrNull()
                 ?.index ?: -1
             val range = IntRange(startIndex, endIndex)
             // With no visible items both ends are -1. The range then becomes empty, so no job

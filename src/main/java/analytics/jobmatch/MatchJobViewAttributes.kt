@@ -1,7 +1,7 @@
 package analytics.jobmatch
 
 import com.dorvodex.android.analytics.impression.PositionType
-import matches.ListItem
+import listing.ListItem
 
 /**
  * One visible job card in a single poll. dataIndex already has the collector's offset removed.

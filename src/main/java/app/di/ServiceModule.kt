@@ -1,7 +1,7 @@
 package app.di
 
 import com.dorvodex.android.features.quickapply.data.network.QuickApplyService
-import nps.NpsService
+import com.dorvodex.android.features.nps.data.network.FeedbackService
 
 import com.dorvodex.android.features.savedalerts.data.network.SavedAlertsService
 import com.dorvodex.android.features.versioncheck.data.network.BootstrapService
@@ -18,6 +18,7 @@ import com.dorvodex.android.features.salary.data.network.SalaryGraphService
 import retrofit2.Retrofit
 import store.LocalStore
 import com.dorvodex.android.features.onplatform.data.network.OnPlatformMatchingService
+import com.dorvodex.android.features.video.data.network.VideoUploadService
 
 class ServiceModule {
     fun provideBootstrapService(retrofit: Retrofit): BootstrapService = retrofit.create(BootstrapService::class.java)
@@ -52,10 +53,12 @@ class ServiceModule {
 
     fun provideQuickApplyService(retrofit: Retrofit): QuickApplyService = retrofit.create(QuickApplyService::class.java)
 
-    fun provideNpsService(retrofit: Retrofit): NpsService = retrofit.create(NpsService::class.java)
+    fun provideFeedbackService(retrofit: Retrofit): FeedbackService = retrofit.create(FeedbackService::class.java)
 
     fun provideLocalStore(retrofit: Retrofit): LocalStore = retrofit.create(LocalStore::class.java)
 
     fun provideOnPlatformMatchingService(retrofit: Retrofit): OnPlatformMatchingService =
         retrofit.create(OnPlatformMatchingService::class.java)
+
+    internal fun provideVideoUploadService(retrofit: Retrofit): VideoUploadService = retrofit.create(VideoUploadService::class.java)
 }

@@ -1,7 +1,7 @@
 package app.jobs;
 
-import Hj.a_2;
-import Hj.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum InputSource {
     /**
@@ -9,7 +9,7 @@ public enum InputSource {
      */
     BOTH("both"), PASTED("pasted"), TYPED("typed");
 
-    private static final a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     InputSource(String value) {

@@ -13,8 +13,8 @@ data class JobTitleSuggestionsViewState(val jobTitles: List<SuggestionState>) {
             val title: String,
             val roleId: String,
             val isSelected: Boolean,
-            val onSelection: () -> Unit,
-            val matchingRange: IntRange?
+            val onSelected: () -> Unit,
+            val searchQueryHighlights: IntRange?
     ) : SuggestionState()
 
     /**

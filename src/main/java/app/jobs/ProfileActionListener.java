@@ -3,12 +3,12 @@ package app.jobs;
 public interface ProfileActionListener {
     void onDismiss();
 
-    void onNameChanged(String name);
+    void onRoleTextChange(String name);
 
     /**
      * The result arrives as an int code plus a key and value string.
      */
     void onResultReceived(int result, String key, String value);
 
-    void onSaved();
+    void onDone();
 }

@@ -6,7 +6,7 @@ public interface SearchDialogListener {
     /**
      * A submitted query arrives as one string, and a chosen result arrives as three.
      */
-    void onQuerySubmitted(String result);
+    void onJobTitleTextChange(String result);
 
     void onResultChosen(String title, String url, String result);
 }

@@ -69,6 +69,9 @@ class AwsPlacesClient(
     return parts[0]
   }
 
+  /** Fetches (or reuses) the place index credentials ahead of the first search; a failure is returned, not thrown. */
+  suspend fun getLocationClient(): Result<SessionTokenResponse> = runCatching { getSessionToken() }
+
   /**
    * The token is reused until onAuthError clears it.
    */

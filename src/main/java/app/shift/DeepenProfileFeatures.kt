@@ -26,6 +26,7 @@ class DeepenProfileFeatures(private val featureFlagRepository: FeatureFlagReposi
     fun isCitizenshipEnabled() = citizenship
     fun isEducationEnabled() = highestEducation
     fun isGenderEnabled() = gender
+    fun isOnboardingEnabled() = isOn(FeatureFlag.PROFILE_ONBOARDING)
 
     private fun isOn(flag: FeatureFlag): Boolean = runBlocking { featureFlagRepository.fetchFlag(flag) }
 }

@@ -7,7 +7,7 @@ import app.shift.JobCategory
 import app.shift.JobCategory.JobCategoryGroup
 import app.shift.JobCategory.JobCategoryItem
 import com.dorvodex.android.features.myprofile.presentation.FieldInteractionState
-import com.dorvodex.android.features.myprofile.presentation.MyProfileViewModel
+import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileViewModel
 import forms.SearchBarState
 import forms.SearchBarState.SearchFieldState
 import forms.SearchBarState.SuggestionListState
@@ -26,7 +26,7 @@ class ExperienceFormMapper {
      * fields and hasValidationError.
      */
     fun createFormState(
-        viewModel: MyProfileViewModel,
+        viewModel: CreateEditProfileViewModel,
         formData: JobCategory,
         roleCatalog: RoleCatalog?,
         jobTitleSuggestions: List<JobTitleSuggestion>,

@@ -4,9 +4,9 @@ import app.jobs.IndustryRoleState
 import app.jobs.IndustryRoleListState
 import app.jobs.ProfileActionListener
 import app.jobs.SelectedIndustryRole
-import text.TextMatcher
 import com.dorvodex.android.R
 import com.dorvodex.android.features.myprofile.domain.IndustryRoleData
+import search.mapRange
 
 /**
  * Builds the state for the industry role dialog, with each row wired back to the listener.
@@ -41,7 +41,7 @@ class IndustryRoleStateFactory {
         roleName = industryRoleName,
         isSelected = selectedRoles.any { it.roleTitle == industryRole.roleTitle && it.industryId == industryRole.industryId },
         onSelected = { notifyRoleSelected(callback, industryRole, it) },
-        searchQueryHighlights = TextMatcher.matchingRange(industryRole.roleName, query, true)
+        searchQueryHighlights = industryRole.roleName.mapRange(query, true)
       )
     }
 

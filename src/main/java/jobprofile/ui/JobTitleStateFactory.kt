@@ -5,7 +5,7 @@ import app.jobs.JobTitleState
 import app.jobs.JobTitleSuggestionsViewState
 import app.jobs.SearchDialogListener
 import profile.data.JobTitleData
-import text.TextMatcher
+import search.mapRange
 
 /**
  * Builds the state for the job title search dialog.
@@ -42,7 +42,7 @@ class JobTitleStateFactory {
         roleId = jobTitle.roleId,
         isSelected = selectedTitle?.let { it.jobTitle == jobTitle.jobTitle && it.roleId == jobTitle.roleId && it.industryId == jobTitle.industryId } == true,
         onSelected = { selectJobTitle(jobTitle, callback) },
-        searchQueryHighlights = TextMatcher.matchingRange(jobTitle.jobTitle, query, true)
+        searchQueryHighlights = jobTitle.jobTitle.mapRange(query, true)
       )
     }
 

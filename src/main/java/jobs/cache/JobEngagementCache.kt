@@ -81,7 +81,8 @@ class JobEngagementCache: LruCache<String, JobEngagement>(
             applicationStatus = LookupTables.applicationStatuses().getOrDefault(
                 search.attributes.applicationStatus,
                 ApplicationStatus.Unknown
-            )
+            ),
+            videoScreeningStatus = search.attributes.videoScreeningStatus
         )
 
 

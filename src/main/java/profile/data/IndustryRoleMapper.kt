@@ -18,6 +18,10 @@ class IndustryRoleMapper {
 		}
 	}
 
+	/** The roles without deprecated ones, sorted with "other" last; "other" only when [includeOther]. */
+	fun filterAndOrder(localizedRoles: LocalizedRoles, includeOther: Boolean): List<IndustryRoleData> =
+		mapRoles(localizedRoles, true).filter { includeOther || it.key != "other" }
+
 	// The "other" role always goes last
 	private fun compareRoles(a: IndustryRoleData, b: IndustryRoleData) = when {
 		a.key == "other" -> 1

@@ -36,6 +36,9 @@ class LazyPagingItems<T : Any> internal constructor() {
             return LoadStates(refresh = state)
         }
 
+    /** The item at [index] without asking for the next page. */
+    fun peek(index: Int): T? = snapshot?.items?.getOrNull(index)
+
     operator fun get(index: Int): T? {
         val current = snapshot ?: return null
         if (index >= current.items.size - 1 && !current.endReached) loadNext()

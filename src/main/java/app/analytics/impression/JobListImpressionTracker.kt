@@ -8,8 +8,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import searchresults.SearchResultItemKey
-import t0.A_2
-import t0.k_2
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Polling starts as soon as the tracker is built and runs until the scope is cancelled.
@@ -17,7 +17,7 @@ import t0.k_2
 class JobListImpressionTracker(
     private val offset: Int,
     private val impressionDispatcher: JobListImpressionDispatcher,
-    private val viewState: A_2,
+    private val viewState: LazyListState,
     private val clock: Clock,
     private val scope: CoroutineScope,
 ) {
@@ -40,7 +40,7 @@ class JobListImpressionTracker(
     }
 
     private fun dispatchVisibleImpressions(epoch: Long) {
-        if (viewState.x().f() == 0) return
+        if (viewState.layoutInfo.totalItemsCount == 0) return
 
         val visibleImpressions = mutableListOf<ViewAttributes>()
         val visibleRange = getVisibleRange()
@@ -49,12 +49,12 @@ class JobListImpressionTracker(
             val index = it - offset
             // Items are looked up by position within the visible range. For a range of 5..8 with
             // offset 2, item 5 is n()[0] and gets dataIndex 3.
-            val itemInfo: k_2? = viewState.x().n().getOrNull(it - visibleRange.first)
+            val itemInfo: LazyListItemInfo? = viewState.layoutInfo.visibleItemsInfo.getOrNull(it - visibleRange.first)
             itemInfo?.let { info ->
                 if (info.key.toString().contains(SearchResultItemKey.JobCard.rawValue)) {
                     visibleImpressions += ViewAttributes(
-                        top = info.c(),
-                        height = info.h(),
+                        top = info.offset,
+                        height = info.size,
                         dataIndex = index,
                         positionType = PositionType.fromRangeIndex(visibleRange, it),
                     )
@@ -73,14 +73,14 @@ class JobListImpressionTracker(
     }
 
     private fun getScrollRange(): Int {
-        return viewState.x().e() - viewState.x().m()
+        return viewState.layoutInfo.viewportEndOffset - viewState.layoutInfo.viewportStartOffset
     }
 
     private fun getVisibleRange(): IntRange {
         // An empty visible list gives -1 at both ends, and the range becomes empty, so no items
         // are checked.
-        val start = viewState.x().n().firstOrNull()?.index ?: -1
-        val end = viewState.x().n().lastOrNull()?.index ?: -1
+        val start = viewState.layoutInfo.visibleItemsInfo.firstOrNull()?.index ?: -1
+        val end = viewState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
         val visibleRange = IntRange(start, end)
         return if (visibleRange.isValidRange()) {
             visibleRange

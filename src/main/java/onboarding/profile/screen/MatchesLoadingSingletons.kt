@@ -8,8 +8,8 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
-import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.showMatchesInProgressScreen
-import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.showMatchingErrorScreen
+import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.MatchesInProgressScreen
+import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.MatchingErrorScreen
 
 /**
  * Each lambda is built once and held in a val, so every composition gets the same function object.
@@ -31,7 +31,7 @@ object MatchesLoadingSingletons {
         val progressContent: @Composable () -> Unit = {
             TopAppBar(
                 title = MatchesLoadingSingletons.emptyContentLambda,
-                backgroundColor = MaterialTheme.colors.n(),
+                backgroundColor = MaterialTheme.colors.surface,
             )
         }
 
@@ -42,7 +42,7 @@ object MatchesLoadingSingletons {
 
     class MatchesLoadingNavLambda {
         val navContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-            showMatchesInProgressScreen()
+            MatchesInProgressScreen()
         }
 
         companion object {
@@ -62,7 +62,7 @@ object MatchesLoadingSingletons {
 
     class MatchesLoadingLoadingLambda {
         val loadingContent: @Composable () -> Unit = {
-            showMatchesInProgressScreen()
+            MatchesInProgressScreen()
         }
 
         companion object {
@@ -99,7 +99,7 @@ object MatchesLoadingSingletons {
 
     class MatchesLoadingPreviewLambda {
         val previewContent: @Composable () -> Unit = {
-            showMatchingErrorScreen(onRetry = {})
+            MatchingErrorScreen(onRetry = {})
         }
 
         companion object {

@@ -1,13 +1,13 @@
 package onboarding.profile.screen
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.Text
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import com.dorvodex.android.R
 import com.dorvodex.android.features.myprofile.domain.IndustryRoleData
-import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.showRoleInterestInfoScreen
+import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.RoleInterestInfoScreen
 import com.dorvodex.android.ng.domain.Country
 
 /**
@@ -34,34 +34,34 @@ object RoleInterestComposables {
     private object RoleInterestScreenLambda {
         @Composable
         fun Content() {
-            // All three sample roles share industryCode and roleCode "1" and differ only in
+            // All three sample roles share industryId and roleId "1" and differ only in
             // roleName. Anything keyed on a code sees them as the same role.
-            showRoleInterestInfoScreen(
-                selectedRoles = listOf(
+            RoleInterestInfoScreen(
+                industryRoleDatas = listOf(
                     IndustryRoleData(
-                        industryCode = "1",
+                        industryId = "1",
                         industryName = "Tech",
-                        roleCode = "1",
+                        roleId = "1",
                         roleName = "Software Engineer"
                     ),
                     IndustryRoleData(
-                        industryCode = "1",
+                        industryId = "1",
                         industryName = "Tech",
-                        roleCode = "1",
+                        roleId = "1",
                         roleName = "Data Scientist"
                     ),
                     IndustryRoleData(
-                        industryCode = "1",
+                        industryId = "1",
                         industryName = "Tech",
-                        roleCode = "1",
+                        roleId = "1",
                         roleName = "Product Manager"
                     )
                 ),
-                openRoleInterestSearchScreen = {},
-                navigateBack = {},
+                onClickRoles = {},
+                onClickNext = {},
                 progress = 0.25f,
                 country = Country.AU,
-                onStartWorking = { _, _ -> }
+                onRoleSelected = { _, _ -> }
             )
         }
     }
@@ -69,15 +69,15 @@ object RoleInterestComposables {
     private object RoleInterestEmptyScreenLambda {
         @Composable
         fun Content() {
-            // The arguments match the populated sample except for selectedRoles. The two samples
+            // The arguments match the populated sample except for industryRoleDatas. The two samples
             // therefore differ only in the selection.
-            showRoleInterestInfoScreen(
-                selectedRoles = emptyList(),
-                openRoleInterestSearchScreen = {},
-                navigateBack = {},
+            RoleInterestInfoScreen(
+                industryRoleDatas = emptyList(),
+                onClickRoles = {},
+                onClickNext = {},
                 progress = 0.25f,
                 country = Country.AU,
-                onStartWorking = { _, _ -> }
+                onRoleSelected = { _, _ -> }
             )
         }
     }

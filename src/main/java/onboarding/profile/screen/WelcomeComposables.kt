@@ -1,17 +1,16 @@
 package onboarding.profile.screen
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-import snackbar.ErrorSnackbarHost
-import snackbar.SnackbarStyle
+import components.AppSnackbar
+import messages.ErrorTypes
 
 import com.dorvodex.android.R
 import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.WelcomeScreen
-import com.dorvodex.android.ng.domain.Country
 
 /**
  * Fixed-sample composable lambdas for the welcome step, each delegating to a private object's
@@ -40,10 +39,10 @@ object WelcomeComposables {
     private object WelcomeScreenLambda {
         @Composable
         fun Content() {
-            // The country and three no-op callbacks are passed by position. They must stay in the
+            // The four no-op callbacks are passed by position. They must stay in the
             // order of WelcomeScreen's parameters.
             WelcomeScreen(
-                Country.AU,
+                {},
                 {},
                 {},
                 {}
@@ -78,9 +77,9 @@ object WelcomeComposables {
         @Composable
         fun Content(snackbarHostState: SnackbarHostState) {
             // Every snackbar shown here uses the Error style, whatever message it carries.
-            ErrorSnackbarHost(
-                snackbarHostState = snackbarHostState,
-                currentErrorType = SnackbarStyle.ErrorTypes.Error
+            AppSnackbar(
+                hostState = snackbarHostState,
+                type = ErrorTypes.Type.Error
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.dorvodex.android.analytics
 
 import android.os.Bundle
+import com.dorvodex.android.analytics.behaviour.TrackingBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -10,6 +11,8 @@ class FirebaseTracker(private val firebaseAnalytics: FirebaseAnalytics) {
     fun trackEvent(name: String, properties: Map<String, String>) {
         firebaseAnalytics.logEvent(name, Bundle().apply { properties.forEach { (key, value) -> putString(key, value) } })
     }
+
+    fun trackEvent(event: TrackingBuilder) = trackEvent(event.event, event.properties)
 
     fun trackScreenView(screenName: String, screenClass: String) {
         firebaseAnalytics.logEvent(

@@ -12,6 +12,6 @@ data class Impression(
     val job: Job,
     val trackingParams: JobTrackingParams,
     val positionType: PositionType,
-    val elementId: String,
-    val remainingIndex: Int,
+    val viewTop: Int,
+    val viewHeight: Int,
 )

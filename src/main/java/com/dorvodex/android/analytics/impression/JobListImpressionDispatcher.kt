@@ -6,5 +6,5 @@ import searchanalytics.ImpressionAttribute
  * Receives what a job list shows on screen, polled while it is visible.
  */
 interface JobListImpressionDispatcher {
-    fun dispatchImpressions(position: Long, attributes: List<ImpressionAttribute>, readThresholdMillis: Int)
+    fun dispatchImpressions(epoch: Long, impressions: List<ImpressionAttribute>, scrollRange: Int)
 }

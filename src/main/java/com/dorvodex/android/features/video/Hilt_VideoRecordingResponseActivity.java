@@ -2,8 +2,6 @@ package com.dorvodex.android.features.video;
 
 import videoinjection.VideoRecordingResponseActivityInjector;
 
-import Sh.g_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -12,17 +10,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-public abstract class Hilt_VideoRecordingResponseActivity extends AppCompatActivity implements Uh.c_2 {
-    private volatile Sh.a_2 componentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_VideoRecordingResponseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private g_2 lifecycleHelper;
+    private SavedStateHandleHolder lifecycleHelper;
 
     protected void inject() {
         // This guard stops a second injection when the context callback repeats.
         if (!this.injected) {
             this.injected = true;
-            ((VideoRecordingResponseActivityInjector) c()).injectVideoRecordingResponseActivity((VideoRecordingResponseActivity) Uh.e_2.a(this));
+            ((VideoRecordingResponseActivityInjector) generatedComponent()).injectVideoRecordingResponseActivity((VideoRecordingResponseActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -42,12 +47,12 @@ public abstract class Hilt_VideoRecordingResponseActivity extends AppCompatActiv
     }
 
     private void initLifecycleHelper() {
-        // The helper exists only if the application implements Uh.b_2. In every other case it
+        // The helper exists only if the application implements GeneratedComponentManager. In every other case it
         // stays null, and onDestroy does nothing with it.
-        if (getApplication() instanceof Uh.b_2) {
-            this.lifecycleHelper = x().b();
-            if (this.lifecycleHelper.b()) {
-                this.lifecycleHelper.c(k());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.lifecycleHelper = componentManager().getSavedStateHandleHolder();
+            if (this.lifecycleHelper.isInvalid()) {
+                this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,15 +66,15 @@ public abstract class Hilt_VideoRecordingResponseActivity extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A local copy ensures the null check and the a() call see the same helper.
-        g_2 activityLifecycleHelper = this.lifecycleHelper;
+        // A local copy ensures the null check and the clear() call see the same helper.
+        SavedStateHandleHolder activityLifecycleHelper = this.lifecycleHelper;
         if (activityLifecycleHelper != null) {
-            activityLifecycleHelper.a();
+            activityLifecycleHelper.clear();
         }
     }
 
     @Override
-    public final Sh.a_2 x() {
+    public final ActivityComponentManager componentManager() {
         // The volatile field plus the lock give lazy, single creation of the manager, even across
         // threads.
         if (this.componentManager == null) {
@@ -82,17 +87,17 @@ public abstract class Hilt_VideoRecordingResponseActivity extends AppCompatActiv
         return this.componentManager;
     }
 
-    protected Sh.a_2 createComponentManager() {
-        return new Sh.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final Object c() {
-        return x().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Rh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -9,9 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.dorvodex.android.R
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileActivity
-import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileViewModel
 import com.google.android.material.appbar.MaterialToolbar
 import java.io.File
 import org.junit.After
@@ -30,6 +28,7 @@ import start.AppStart
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rAU")
+/** Each test class runs in a fresh JVM: one form journey per class keeps Compose's state of one from the next. */
 class CreateEditProfileTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -37,10 +36,14 @@ class CreateEditProfileTest {
     private val app = AppStart().apply { startBackend() }
     private val profile = ProfileTestSupport(app, compose)
 
-    @After
-    fun tearDown() = app.stop()
-
     private val forms = mutableListOf<ActivityController<CreateEditProfileActivity>>()
+
+    /** The forms still open are closed first, so that no screen of this test is left waiting on the next one. */
+    @After
+    fun tearDown() {
+        forms.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        app.stop()
+    }
 
     /** The form the Profile tab opened last, as its result would come back to the tab. */
     private fun formOpenedBy(tab: Activity): Pair<Intent, Activity> {
@@ -75,74 +78,35 @@ class CreateEditProfileTest {
     }
 
     @Test
-    fun `J29 a user creates a profile with a resume, sees it, and an edit of it is saved`() {
+    fun `J29 a user adds a work experience from a suggested job title and picks a role, and both are saved`() {
         val userId = profile.signIn()
-        profile.flag("feature_show_profile")
-        val tab = profile.openProfileTab()
-        profile.click("My profile")
-        val (request, form) = formOpenedBy(tab)
-
+        profile.flag("feature_profile_role_preferences_field")
+        profile.flag("feature_profile_work_experience_field")
+        val form = openForm()
         profile.type("First name", "Alex")
         profile.type("Last name", "Tan")
         profile.type("Phone number", "412345678")
         profile.type("Location", "Melbourne VIC")
         pickResume(form, "alex-cv.pdf", "Alex's resume")
+
+        profile.click("Add work experience")
+        profile.click("Job title")
+        profile.type("Search job titles", "chef")
+        profile.click("Head Chef")
+        profile.type("Company name", "Cafe Roma")
+        profile.click("Save")
+        compose.onNodeWithText("Head Chef, Cafe Roma").assertExists()
+        profile.click("Choose roles")
+        profile.click("Barista")
+        profile.click("Save")
         profile.click("Save")
 
         assertTrue(form.isFinishing)
         val saved = app.backend.data.profiles.getValue(userId)
-        assertEquals("Alex", saved.getString("givenName"))
-        assertEquals("412345678", saved.getString("phoneNumber"))
-        assertEquals("alex-cv.pdf", saved.getString("resume"))
-        assertEquals("Alex's resume", app.backend.data.resumes.getValue(userId).getValue("alex-cv.pdf").content)
-
-        closeFinishedForms()
-        shadowOf(tab).receiveResult(request, Activity.RESULT_OK, null)
-        profile.settle()
-        compose.onNodeWithText("Alex Tan").assertExists()
-        tab.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_create_profile, 0)
-        val (_, edit) = formOpenedBy(tab)
-        compose.onNode(hasSetTextAction() and hasText("Melbourne VIC")).assertExists()
-        profile.type("First name", "Alexandra")
-        profile.click("Save")
-
-        assertTrue(edit.isFinishing)
-        assertEquals("Alexandra", app.backend.data.profiles.getValue(userId).getString("givenName"))
-        assertEquals("Tan", app.backend.data.profiles.getValue(userId).getString("surName"))
-    }
-
-    @Test
-    fun `an empty name or a bad phone number is refused and nothing is saved`() {
-        val userId = profile.signIn()
-        val form = openForm()
-        profile.type("Last name", "Tan")
-        profile.type("Phone number", "12ab")
-        profile.type("Location", "Perth WA")
-
-        profile.click("Save")
-
-        compose.onNodeWithText("This field is required").assertExists()
-        compose.onNodeWithText("Enter a valid phone number").assertExists()
-        assertFalse(form.isFinishing)
-        assertFalse(app.backend.data.profiles.containsKey(userId))
-    }
-
-    @Test
-    fun `a resume of an unsupported type is refused by the server and the user is told`() {
-        val userId = profile.signIn()
-        val form = openForm() as FragmentActivity
-        val file = File(form.cacheDir, "photo.png").apply { writeText("not a resume") }
-
-        profile.click("Upload resume")
-        val picker = shadowOf(form).nextStartedActivityForResult
-        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        app.settle(2_000)
-
-        val viewModel = ViewModelProvider(form.supportFragmentManager.fragments.single())[CreateEditProfileViewModel::class.java]
-        assertEquals(R.string.profile_form_resume_wrong_format, viewModel.message)
-        assertFalse(app.backend.data.resumes[userId].orEmpty().containsKey("photo.png"))
-        // The message's dialog is closed, as the user would, so that its window is gone when the next test starts.
-        viewModel.onMessageDismissed()
-        app.settle(500)
+        val experience = saved.getJSONArray("workExperience").getJSONObject(0)
+        assertEquals(listOf("Head Chef", "Cafe Roma", "chef", "hospitality"),
+            listOf("jobTitle", "businessName", "roleId", "industryId").map(experience::getString))
+        val role = saved.getJSONArray("rolePreferences").getJSONObject(0)
+        assertEquals("barista" to "hospitality", role.getString("role") to role.getString("industry"))
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import start.AppStart
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,19 @@ class SearchResultsTest {
         assertTrue(shows("Barista"))
         assertFalse(shows("Senior Software Developer"))
         assertEquals("Casual", lastSearch()["workType"]?.single())
+    }
+
+    @Test
+    fun `J8 scrolling the results sends the job cards seen as impressions`() {
+        addDevelopers(12)
+        openResults(SearchParams(siteId = "au", keywords = "developer"))
+
+        scrollTo("Related searches")
+        settle()
+
+        val impressions = ShadowLog.getLogsForTag("search_results").map { it.msg }.filter { it.startsWith("impressions") }
+        assertFalse("dev-8" in impressions.first())
+        assertTrue(impressions.any { "dev-8" in it })
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.analytics.DeleteAccountTracker
 import app.config.LoginSession
 import app.location.ProfileService
 import kotlinx.coroutines.launch
@@ -17,6 +18,7 @@ class DeleteAccountViewModel(
     private val profileService: ProfileService,
     private val loginSession: LoginSession,
     private val errorMapper: ErrorMapper,
+    private val deleteAccountTracker: DeleteAccountTracker,
 ) : ViewModel() {
 
     var isDeleting by mutableStateOf(false)
@@ -34,6 +36,7 @@ class DeleteAccountViewModel(
             isDeleting = true
             try {
                 profileService.deleteAccount()
+                deleteAccountTracker.trackDeleteAccount()
                 loginSession.signOut()
                 isDeleted = true
             } catch (e: Exception) {

@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
@@ -14,10 +17,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.browser.CustomTabsLauncher
+import app.features.FeatureFlag
 import appliedjobs.AppliedJobsEvent
 import com.dorvodex.android.R
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
 import com.dorvodex.android.features.myjobs.presentation.viewmodel.AppliedJobsViewModel
+import com.dorvodex.android.features.video.VideoRecordingResponseActivity
 import com.dorvodex.android.ng.application.App
 import com.dorvodex.android.presentation.activities.NavigationActivity
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -46,6 +51,11 @@ class MyJobsPageFragment : Fragment() {
      */
     private val tabsViewModel: MyJobsTabsViewModel by viewModels({ requireParentFragment().requireParentFragment() })
 
+    /** A submitted video screening changes the application: the applied list is loaded again. */
+    private val videoScreening = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == android.app.Activity.RESULT_OK) appliedJobsViewModel.loadData()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A new view model (first visit, or the tab came back after the bottom navigation removed it) loads its list.
@@ -61,11 +71,22 @@ class MyJobsPageFragment : Fragment() {
                 AppTheme {
                     when (tab) {
                         JobTab.SavedJobs -> SavedJobsPage(savedJobsViewModel)
-                        JobTab.AppliedJobs -> AppliedJobsPage(
-                            viewModel = appliedJobsViewModel,
-                            signedOutState = tabsViewModel.jobs,
-                            onStatusHelpClick = { startActivity(HelpActivity.newIntent(requireContext())) }
-                        )
+                        JobTab.AppliedJobs -> {
+                            val videoScreeningEnabled by produceState(false) {
+                                value = App.get().featureManager.isEnabled(FeatureFlag.VIDEO_SCREENING)
+                            }
+                            AppliedJobsPage(
+                                viewModel = appliedJobsViewModel,
+                                signedOutState = tabsViewModel.jobs,
+                                onStatusHelpClick = { startActivity(HelpActivity.newIntent(requireContext())) },
+                                videoScreeningEnabled = videoScreeningEnabled,
+                                onVideoScreeningClick = { job ->
+                                    videoScreening.launch(
+                                        VideoRecordingResponseActivity.newIntent(requireContext(), job.content.id, job.content.title, job.content.company)
+                                    )
+                                }
+                            )
+                        }
                     }
                 }
             }

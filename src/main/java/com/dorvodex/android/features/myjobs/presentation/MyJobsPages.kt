@@ -32,12 +32,18 @@ import androidx.compose.ui.unit.dp
 import app.filter.FilterManager
 import app.filter.FilterOption
 import app.filter.MyJobScreenMapper
+import app.videoscreening.VideoScreeningStatus
+import app.myjobs.composables.AppliedVideoScreeningCard
+import app.myjobs.composables.ApplicationCardData
+import app.myjobs.composables.ScreeningState
 import app.myjobs.model.FilterGroup
 import app.myjobs.model.JobListItem
 import app.myjobs.model.JobListState
 import appliedjobs.AppliedJobsState
 import com.dorvodex.android.R
 import com.dorvodex.android.features.myjobs.presentation.viewmodel.AppliedJobsViewModel
+import com.dorvodex.android.ng.domain.Job
+import com.dorvodex.android.ng.domain.isAppliedBefore24Hours
 import jobs.MyJob
 import jobsui.JobsScreenState
 import resource.Resource
@@ -108,18 +114,20 @@ internal fun AppliedJobsPage(
     viewModel: AppliedJobsViewModel,
     signedOutState: JobsScreenState,
     onStatusHelpClick: () -> Unit,
+    videoScreeningEnabled: Boolean,
+    onVideoScreeningClick: (Job) -> Unit,
 ) {
     when (val state = viewModel.state.value) {
         AppliedJobsState.Loading -> Loading()
         AppliedJobsState.LoggedOut -> SignedOutPrompt(signedOutState)
         is AppliedJobsState.Error -> ErrorMessage(onRetry = viewModel::onRetry)
         is AppliedJobsState.Loaded -> {
-            val filterManager = remember { FilterManager(videoScreeningEnabled = false) }
+            val filterManager = remember(videoScreeningEnabled) { FilterManager(videoScreeningEnabled) }
             var filterChanges by remember { mutableIntStateOf(0) }
-            val filters = remember(state.jobs, filterChanges) {
+            val filters = remember(filterManager, state.jobs, filterChanges) {
                 filterManager.buildFilterGroups(onFilterSelected = { filterChanges++ }, jobItems = state.jobs)
             }
-            val listState = remember(state.jobs, filterChanges) {
+            val listState = remember(filterManager, state.jobs, filterChanges) {
                 MyJobScreenMapper().mapScreenData(
                     Resource.ResourceSuccess(filterManager.filterJobs(state.jobs)),
                     JobListState.Idle
@@ -145,19 +153,29 @@ internal fun AppliedJobsPage(
                                 }
                                 is JobListItem.JobItem -> {
                                     val summary = item.summary
-                                    Column(
-                                        Modifier
-                                            .fillMaxWidth()
-                                            .clickable { viewModel.onJobClicked(summary.id) }
-                                            .padding(16.dp)
-                                    ) {
-                                        Text(summary.title, style = MaterialTheme.typography.titleMedium)
-                                        Text(
-                                            stringResource(FilterOption.ApplicationStatusFilter().labelFor(summary.status)),
-                                            style = MaterialTheme.typography.bodyMedium
+                                    val job = state.jobs.first { it.content.id == summary.id }
+                                    if (videoScreeningEnabled && job.content.hasVideoScreening) {
+                                        AppliedVideoScreeningCard(
+                                            job.toApplicationCardData(
+                                                onViewVideoScreeningClick = { onVideoScreeningClick(job) },
+                                                onViewApplicationClick = { viewModel.onJobClicked(summary.id) }
+                                            )
                                         )
+                                    } else {
+                                        Column(
+                                            Modifier
+                                                .fillMaxWidth()
+                                                .clickable { viewModel.onJobClicked(summary.id) }
+                                                .padding(16.dp)
+                                        ) {
+                                            Text(summary.title, style = MaterialTheme.typography.titleMedium)
+                                            Text(
+                                                stringResource(FilterOption.ApplicationStatusFilter().labelFor(summary.status)),
+                                                style = MaterialTheme.typography.bodyMedium
+                                            )
+                                        }
+                                        HorizontalDivider()
                                     }
-                                    HorizontalDivider()
                                 }
                                 else -> Unit
                             }
@@ -169,6 +187,23 @@ internal fun AppliedJobsPage(
         }
     }
 }
+
+/** An applied job whose employer asked for a video, as its card shows it. */
+private fun Job.toApplicationCardData(onViewVideoScreeningClick: () -> Unit, onViewApplicationClick: () -> Unit) =
+    ApplicationCardData(
+        title = content.title,
+        company = content.company,
+        location = content.location,
+        status = userParam.applicationStatus,
+        date = userParam.appliedDate ?: userParam.userEngagementStateUpdatedAt,
+        videoScreeningData = ScreeningState(
+            isAppliedBefore24Hours(this),
+            if (userParam.videoScreeningStatus == VideoScreeningStatus.Submitted) ScreeningState.Status.SUBMITTED
+            else ScreeningState.Status.NOT_STARTED
+        ),
+        onViewVideoScreeningClick = onViewVideoScreeningClick,
+        onViewApplicationClick = onViewApplicationClick,
+    )
 
 @Composable
 private fun FilterDropdown(group: FilterGroup) {

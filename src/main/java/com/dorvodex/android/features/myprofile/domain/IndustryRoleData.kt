@@ -19,6 +19,7 @@ data class IndustryRoleData(
     val industry: String get() = industryId
     val key: String get() = roleId
     val name: String get() = roleName
+    val roleTitle: String get() = roleId
 
     override fun describeContents(): Int = 0
 

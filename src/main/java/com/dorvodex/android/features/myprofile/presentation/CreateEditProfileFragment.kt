@@ -36,7 +36,7 @@ class CreateEditProfileFragment : Hilt_CreateEditProfileFragment(), ScreenProvid
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             setContent {
                 AppTheme {
-                    CreateEditProfileScreen(viewModel, onPickResume = { resumePicker.launch(RESUME_TYPES) })
+                    CreateEditProfileScreen(viewModel)
                 }
             }
         }
@@ -50,6 +50,8 @@ class CreateEditProfileFragment : Hilt_CreateEditProfileFragment(), ScreenProvid
                         requireActivity().setResult(Activity.RESULT_OK)
                         requireActivity().finish()
                     }
+                    CreateEditProfileViewModel.CreateEditEvent.PickResume -> resumePicker.launch(RESUME_TYPES)
+                    is CreateEditProfileViewModel.CreateEditEvent.LoadSuggestions -> viewModel.onSuggestionsLoaded(event.industryRoles)
                 }
             }
         }

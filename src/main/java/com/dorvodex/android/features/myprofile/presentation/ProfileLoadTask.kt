@@ -6,7 +6,7 @@ import com.dorvodex.android.domain.mapToErrorType
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import profile.data.IndustriesAndRoles
+import profile.data.LocalizedRoles
 
 internal class ProfileLoadTask(
     private val includeRoles: Boolean,
@@ -30,7 +30,7 @@ internal class ProfileLoadTask(
             }
         val countriesDeferred =
             if (viewModel.feature.isCitizenshipEnabled()) scope.async { RolesFlowCollector(viewModel).invoke() } else null
-        var rolesResponse: IndustriesAndRoles? = null
+        var rolesResponse: LocalizedRoles? = null
         try {
             // A location client is obtained only when the custom location API flag is off.
             val useCustomLocationApi = viewModel.featureManager.fetchFlag(FeatureFlag.CUSTOM_AWS_LOCATION_API)
@@ -68,10 +68,10 @@ internal class ProfileLoadTask(
         runCatching {
             viewModel.setUiState(ProfileUiState.Loading)
 
-            val profile = viewModel.profileRepository.getProfile()
+            val profile = viewModel.profileRepository.refreshProfile(force = false)
             val onboarding =
                 if (profile == null && viewModel.feature.isOnboardingEnabled()) {
-                    viewModel.profileOnboardingRepository.getOnboarding()
+                    viewModel.profileOnboardingRepository.fetchProfile()
                 } else {
                     null
                 }
@@ -81,7 +81,7 @@ internal class ProfileLoadTask(
             if (includeRoles) {
                 viewModel
                     .eventChannel
-                    .h(
+                    .tryEmit(
                         CreateEditProfileViewModel.CreateEditEvent.LoadSuggestions(
                             viewModel.filterAndOrderUseCase.filterAndOrder(
                                 rolesResponse ?: throw IllegalArgumentException("Roles must be fetched"),

@@ -1,6 +1,6 @@
 package com.dorvodex.android.features.myprofile.presentation
 
-import dk.z
+import kotlinx.coroutines.flow.first
 
 internal class RolesFlowCollector(
     private val viewModel: CreateEditProfileViewModel,
@@ -11,5 +11,5 @@ internal class RolesFlowCollector(
     suspend operator fun invoke() =
         viewModel.citizenshipCountriesUseCase
             .observeCitizenshipCountries()
-            .z()
+            .first()
 }

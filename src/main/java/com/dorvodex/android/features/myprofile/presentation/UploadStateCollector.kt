@@ -1,6 +1,6 @@
 package com.dorvodex.android.features.myprofile.presentation
 
-import app.myprofile.model.UploadState
+import domain.UploadState
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 
@@ -20,9 +20,9 @@ internal class UploadStateCollector(
         )
         // On success the data must be UploadCompleted, or the cast throws. Its result is copied
         // into the form's resume.
-        if (value is Resource.Success) {
+        if (value is Resource.ResourceSuccess) {
             val data = value.data as UploadState.UploadCompleted
-            viewModel.formData!!.resume.update(data.result)
+            viewModel.formData!!.resume.update(data.fileUrl)
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
@@ -20,6 +21,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -32,6 +34,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
+import analytics.jobmatch.ImpressionCollector
 import com.dorvodex.android.R
 import com.dorvodex.android.features.auth.presentation.AuthenticationActivity
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
@@ -40,7 +43,9 @@ import com.dorvodex.android.features.search.presentation.SearchFormActivity
 import com.dorvodex.android.ng.domain.SourcePages
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import effects.CollectEvents
+import com.dorvodex.android.ng.application.App
 import listing.ListItem
+import matchlist.MatchItemType
 import listing.ProfilePrompt
 import theme.Surface
 import viewstate.ViewState
@@ -129,8 +134,10 @@ class OnPlatformMatchingFragment : Fragment() {
             Text(stringResource(R.string.for_you_empty))
             Button(onClick = state.onSearch) { Text(stringResource(R.string.for_you_search)) }
         }
-        LazyColumn {
-            items(items.itemCount) { index ->
+        val listState = rememberLazyListState()
+        LaunchedEffect(items, listState) { ImpressionCollector(0, items, state.impressionsListener, listState, App.get().clock, this) }
+        LazyColumn(state = listState) {
+            items(items.itemCount, contentType = { if (items.peek(it) is ListItem.JobListItem) MatchItemType.JobCard.contentType else null }) { index ->
                 when (val item = items[index]) {
                     is ListItem.MatchesLoaded -> Text(stringResource(R.string.for_you_match_count, item.totalMatches))
                     is ListItem.JobListItem -> JobRow(item)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import analytics.AnalyticsHandler
-import com.dorvodex.android.analytics.impression.Impression
+import analytics.jobmatch.MatchJobViewAttributes as Impression
 import analytics.ImpressionsListener
 import com.dorvodex.android.R
 import com.dorvodex.android.domain.mapToErrorType

@@ -610,7 +610,7 @@ class SearchResultsViewModel(
         // Maps visible list indices to job cards. Non-card items and indices past the list end are
         // skipped.
         val impressions = attributes.mapNotNull { attribute ->
-            val item = (viewState as? ViewState.Content)?.items?.getOrNull(attribute.index)
+            val item = (viewState as? ViewState.Content)?.items?.getOrNull(attribute.dataIndex)
             if (item is SearchResultsViewState.Results.Item.Job) {
                 val card = item.card
                 jobSearch?.searchResultItems?.first { card.id == it.job.id }
@@ -622,8 +622,8 @@ class SearchResultsViewModel(
                     job,
                     trackingParams,
                     attribute.positionType,
-                    attribute.elementId,
-                    attribute.remainingIndex
+                    attribute.top,
+                    attribute.height
                 )
             }
         }

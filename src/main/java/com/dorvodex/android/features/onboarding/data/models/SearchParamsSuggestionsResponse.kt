@@ -1,19 +1,22 @@
 package com.dorvodex.android.features.onboarding.data.models
 
-import Kc.c_2
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 import com.dorvodex.android.ng.network.models.Datum
 
+@Serializable
 data class SearchParamsSuggestionsResponse(
-    @c_2("data")
+    @SerialName("data")
     val data: Datum<Attributes>,
 ) {
     /**
      * Attributes is Datum's type argument; both fields are non-null and have no defaults.
      */
+    @Serializable
     data class Attributes(
-        @c_2("popularKeywords")
+        @SerialName("popularKeywords")
         val popularKeywords: List<String>,
-        @c_2("typicalLocation")
+        @SerialName("typicalLocation")
         val typicalLocation: String,
     )
 }

@@ -1,5 +1,6 @@
 package com.dorvodex.android.features.search.data.network
 
+import app.videoscreening.VideoScreeningStatus
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
@@ -42,6 +43,8 @@ data class JobAttributes(
     @SerialName("clickToken") val clickToken: String? = null,
     @SerialName("impressionToken") val impressionToken: String? = null,
     @SerialName("promptBadge") val promptBadge: String? = null,
+    @SerialName("hasVideoScreening") val hasVideoScreening: Boolean? = null,
+    @SerialName("videoScreeningStatus") val videoScreeningStatus: VideoScreeningStatus? = null,
 ) {
     // Unlike the outer attributes, all three fields are non-nullable, so every NamedItem holds an
     // id, a name and a country code.

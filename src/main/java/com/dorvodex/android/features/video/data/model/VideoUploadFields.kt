@@ -1,6 +1,6 @@
 package com.dorvodex.android.features.video.data.model
 
-import screening.VideoScreeningStatus
+import app.videoscreening.VideoScreeningStatus
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class VideoUploadFields(
     val textScreeningAnswer: String? = null,
-    val videoScreeningStatus: VideoScreeningStatus = VideoScreeningStatus.UNKNOWN
+    val videoScreeningStatus: VideoScreeningStatus = VideoScreeningStatus.Unknown
 )

@@ -39,6 +39,7 @@ import effects.ObserveEffects
 import lifecycle.LifecycleObserverEffect
 import locationsearch.OnboardingFormViewModel
 import locationsearch.OnboardingResult
+import onboarding.profile.screen.MatchesLoadingSingletons
 import theme.bold
 import theme.primaryText
 import theme.progressTrack
@@ -88,9 +89,7 @@ fun MatchesLoadingScreen(
                 startDestination = MatchesLoadingDestination.Loading,
                 modifier = Modifier.padding(innerPadding),
             ) {
-                composable<MatchesLoadingDestination.Loading> {
-                    MatchesInProgressScreen()
-                }
+                composable<MatchesLoadingDestination.Loading>(content = MatchesLoadingSingletons.navContentLambda)
 
                 composable<MatchesLoadingDestination.Error> {
                     // Retry calls onboardingProfileUpsert directly and leaves the loaded flag
@@ -134,7 +133,7 @@ private fun handleEffect(
 }
 
 @Composable
-private fun MatchesInProgressScreen() {
+internal fun MatchesInProgressScreen() {
     // Tracked on each resume, so coming back to the app logs the view again.
     LifecycleObserverEffect(onResume = { trackMatchesLoadingView() })
 
@@ -177,7 +176,7 @@ private fun MatchesInProgressScreen() {
 }
 
 @Composable
-private fun MatchingErrorScreen(onRetry: () -> Unit) {
+internal fun MatchingErrorScreen(onRetry: () -> Unit) {
     LifecycleObserverEffect(onResume = { trackMatchesErrorView() })
 
     Column(
@@ -220,10 +219,9 @@ private fun MatchingErrorScreen(onRetry: () -> Unit) {
         Spacer(Modifier.height(0.dp).weight(0.75f))
         PrimaryButton(
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 24.dp),
-            onClick = onRetry
-        ) {
-            Text(text = stringResource(R.string.matches_failure_retry))
-        }
+            onClick = onRetry,
+            content = MatchesLoadingSingletons.primaryButtonLambda
+        )
     }
 }
 

@@ -49,6 +49,7 @@ import toolbar.Toolbar
 import messages.ShowMessageEffect
 import effects.CollectEvents
 import onboarding.profile.screen.OnboardingTitleCard
+import onboarding.profile.screen.RoleInterestComposables
 import onboarding.OnboardingProgressBar
 import roleinterest.RoleInterestEffect
 import roleinterest.RoleInterestViewModel
@@ -59,7 +60,6 @@ import theme.pageBackground
 import theme.textHint
 import theme.textSecondary
 import lifecycle.LifecycleObserverEffect
-import com.dorvodex.android.R
 
 /**
  * The same string is used to navigate to the sheet and to declare it, so both places must stay
@@ -165,7 +165,7 @@ fun RoleInterestScreen(
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun RoleInterestInfoScreen(
+internal fun RoleInterestInfoScreen(
     onClickNext: (List<IndustryRoleData>) -> Unit,
     onClickRoles: () -> Unit,
     progress: Float,
@@ -265,9 +265,8 @@ private fun RoleInterestInfoScreen(
                 modifier = Modifier.padding(bottom = 8.dp),
                 onClick = { onClickNext(industryRoleDatas) },
                 enabled = industryRoleDatas.isNotEmpty(),
-            ) {
-                Text(stringResource(R.string.action_lets_continue))
-            }
+                content = RoleInterestComposables.primaryButtonLambda,
+            )
         }
     }
 }

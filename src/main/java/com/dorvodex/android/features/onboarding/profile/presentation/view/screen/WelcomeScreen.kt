@@ -18,6 +18,7 @@ import com.dorvodex.android.analytics.behaviour.trackScreenView
 import com.dorvodex.android.features.onboarding.profile.presentation.ProfileOnboardingActivity
 import com.dorvodex.android.ng.domain.Screen
 import lifecycle.LifecycleObserverEffect
+import onboarding.profile.screen.WelcomeComposables
 import theme.bold
 
 /**
@@ -43,8 +44,8 @@ fun WelcomeScreen(
                 style = MaterialTheme.typography.body1,
             )
             Spacer(Modifier.weight(1f))
-            PrimaryButton(onClick = onComplete) { Text(stringResource(R.string.action_welcome_save_and_continue)) }
-            TextButton(onClick = onHome) { Text(stringResource(R.string.action_welcome_skip)) }
+            PrimaryButton(onClick = onComplete, content = WelcomeComposables.primaryButtonLambda)
+            TextButton(onClick = onHome, content = WelcomeComposables.secondaryButtonLambda)
             TextButton(onClick = onLogin) { Text(stringResource(R.string.onboarding_welcome_sign_in)) }
             TextButton(onClick = onCreateAccount) { Text(stringResource(R.string.onboarding_welcome_create_account)) }
         }
