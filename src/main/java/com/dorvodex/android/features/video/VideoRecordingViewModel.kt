@@ -10,6 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.videoscreening.VideoScreeningStatus
+import com.dorvodex.android.features.common.data.network.executeNoContentApiCall
 import com.dorvodex.android.features.video.data.model.ConfirmUploadSuccess
 import com.dorvodex.android.features.video.data.model.VideoUploadFields
 import com.dorvodex.android.features.video.data.network.VideoUploadService
@@ -19,7 +20,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import retrofit2.HttpException
 import user.UserRepository
 
 /**
@@ -80,11 +80,9 @@ internal class VideoRecordingViewModel(
                 val siteId = userRepository.siteId
                 val bytes = withContext(io) { video.toFile().readBytes() }
                 val upload = service.getUploadUrl(userId, jobId, siteId)
-                val put = service.uploadVideo(upload.url, bytes.toRequestBody("video/mp4".toMediaType()))
-                if (!put.isSuccessful) throw HttpException(put)
+                executeNoContentApiCall(io) { service.uploadVideo(upload.url, bytes.toRequestBody("video/mp4".toMediaType())) }
                 val confirmation = ConfirmUploadSuccess(jobId, siteId, VideoUploadFields(videoScreeningStatus = VideoScreeningStatus.Submitted))
-                val confirmed = service.confirmUpload(userId, confirmation)
-                if (!confirmed.isSuccessful) throw HttpException(confirmed)
+                executeNoContentApiCall(io) { service.confirmUpload(userId, confirmation) }
                 isSubmitted = true
             } catch (e: CancellationException) {
                 throw e
