@@ -16,6 +16,8 @@ import com.dorvodex.android.analytics.BranchTracker
 import com.dorvodex.android.analytics.FirebaseTracker
 import com.dorvodex.android.analytics.SalesforceTracker
 import com.dorvodex.android.analytics.SalesforceTracker_Factory
+import com.dorvodex.android.analytics.SolTracker
+import com.dorvodex.android.analytics.SolTracker_Factory
 import com.dorvodex.android.features.appreview.presentation.Hilt_AppRateDialog
 import com.dorvodex.android.features.appreview.presentation.AppRateDialogViewModel
 import com.dorvodex.android.features.appreview.presentation.AppRateDialog_GeneratedInjector
@@ -397,6 +399,10 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         SalesforceTracker_Factory.newInstance(analyticsLogger, appPreferences).also { it.init(application) }
     }
     fun salesforceTracker(): SalesforceTracker = salesforceTracker
+    private val solTracker by lazy {
+        SolTracker_Factory.newInstance(appPreferences, application, analyticsLogger, networkConfig).also { it.init() }
+    }
+    fun solTracker(): SolTracker = solTracker
 
     val sharedPreferences: SharedPreferences by lazy {
         ProvideSharedPreferences.provide(PreferencesModule(), application)

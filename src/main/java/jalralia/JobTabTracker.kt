@@ -57,7 +57,7 @@ class JobTabTracker(
         Analytica.ClickEvent(
             job = job,
             trackingParams = JobTrackingParams.EMPTY,
-            type = Analytica.ClickType.fromExternal(job.content.isExternal),
+            clickType = Analytica.ClickType.fromExternal(job.content.isExternal),
             sourcePage = sourcePage
         ).track()
         val jobDetailEvent = jobDetailEventBuilder.viewJob(

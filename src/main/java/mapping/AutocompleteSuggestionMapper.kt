@@ -1,18 +1,18 @@
 package mapping
 
-import M5.k_2
+import com.dorvodex.android.features.myprofile.data.model.aws.PredictionResponse
 import search.mapRange
 import suggestions.MatchingSuggestion
 
 class AutocompleteSuggestionMapper {
-    fun toSuggestions(term: String, response: k_2): List<MatchingSuggestion> {
+    fun toSuggestions(term: String, response: PredictionResponse): List<MatchingSuggestion> {
             // Entries whose a() is null or empty are skipped, so no suggestion has an empty
             // location id.
-            return response.a().filter { !it.a().isNullOrEmpty() }.map { entry ->
+            return response.results.filter { !it.placeId.isNullOrEmpty() }.map { entry ->
                 MatchingSuggestion(
-                    locationId = entry.a().orEmpty(),
-                    title = entry.b(),
-                    range = entry.b().mapRange(term, true)
+                    locationId = entry.placeId.orEmpty(),
+                    title = entry.text,
+                    range = entry.text.mapRange(term, true)
                 )
             }
     }

@@ -109,6 +109,18 @@ class AppPreferences(private val prefs: SharedPreferences) {
     /** The device's advertising id, sent with the Salesforce consent. */
     fun aaid(): String = prefs.getString(KEY_AAID, null).orEmpty()
 
+    /** The signed-in user's id, empty when nobody is signed in. */
+    fun currentUserId(): String = userInfo.userId
+
+    /** The region of the selected site, e.g. "au" (its country code), for the Sol SDK. */
+    fun siteRegion(): String = countryCode.orEmpty()
+
+    /** The user the Sol SDK reports events for: the signed-in user. */
+    fun solUser(): UserInfo = userInfo
+
+    /** The language the Sol SDK is started with: the device's. */
+    fun solLanguage(): String = java.util.Locale.getDefault().language
+
     private companion object {
         val json = Json { ignoreUnknownKeys = true }
         val GDPR_COUNTRY_CODES = setOf("gb", "ie", "fr", "es", "pt")

@@ -1,7 +1,7 @@
 package analytics.jobmatch
 
-import profileapply.ProfileApplyStartedUseCase
-import app.config.AppPreferences
+import app.profileapply.ProfileApplyStartedUseCase
+import user.CurrentUserProvider
 import com.dorvodex.android.analytics.Analytica
 import com.dorvodex.android.analytics.BranchTracker
 import com.dorvodex.android.analytics.FirebaseTracker
@@ -41,12 +41,11 @@ class JobAnalyticsTracker(
     fun submitApply(job: Job, screen: Screen) {
         // The profile apply start is recorded for the current country, with the source page always
         // on-platform matches, before the apply events are sent.
-        profileApplyStartedUseCase(job.id, country = AppPreferences.currentCountry(), SourcePage.OnPlatformMatches, screen)
+        profileApplyStartedUseCase(job.id, country = CurrentUserProvider.siteId(), SourcePage.OnPlatformMatches, screen)
 
         val applyEvent = applyEventBuilder.submitProfileApply(
             jobId = job.id,
             advertiser = job.content.advertiser,
-            applyType = job.content.applyType,
             isSponsored = job.content.isSponsored,
             screen = screen,
             applyRoute = ApplyRoute.OneClickApply
@@ -62,7 +61,7 @@ class JobAnalyticsTracker(
         val screen = if (matchCount > 0) Screen.OPMMatches else Screen.OPMEmpty
         val event = firebaseBranchEventBuilder
             .build(
-                category = "matching",
+                feature = "matching",
                 action = "results_loaded",
                 screen = screen
             )
@@ -106,15 +105,15 @@ class JobAnalyticsTracker(
                     job = it.job,
                     trackingParams = it.trackingParams,
                     positionType = view.positionType,
-                    positionHeight = view.height,
-                    positionTop = view.top
+                    viewHeight = view.height,
+                    viewTop = view.top
                 )
             }
         }.toList()
         val snapshot = Snapshot(
             timestamp = timestamp,
-            totalVisibleCount = totalVisibleCount,
-            jobs = snapshotJobs,
+            containerHeight = totalVisibleCount,
+            impressions = snapshotJobs,
         )
 
         // Both impression trackers receive the same snapshot instance.

@@ -1,6 +1,6 @@
 package app.apply
 
-import app.analytics.impression.ItemImpression
+import app.analytics.impression.ViewAttributes
 import app.profileapply.ProfileApplyStartedUseCase
 import com.dorvodex.android.analytics.Analytica
 import com.dorvodex.android.analytics.BranchTracker
@@ -37,7 +37,7 @@ class ApplyTracker(
         jobs: List<Job>,
         jobsTrackingParams: List<JobTrackingParams>,
         priceTime: Long,
-        impressions: List<ItemImpression>,
+        impressions: List<ViewAttributes>,
         screenHeight: Int
     ) {
         // An impression whose dataIndex is outside jobs gets a null job, and mapNotNull drops it.
@@ -53,19 +53,19 @@ class ApplyTracker(
 
             jobId?.let {
                 Impression(
-                    source = impressionPage,
+                    sourcePage = impressionPage,
                     job = jobs[jobIndex],
-                    jobTrackingParams = trackingParams,
-                    type = visibleItem.positionType,
-                    impressedY = visibleItem.top,
-                    impressionHeight = visibleItem.height
+                    trackingParams = trackingParams,
+                    positionType = visibleItem.positionType,
+                    viewTop = visibleItem.top,
+                    viewHeight = visibleItem.height
                 )
             }
         }.toList()
 
         val snapshot = Snapshot(
-            deviceImpressionTime = priceTime,
-            screenHeight = screenHeight,
+            timestamp = priceTime,
+            containerHeight = screenHeight,
             impressions = listImpression,
         )
 
@@ -82,7 +82,7 @@ class ApplyTracker(
     ) {
         // This event is sent in addition to the click and view events below, never instead of
         // them.
-        if (clickedJob.content.w()) {
+        if (clickedJob.content.isSponsored) {
             firebaseTracker.trackEvent(
                 sponsoredJobEventBuilder.sponsoredJobClick(screenName)
             )
@@ -90,9 +90,9 @@ class ApplyTracker(
         // Null tracking params are replaced with EMPTY, so the click is always tracked.
         Analytica.ClickEvent(
             job = clickedJob,
-            jobTrackingParams = jobTrackingParams ?: JobTrackingParams.EMPTY,
-            trigger = Analytica.ClickType.fromExternal(clickedJob.content.t()),
-            source = source
+            trackingParams = jobTrackingParams ?: JobTrackingParams.EMPTY,
+            clickType = Analytica.ClickType.fromExternal(clickedJob.content.isExternal),
+            sourcePage = source
         ).track()
         val eventBuilder = jobDetailEventBuilder.viewJob(
             clickedJob,

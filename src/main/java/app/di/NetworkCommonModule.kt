@@ -1,5 +1,6 @@
 package app.di
 
+import cache.CacheConfig
 import kotlinx.serialization.json.Json
 
 class NetworkCommonModule {
@@ -10,4 +11,6 @@ class NetworkCommonModule {
     fun provideRequestParams(): Json = Json {
         ignoreUnknownKeys = true
     }
+
+    fun provideCacheConfig(): CacheConfig = CacheConfig()
 }

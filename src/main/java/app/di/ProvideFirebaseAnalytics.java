@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public abstract class ProvideFirebaseAnalytics implements dagger.internal.Factory {
 
-    public static FirebaseAnalytics provide(RolesService module, com.google.firebase.f_2 firebaseApp, Application application) {
+    public static FirebaseAnalytics provide(FirebaseModule module, com.google.firebase.FirebaseApp firebaseApp, Application application) {
         // Needs both the firebase app and the application; both pass unchanged to the module.
         return (FirebaseAnalytics) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideFirebaseAnalytics(firebaseApp, application)

@@ -1,6 +1,6 @@
 package app.di;
 
-import location.LocationDependency;
+import okhttp3.Authenticator;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ public abstract class ProvideLocationClient implements dagger.internal.Factory {
     /**
      * The raw header maps are passed on unchecked; entry types are not enforced here.
      */
-    public static okhttp3.OkHttpClient provide(HttpClientModule module, Map defaultHeaders, Map headerProviders, LocationDependency locationDependency) {
+    public static okhttp3.OkHttpClient provide(HttpClientModule module, Map defaultHeaders, Map headerProviders, Authenticator locationDependency) {
         return (okhttp3.OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideLocationClient(defaultHeaders, headerProviders, locationDependency)
         );

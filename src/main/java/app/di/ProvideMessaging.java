@@ -7,7 +7,7 @@ public abstract class ProvideMessaging implements dagger.internal.Factory {
     /**
      * Firebase messaging is obtained by the module for the given firebase app.
      */
-    public static FirebaseMessaging provide(RolesService module, com.google.firebase.f_2 firebaseApp) {
+    public static FirebaseMessaging provide(FirebaseModule module, com.google.firebase.FirebaseApp firebaseApp) {
         return (FirebaseMessaging) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideMessaging(firebaseApp)
         );

@@ -16,6 +16,15 @@ import com.dorvodex.android.features.myjobs.data.network.MyJobsBffService
 import com.dorvodex.android.features.jobdetail.data.network.JobDetailApi
 import com.dorvodex.android.features.salary.data.network.SalaryGraphService
 import retrofit2.Retrofit
+import events.EventPublisher
+import events.EventSubscriber
+import flags.FeatureFlags
+import info.InfoService
+import location.EventLogger
+import location.EventSender
+import notification.NotificationHelper
+import requests.RequestBuilder
+import session.SessionStore
 import store.LocalStore
 import com.dorvodex.android.features.onplatform.data.network.OnPlatformMatchingService
 import com.dorvodex.android.features.video.data.network.VideoUploadService
@@ -61,4 +70,22 @@ class ServiceModule {
         retrofit.create(OnPlatformMatchingService::class.java)
 
     internal fun provideVideoUploadService(retrofit: Retrofit): VideoUploadService = retrofit.create(VideoUploadService::class.java)
+
+    fun provideEventLogger(retrofit: Retrofit): EventLogger = retrofit.create(EventLogger::class.java)
+
+    fun provideEventPublisher(retrofit: Retrofit): EventPublisher = retrofit.create(EventPublisher::class.java)
+
+    fun provideEventSender(retrofit: Retrofit): EventSender = retrofit.create(EventSender::class.java)
+
+    fun provideEventSubscriber(retrofit: Retrofit): EventSubscriber = retrofit.create(EventSubscriber::class.java)
+
+    fun provideFeatureFlags(retrofit: Retrofit): FeatureFlags = retrofit.create(FeatureFlags::class.java)
+
+    fun provideInfoService(retrofit: Retrofit): InfoService = retrofit.create(InfoService::class.java)
+
+    fun provideNotificationHelper(retrofit: Retrofit): NotificationHelper = retrofit.create(NotificationHelper::class.java)
+
+    fun provideRequestBuilder(retrofit: Retrofit): RequestBuilder = retrofit.create(RequestBuilder::class.java)
+
+    fun provideSessionStore(retrofit: Retrofit): SessionStore = retrofit.create(SessionStore::class.java)
 }

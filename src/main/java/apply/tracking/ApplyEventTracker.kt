@@ -1,6 +1,6 @@
 package apply.tracking
 
-import apply.usecase.ProfileApplyStartedUseCase
+import app.profileapply.ProfileApplyStartedUseCase
 
 import com.dorvodex.android.analytics.BranchTracker
 import com.dorvodex.android.analytics.FirebaseTracker

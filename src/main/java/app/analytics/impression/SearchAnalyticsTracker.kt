@@ -145,7 +145,7 @@ class SearchAnalyticsTracker(
      */
     fun trackSearchFormDialog(screen: Screen) {
         val event = eventBuilder.build(
-            category = "search_form",
+            feature = "search_form",
             action = "show_dialog",
             screen = screen,
         )
@@ -157,7 +157,7 @@ class SearchAnalyticsTracker(
      */
     fun trackAppReview(promptSequence: Int) {
         val event = eventBuilder.build(
-            category = "app_review",
+            feature = "app_review",
             action = "show_dialog",
             screen = Screen.SearchResults,
         )

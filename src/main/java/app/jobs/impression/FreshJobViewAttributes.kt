@@ -1,7 +1,7 @@
 package app.jobs.impression
 
 import com.dorvodex.android.analytics.impression.PositionType
-import joblist.JobListItem
+import ih.JobListItem
 
 /**
  * One job card seen in a poll. dataIndex is the list index minus startIndex, and item may be null.

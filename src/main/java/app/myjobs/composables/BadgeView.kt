@@ -31,7 +31,7 @@ fun BadgeView(
     badge: Tag,
 ) {
     val colors = MaterialTheme.colorScheme
-    val backgroundColor = badge.type.badgeTextColor(colors)
+    val backgroundColor = badge.tagType.badgeTextColor(colors)
     Row(
         modifier = modifier
             .background(
@@ -48,11 +48,11 @@ fun BadgeView(
                 painter = painterResource(id = it),
                 contentDescription = null,
                 modifier = Modifier.padding(end = 4.dp),
-                colorFilter = ColorFilter.tint(badge.type.badgeBackgroundColor(colors)),
+                colorFilter = ColorFilter.tint(badge.tagType.badgeBackgroundColor(colors)),
             )
         }
         Text(
-            text = badge.text,
+            text = badge.title,
             modifier = Modifier.padding(vertical = 4.dp),
             // Text color is derived from the badge's background color
             color = BadgeColors.contentColorFor(colors, backgroundColor),
@@ -73,14 +73,14 @@ fun FreshnessBadge(freshnessBadgeViewState: EngagementBadge) {
         BadgeView(
             badge = freshnessBadgeViewState.tag,
         )
-        freshnessBadgeViewState.date?.let {
+        freshnessBadgeViewState.timestamp?.let {
             val context = LocalContext.current
             val formattedDate = it.formatTimeAgo(context)
             val colors = MaterialTheme.colorScheme
             Text(
                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
                 text = formattedDate.toString(),
-                color = freshnessBadgeViewState.tag.type.badgeTextColor(colors),
+                color = freshnessBadgeViewState.tag.tagType.badgeTextColor(colors),
                 maxLines = 1,
                 style = MaterialTheme.typography.labelMedium.toDateStyle()
             )

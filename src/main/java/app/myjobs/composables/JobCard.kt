@@ -1,5 +1,6 @@
 package app.myjobs.composables
 
+import androidx.annotation.DrawableRes
 import com.dorvodex.android.ng.domain.PromptBadge
 import java.time.Instant
 
@@ -32,9 +33,11 @@ data class JobCard(
 /**
  * A label on a job card.
  */
-data class Tag(val title: String, val tagType: TagType) {
-    enum class TagType { FEATURE, JOB_RELATED, NEW, DEFAULT, SUCCESS }
+data class Tag(val title: String, val tagType: TagType, @DrawableRes val icon: Int? = null) {
+    enum class TagType { FEATURE, JOB_RELATED, NEW, DEFAULT, SUCCESS, WARNING, DANGER, PROMO }
 }
+
+typealias TagType = Tag.TagType
 
 /**
  * How far the user got with a job, and since when.

@@ -7,8 +7,8 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import snackbar.AppSnackbar
-import snackbar.SnackbarMessage
+import components.AppSnackbar
+import messages.ErrorTypes
 
 /**
  * Each lambda is held as a property, so every call site passes the same instance rather than
@@ -22,7 +22,7 @@ object JobListScreenComposables {
      * The host always renders as the Success type, whatever message it shows.
      */
     val snackbarHost: @Composable (SnackbarHostState) -> Unit = { hostState ->
-        AppSnackbar.Host(hostState, type = SnackbarMessage.Type.Success)
+        AppSnackbar(hostState, type = ErrorTypes.Type.Success)
     }
 
     val spacerAt123: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }

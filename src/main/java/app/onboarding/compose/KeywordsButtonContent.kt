@@ -3,13 +3,13 @@ package app.onboarding.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.dorvodex.android.R
-import F0.x1_2
-import s0.Q_2
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.RowScope
 
-internal object KeywordsButtonContent : @Composable Q_2.() -> Unit {
+internal object KeywordsButtonContent : @Composable (RowScope) -> Unit {
     @Composable
-    override operator fun invoke(buttonScope: Q_2) {
+    override operator fun invoke(buttonScope: RowScope) {
         // The receiver scope goes unused; the label is the search-button string.
-        x1_2.b(text = stringResource(R.string.onboarding_search_button_text))
+        Text(text = stringResource(R.string.onboarding_search_button_text))
     }
 }

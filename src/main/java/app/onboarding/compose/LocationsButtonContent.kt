@@ -3,14 +3,14 @@ package app.onboarding.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.dorvodex.android.R
-import F0.x1_2
-import s0.Q_2
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.RowScope
 
-internal object LocationsButtonContent : @Composable Q_2.() -> Unit {
+internal object LocationsButtonContent : @Composable (RowScope) -> Unit {
     @Composable
-    override operator fun invoke(buttonScope: Q_2) {
+    override operator fun invoke(buttonScope: RowScope) {
         // Unlike the keywords button, this label uses the setup-alert string; the scope goes
         // unused.
-        x1_2.b(text = stringResource(R.string.onboarding_setup_alert))
+        Text(text = stringResource(R.string.onboarding_setup_alert))
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorvodex.android.R
-import F0.m0_2
+import androidx.compose.material.Icon
 
 internal object LocationsIconContent : @Composable () -> Unit {
 
@@ -15,7 +15,7 @@ internal object LocationsIconContent : @Composable () -> Unit {
     override operator fun invoke() {
         // The pin comes from a drawable resource via painterResource. The description string and
         // 3.dp horizontal padding match the keywords icon.
-        m0_2.a(
+        Icon(
             painter = painterResource(R.drawable.ic_native_pin),
             contentDescription = stringResource(R.string.onboarding_setup_alert),
             modifier = Modifier.padding(horizontal = 3.dp)

@@ -4,11 +4,12 @@ import androidx.compose.runtime.Composable
 import com.dorvodex.android.R
 import com.dorvodex.android.features.myprofile.data.model.LatLng
 import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
-import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.LocationPreferencesScreen
+import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.LocationPreferenceHeaderView
+import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.OnboardingLocationInfoScreen
 import com.dorvodex.android.ng.domain.Country
-import locationsuggestion.LocationSuggestionState
+import app.onboarding.location2.LocationSuggestionState
 import app.onboarding.location2.LocationPreferenceViewState
-import s0.Q_2
+import androidx.compose.foundation.layout.RowScope
 
 /** Shared composable lambdas for the location preferences screen and its previews. */
 object LocationPreferencesLambdas {
@@ -16,18 +17,18 @@ object LocationPreferencesLambdas {
     /**
      * Draws nothing, for slots that must be filled but show no content.
      */
-    val topAppBarLambda: @Composable Q_2.() -> Unit = {}
+    val topAppBarLambda: @Composable RowScope.() -> Unit = {}
 
     val placeholderLambda: @Composable () -> Unit = {}
 
     val emptyLambda: @Composable () -> Unit = {}
 
     /**
-     * Also passed as openLocationRejectionDialog by locationPreviewLambda, so editing it changes
+     * Also passed as header by locationPreviewLambda, so editing it changes
      * that preview as well.
      */
     val dividerLambda: @Composable () -> Unit = {
-        LocationPreferencesScreen.showLocationPreferenceHeader(0.5f)
+        LocationPreferenceHeaderView(0.5f)
     }
 
     /**
@@ -36,17 +37,16 @@ object LocationPreferencesLambdas {
      * changes nothing.
      */
     val locationPreviewLambda: @Composable () -> Unit = {
-        LocationPreferencesScreen.OnboardingLocationInfo(
-            openLocationRejectionDialog = dividerLambda,
-            locationTitleResId = R.string.location_preferences_where_do_you_want_to_work_title,
-            selectLocation = {},
-            selectedCountry = Country.AU,
-            selectCountry = {},
-            locationPreferenceViewStateData = LocationPreferenceViewState(
+        OnboardingLocationInfoScreen(
+            header = dividerLambda,
+            buttonTextRes = R.string.location_preferences_where_do_you_want_to_work_title,
+            onClickNext = {},
+            country = Country.AU,
+            onBack = {},
+            locations = LocationPreferenceViewState(
                 locationSelectionItems = setOf(
                     LocationSuggestionState.LocationSearchItem(
-                        onQueryChanged = {},
-                        onClearClicked = {}
+                        onLocationUpdate = {}
                     ),
                     LocationSuggestionState.SelectedLocation(
                         AwsLocationInfo(
@@ -61,25 +61,24 @@ object LocationPreferencesLambdas {
                 errorMessageResId = null,
                 clearTextCount = 0
             ),
-            androidLocationUpdateResult = {}
+            onRemove = {}
         )
     }
 
     /**
-     * Omits openLocationRejectionDialog, so the callee's default applies. Apart from the title
+     * Omits header, so the callee's default applies. Apart from the title
      * resource, the state matches locationPreviewLambda.
      */
     val suggestionsPreviewLambda: @Composable () -> Unit = {
-        LocationPreferencesScreen.OnboardingLocationInfo(
-            locationTitleResId = R.string.location_preferences_which_city_do_you_want_to_work_in,
-            selectLocation = {},
-            selectedCountry = Country.AU,
-            selectCountry = {},
-            locationPreferenceViewStateData = LocationPreferenceViewState(
+        OnboardingLocationInfoScreen(
+            buttonTextRes = R.string.location_preferences_which_city_do_you_want_to_work_in,
+            onClickNext = {},
+            country = Country.AU,
+            onBack = {},
+            locations = LocationPreferenceViewState(
                 locationSelectionItems = setOf(
                     LocationSuggestionState.LocationSearchItem(
-                        onQueryChanged = {},
-                        onClearClicked = {}
+                        onLocationUpdate = {}
                     ),
                     LocationSuggestionState.SelectedLocation(
                         AwsLocationInfo(
@@ -94,7 +93,7 @@ object LocationPreferencesLambdas {
                 errorMessageResId = null,
                 clearTextCount = 0
             ),
-            androidLocationUpdateResult = {}
+            onRemove = {}
         )
     }
     /**
@@ -102,23 +101,22 @@ object LocationPreferencesLambdas {
      * screen before anything is chosen. It uses the same title as the suggestions preview.
      */
     val countryPreviewLambda: @Composable () -> Unit = {
-        LocationPreferencesScreen.OnboardingLocationInfo(
-            locationTitleResId = R.string.location_preferences_which_city_do_you_want_to_work_in,
-            selectLocation = {},
-            selectedCountry = Country.AU,
-            selectCountry = {},
-            locationPreferenceViewStateData = LocationPreferenceViewState(
+        OnboardingLocationInfoScreen(
+            buttonTextRes = R.string.location_preferences_which_city_do_you_want_to_work_in,
+            onClickNext = {},
+            country = Country.AU,
+            onBack = {},
+            locations = LocationPreferenceViewState(
                 locationSelectionItems = setOf(
                     LocationSuggestionState.LocationSearchItem(
-                        onQueryChanged = {},
-                        onClearClicked = {}
+                        onLocationUpdate = {}
                     )
                 ),
                 onLocationTextChange = {},
                 errorMessageResId = null,
                 clearTextCount = 0
             ),
-            androidLocationUpdateResult = {}
+            onRemove = {}
         )
     }
 }

@@ -103,7 +103,7 @@ fun RightToWorkScreen(
  * while the button is enabled.
  */
 @Composable
-private fun RightToWorkScreenInfo(
+internal fun RightToWorkScreenInfo(
     onNext: () -> Unit,
     elevationDp: Float,
     isCountryFranceOrChina: Boolean,

@@ -21,13 +21,13 @@ object RightToWorkSingletons {
      */
     class RightToWorkYesLambda {
         val rightToWorkYesContent: @Composable () -> Unit = {
-            invokeRightToWorkScreenInfo(
-                onBackClicked = {},
-                progress = 0.85f,
-                isTakeAction = false,
-                contentPadding = PaddingValues(0.dp),
-                country = Country.AU,
-                state = RightToWorkState(
+            RightToWorkScreenInfo(
+                onNext = {},
+                elevationDp = 0.85f,
+                isCountryFranceOrChina = false,
+                paddingValues = PaddingValues(0.dp),
+                countryResource = Country.AU,
+                uiState = RightToWorkViewState(
                     rightToWorkOption = RightToWorkOption(Country.AU.code, true, null),
                     onClickCitizenOrPR = { _ -> },
                     onClickRequireSponsor = { _ -> },
@@ -41,13 +41,13 @@ object RightToWorkSingletons {
 
     class RightToWorkNoLambda {
         val rightToWorkNoContent: @Composable () -> Unit = {
-            invokeRightToWorkScreenInfo(
-                onBackClicked = {},
-                progress = 0.95f,
-                isTakeAction = false,
-                contentPadding = PaddingValues(0.dp),
-                country = Country.AU,
-                state = RightToWorkState(
+            RightToWorkScreenInfo(
+                onNext = {},
+                elevationDp = 0.95f,
+                isCountryFranceOrChina = false,
+                paddingValues = PaddingValues(0.dp),
+                countryResource = Country.AU,
+                uiState = RightToWorkViewState(
                     rightToWorkOption = RightToWorkOption(Country.AU.code, false, null),
                     onClickCitizenOrPR = { _ -> },
                     onClickRequireSponsor = { _ -> },

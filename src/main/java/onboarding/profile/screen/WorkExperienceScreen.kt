@@ -83,7 +83,7 @@ private fun ExperienceItem(
 }
 
 @Composable
-private fun WorkExperience(
+internal fun WorkExperience(
     onClickNext: () -> Unit,
     rolesWithExperience: Map<IndustryRoleData, WorkExperienceType?>,
     onSelectExperience: (IndustryRoleData, WorkExperienceType) -> Unit,

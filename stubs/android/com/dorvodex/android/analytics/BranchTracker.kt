@@ -5,6 +5,7 @@
 package com.dorvodex.android.analytics
 
 import android.util.Log
+import com.dorvodex.android.analytics.behaviour.TrackingBuilder
 import java.util.Collections
 
 class BranchTracker {
@@ -14,4 +15,6 @@ class BranchTracker {
         trackedEvents += name to properties.toMap()
         Log.d("Branch", "$name $properties")
     }
+
+    fun trackEvent(event: TrackingBuilder) = trackEvent(event.event, event.properties)
 }

@@ -10,4 +10,9 @@ class AnalyticsLogger {
     fun trackEvent(tag: String, action: String, params: Map<String, Any>) {
         Log.d(tag, "$action $params")
     }
+
+    /** As above, with the params built only when the event is written. */
+    fun trackEvent(tag: String, action: String, params: () -> Map<String, Any>) {
+        trackEvent(tag, action, params())
+    }
 }

@@ -1,7 +1,7 @@
 package com.dorvodex.android.analytics
 
 import android.content.Context
-import network.NetworkConfig
+import app.features.NetworkConfig
 import preferences.AppPreferences
 import solevents.SolEvent
 import solsdk.SolConfig
@@ -21,7 +21,7 @@ class SolTracker(
     SolSdk.init(
       SolConfig(
         context = context,
-        baseUrl = networkConfig.baseUrl(),
+        baseUrl = networkConfig.apiBaseUrl,
         partnerId = SolUtil.buildPartnerId(appPreferences.siteRegion()),
         userId = appPreferences.solUser().userId,
         locale = appPreferences.solLanguage()

@@ -2,11 +2,11 @@ package com.dorvodex.android.analytics;
 
 import android.content.Context;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import config.NetworkConfig;
+import app.features.NetworkConfig;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import preferences.AppPreferences;
 

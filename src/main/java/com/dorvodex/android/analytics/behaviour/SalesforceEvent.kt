@@ -28,6 +28,8 @@ sealed class SalesforceEvent(
             // this always stores the value.
             properties.putIfAbsent("${prefix}UserId", userId)
         }
+
+        constructor(type: String, userIdentifier: String): this(eventId = type, userId = userIdentifier)
     }
 
     class PageView: SalesforceEvent {
@@ -40,6 +42,8 @@ sealed class SalesforceEvent(
             userProperties = mapOf("${prefix}UserId" to userId)
             properties.putIfAbsent("${prefix}Screen", screen)
         }
+
+        constructor(name: String, userIdentifier: String): this(name, userId = userIdentifier)
 
         constructor(
             screen: Screen,

@@ -1,11 +1,10 @@
 package com.dorvodex.android.analytics.impression
 
-import Bj.v_2
 import com.dorvodex.android.analytics.Analytica
 import com.dorvodex.android.ng.domain.SearchTrackingParams
 import timber.log.Timber
 
-internal class AnalyticaImpressionTracker :
+class AnalyticaImpressionTracker :
     ImpressionTrackerBase(VIEW_STATE_KEY) {
     override fun filterByVisibility(snapshot: Snapshot, impression: Impression): Boolean {
         return when (impression.positionType) {
@@ -73,7 +72,7 @@ internal class AnalyticaImpressionTracker :
         params: SearchTrackingParams
     ) {
         val event = Analytica.SalaryGraphImpressionEvent(
-            impression = v_2.h0(impressions),
+            impression = impressions.first(),
             searchParams = params
         )
         event.track()

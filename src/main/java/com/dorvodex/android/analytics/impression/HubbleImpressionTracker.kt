@@ -3,7 +3,7 @@ package com.dorvodex.android.analytics.impression
 import com.dorvodex.android.analytics.HubbleTracker
 import timber.log.Timber
 
-internal class HubbleImpressionTracker(
+class HubbleImpressionTracker(
     private val hubbleTracker: HubbleTracker
 ) : ImpressionTrackerBase(VIEW_STATE_KEY) {
     override fun filterByVisibility(snapshot: Snapshot, impression: Impression): Boolean {

@@ -1,9 +1,12 @@
 package com.dorvodex.android.analytics.impression
 
-import bj.l_2
+import io.reactivex.Observable
 import com.dorvodex.android.ng.interactors.Interactor
 import com.dorvodex.android.ng.interactors.subscriptionAs
-import fj.b_2
+import com.dorvodex.android.ng.application.App
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import state.InstanceStateManager
 import java.util.concurrent.TimeUnit
 
@@ -14,7 +17,7 @@ import java.util.concurrent.TimeUnit
  */
 abstract class ImpressionManager(
         private val pollInterval: Long = 250L,
-        private val ticker: l_2<Long> = createTicker(pollInterval),
+        private val ticker: Observable<Long> = createTicker(pollInterval),
         private val trackers: List<IImpressionTracker> = reportToAnalyticaAndSol(),
         private val instanceStateManager: InstanceStateManager = InstanceStateManager.Default(
                 tag = "ImpressionManager",
@@ -55,18 +58,18 @@ abstract class ImpressionManager(
      */
     protected abstract fun getSnapshotProducer(): SnapshotProducer
 
-    override fun subscription(): Iterable<b_2> = subscriptionAs {
+    override fun subscription(): Iterable<Disposable> = subscriptionAs {
         // One shared snapshot stream feeds every tracker
         ticker
-                .J(ej.a_2.a())
-                .I {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map {
                     getSnapshotProducer().takeSnapshot(it)
                 }
-                .J(zj.a_2.a())
-                .N()
+                .observeOn(Schedulers.computation())
+                .share()
                 .let { snapshots ->
                     add(trackers.map {
-                        snapshots.S(it)
+                        snapshots.subscribe(it)
                     })
                 }
     }
@@ -75,15 +78,15 @@ abstract class ImpressionManager(
         /**
          * pollInterval is in milliseconds.
          */
-        fun createTicker(pollInterval: Long) = l_2
-                .G(pollInterval, TimeUnit.MILLISECONDS, zj.a_2.d())
-                .W(TimeUnit.MILLISECONDS)
-                .I {
-                    it.a()
+        fun createTicker(pollInterval: Long) = Observable
+                .interval(pollInterval, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .timestamp(TimeUnit.MILLISECONDS)
+                .map {
+                    it.time()
                 }
 
         fun reportToAnalyticaAndSol(): List<IImpressionTracker> = listOf(
-                SolImpressionTracker(),
+                SolImpressionTracker(App.get().solTracker()),
                 AnalyticaImpressionTracker()
         )
 

@@ -3,7 +3,7 @@ package com.dorvodex.android.analytics.impression
 import android.os.Bundle
 import util.prefixedKey
 
-internal abstract class ImpressionTrackerBase(
+abstract class ImpressionTrackerBase(
     private val trackedIdsKey: String
 ) : IImpressionTracker {
     private val trackedIds = LinkedHashSet<String>()

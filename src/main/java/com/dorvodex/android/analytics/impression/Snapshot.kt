@@ -5,6 +5,6 @@ package com.dorvodex.android.analytics.impression
  */
 data class Snapshot(
     val timestamp: Long,
-    val totalVisibleCount: Int,
+    val containerHeight: Int,
     val impressions: List<Impression>,
 )

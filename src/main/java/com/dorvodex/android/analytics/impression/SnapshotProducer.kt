@@ -44,7 +44,7 @@ class SnapshotProducer(
                 Impression(
                         job = job,
                         positionType = PositionType.fromRangeIndex(
-                                visibleRange = visibleRange,
+                                range = visibleRange,
                                 index = i),
                         offsetTop = view.top,
                         height = view.height

@@ -2,9 +2,9 @@ package com.dorvodex.android.analytics.impression;
 
 import com.dorvodex.android.analytics.SolTracker;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * The SolTracker is requested from its provider only when get() runs, not at construction.

@@ -41,6 +41,13 @@ data class JobContent(
     val hasVideoScreening: Boolean = false,
 ) {
     val title: String get() = jobTitle
+
+    /** One line about the job for job-ad events: its title, company and location. */
+    fun summary(): String = listOf(jobTitle, company, location).filter { it.isNotEmpty() }.joinToString(", ")
+
+    /** Applied for in the app; the other jobs are applied for on the advertiser's site (a linkout). */
+    fun isDirectApply(): Boolean = !isExternal
+
     val listedAt: Instant? get() = listedDate
     val hasSponsoredLabel: Boolean get() = isSponsored
 

@@ -1,5 +1,7 @@
 package com.dorvodex.android.ng.lifecycle
 
+import common.ComponentTag
+
 /**
  * The view lifetime of a screen built from components: what runs once its view exists and once
  * the view is gone.
@@ -21,8 +23,22 @@ open class Lifecycle {
     fun viewDestroyed() = destroyed.toList().forEach { it() }
 }
 
-/** The lifecycle a ComponentFragment or BaseComponentActivity hands to its components. */
-class ComponentLifecycle : Lifecycle()
+/**
+ * The lifecycle a ComponentFragment or BaseComponentActivity hands to its components. An adapter
+ * (tagged with its owner's class) sets its state from an activity's or fragment's lifecycle: the
+ * view parts are made on reaching ViewCreated and dropped on leaving it downwards.
+ */
+open class ComponentLifecycle(val tag: ComponentTag? = null) : Lifecycle() {
+    var state: LifecycleState? = null
+        private set
+
+    protected fun setState(state: LifecycleState) {
+        val previous = this.state
+        this.state = state
+        if (state == LifecycleState.ViewCreated && (previous == null || previous == LifecycleState.Created)) viewCreated()
+        if (previous == LifecycleState.ViewCreated && (state == LifecycleState.Created || state == LifecycleState.Destroyed)) viewDestroyed()
+    }
+}
 
 /**
  * Holds a screen's view parts (made when the view is created, dropped with it) and the

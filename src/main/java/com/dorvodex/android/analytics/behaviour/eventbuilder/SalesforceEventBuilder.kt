@@ -8,8 +8,8 @@ import com.dorvodex.android.analytics.behaviour.putSalesforceSearch
 import com.dorvodex.android.analytics.behaviour.putSalesforceSearchParams
 import com.dorvodex.android.ng.domain.JobSearch
 import com.dorvodex.android.ng.domain.Screen
-import jobs.JobContent
-import jobs.SearchParams
+import com.dorvodex.android.ng.domain.JobContent
+import com.dorvodex.android.features.common.domain.model.SearchParams
 import preferences.AppPreferences
 
 /**

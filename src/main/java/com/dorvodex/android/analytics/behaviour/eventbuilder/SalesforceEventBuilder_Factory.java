@@ -1,8 +1,8 @@
 package com.dorvodex.android.analytics.behaviour.eventbuilder;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import preferences.AppPreferences;
 

@@ -1,9 +1,55 @@
 package com.dorvodex.android.analytics.behaviour.eventbuilder
 
+import com.dorvodex.android.analytics.behaviour.EnumNameToValue
+import com.dorvodex.android.analytics.behaviour.Event
+import com.dorvodex.android.analytics.behaviour.Tracking
+import com.dorvodex.android.analytics.behaviour.putInt
+import com.dorvodex.android.analytics.behaviour.putSaveSearchButtonPosition
+import com.dorvodex.android.ng.domain.Screen
+
 /**
- * Events of saving a search.
+ * Events of saving a search, with the properties Tracking.SaveSearch gives them; the caller sends
+ * them. The button and paging are added only when given.
  */
 class SaveSearchEventBuilder {
     /** Which of the results screen's save-search buttons was used. */
-    enum class SaveSearchButtonPosition { Top, Bottom, Sticky }
+    enum class SaveSearchButtonPosition : EnumNameToValue { Top, Bottom, Sticky }
+
+    fun create(
+        screen: Screen,
+        site: String,
+        query: String,
+        location: String,
+        button: SaveSearchButtonPosition? = null,
+        pageCount: Int? = null,
+        jobsCount: Int? = null,
+    ): Event = build("create", screen, site, query, location, button, pageCount, jobsCount)
+
+    fun initiate(
+        screen: Screen,
+        site: String,
+        query: String,
+        location: String,
+        button: SaveSearchButtonPosition? = null,
+        pageCount: Int? = null,
+        jobsCount: Int? = null,
+    ): Event = build("initiate_create", screen, site, query, location, button, pageCount, jobsCount)
+
+    private fun build(
+        action: String,
+        screen: Screen,
+        site: String,
+        query: String,
+        location: String,
+        button: SaveSearchButtonPosition?,
+        pageCount: Int?,
+        jobsCount: Int?,
+    ): Event =
+        Tracking.SaveSearch.build(action = action, screen = screen)
+            .put("site" to site, "keywords" to query, "raw_location" to location)
+            .apply {
+                button?.let { putSaveSearchButtonPosition(it) }
+                pageCount?.let { putInt("page_number", it) }
+                jobsCount?.let { putInt("page_job_count", it) }
+            }
 }

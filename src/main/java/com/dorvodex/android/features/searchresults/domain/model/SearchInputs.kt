@@ -20,4 +20,6 @@ data class SearchInputs(
 ) : Parcelable {
     /** A page url replaces the params: that page is loaded as it is. */
     val query: String? get() = url
+
+    val searchParams: SearchParams get() = params
 }

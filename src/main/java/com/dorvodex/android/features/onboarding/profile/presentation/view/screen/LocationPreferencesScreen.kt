@@ -105,7 +105,7 @@ fun LocationPreferenceScreen(
 }
 
 @Composable
-private fun LocationPreferenceHeaderView(elevation: Float) {
+internal fun LocationPreferenceHeaderView(elevation: Float) {
     Column {
         // elevation is passed through as the progress bar value.
         OnboardingProgressBar(progress = elevation)
@@ -189,7 +189,7 @@ fun LocationPreferenceView(
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun OnboardingLocationInfoScreen(
+internal fun OnboardingLocationInfoScreen(
     header: @Composable () -> Unit = {},
     buttonTextRes: Int,
     onClickNext: () -> Unit,

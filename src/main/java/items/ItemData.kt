@@ -1,0 +1,8 @@
+package items
+
+import com.dorvodex.android.ng.domain.Job
+
+/**
+ * What a list row shows, kept in its view's tag R.id.item_data.
+ */
+data class ItemData(val job: Job)
