@@ -10,13 +10,11 @@ import solevents.SolEvent
 import soluser.SolUserId
 
 object SolSdk {
-    var config: SolConfig? = null
-        private set
+    private var config: SolConfig? = null
 
-    var userId: SolUserId? = null
-        private set
+    private var userId: SolUserId? = null
 
-    val trackedEvents = mutableListOf<SolEvent>()
+    private val trackedEvents = mutableListOf<SolEvent>()
 
     fun init(config: SolConfig) {
         this.config = config

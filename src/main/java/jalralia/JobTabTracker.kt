@@ -13,7 +13,7 @@ import com.dorvodex.android.analytics.behaviour.eventbuilder.SaveJobEventBuilder
 import com.dorvodex.android.analytics.behaviour.eventbuilder.SponsoredJobEventBuilder
 import com.dorvodex.android.ng.domain.JobTrackingParams
 import com.dorvodex.android.ng.domain.Screen
-import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages as SourcePage
 
 /**
  * Sends job-tab analytics to Firebase, to Branch, and through Analytica click events. Every event

@@ -118,8 +118,8 @@ class AppPreferences(private val prefs: SharedPreferences) {
     /** The user the Sol SDK reports events for: the signed-in user. */
     fun solUser(): UserInfo = userInfo
 
-    /** The language the Sol SDK is started with: the device's. */
-    fun solLanguage(): String = java.util.Locale.getDefault().language
+    /** The language the Sol SDK is started with: that of the selected site's locale. */
+    fun solLanguage(): String = user.CurrentUserProvider.country.locale.language
 
     private companion object {
         val json = Json { ignoreUnknownKeys = true }

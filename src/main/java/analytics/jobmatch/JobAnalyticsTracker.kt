@@ -19,7 +19,7 @@ import com.dorvodex.android.ng.domain.ApplyRoute
 import com.dorvodex.android.ng.domain.Job
 import com.dorvodex.android.ng.domain.JobTrackingParams
 import com.dorvodex.android.ng.domain.Screen
-import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages as SourcePage
 
 /**
  * Sends match-screen events to the injected trackers. Each method picks which trackers receive its

@@ -2,7 +2,6 @@ package app.di
 
 import android.app.Application
 import com.dorvodex.android.ng.application.App
-import okhttp3.Authenticator
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -38,25 +37,4 @@ class HttpClientModule {
         .apply { interceptors.values.forEach { addInterceptor(it) } }
         .apply { networkInterceptors.values.forEach { addNetworkInterceptor(it) } }
         .build()
-
-    /**
-     * The client with the app's interceptors, as provideDefaultClient, that answers the server's
-     * authentication challenges with the given authenticator.
-     */
-    fun provideConfiguredClient(
-        authenticator: Authenticator,
-        interceptors: Map<String, Interceptor>,
-        networkInterceptors: Map<String, Interceptor>
-    ): OkHttpClient = provideDefaultClient(interceptors, networkInterceptors).newBuilder()
-        .authenticator(authenticator)
-        .build()
-
-    /**
-     * The same client as provideConfiguredClient, with the authenticator given last.
-     */
-    fun provideLocationClient(
-        interceptors: Map<String, Interceptor>,
-        networkInterceptors: Map<String, Interceptor>,
-        authenticator: Authenticator
-    ): OkHttpClient = provideConfiguredClient(authenticator, interceptors, networkInterceptors)
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import okhttp3.Authenticator;
+import location.LocationDependency;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ public abstract class ProvideLocationClient implements dagger.internal.Factory {
     /**
      * The raw header maps are passed on unchecked; entry types are not enforced here.
      */
-    public static okhttp3.OkHttpClient provide(HttpClientModule module, Map defaultHeaders, Map headerProviders, Authenticator locationDependency) {
+    public static okhttp3.OkHttpClient provide(HttpClientModule module, Map defaultHeaders, Map headerProviders, LocationDependency locationDependency) {
         return (okhttp3.OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideLocationClient(defaultHeaders, headerProviders, locationDependency)
         );

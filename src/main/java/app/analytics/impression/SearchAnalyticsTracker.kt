@@ -20,7 +20,7 @@ import com.dorvodex.android.ng.domain.JobSearch
 import com.dorvodex.android.ng.domain.JobTrackingParams
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.domain.SearchContext
-import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages as SourcePage
 
 class SearchAnalyticsTracker(
     private val hubbleImpressionTracker: HubbleImpressionTracker,

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 
 object ContextSettingLambdas {
     /**
-     * Passed to PrimaryButton in SettingContextScreen as its content.
+     * Passed to PrimaryButton in drawScreen as its content.
      */
     val buttonContent: @Composable RowScope.() -> Unit = { ContextSettingButtonLambda.content(this) }
 

@@ -20,16 +20,8 @@ class HubbleTracker(
         track("ad_snippet_viewed", impression.jobId, impression.trackingParams)
     }
 
-    fun trackJobDetailsDisplayed(job: Job, trackingParams: JobTrackingParams?) {
-        track("job_details_displayed", job.id, trackingParams)
-    }
-
     fun trackApplyDisplayed(job: Job, trackingParams: JobTrackingParams?) {
         track("apply_displayed", job.id, trackingParams)
-    }
-
-    fun trackApplyLinkoutDisplayed(job: Job, trackingParams: JobTrackingParams?) {
-        track("apply_linkout_displayed", job.id, trackingParams)
     }
 
     fun trackApplySucceeded(jobId: String, trackingParams: JobTrackingParams?) {

@@ -5,7 +5,8 @@ package com.dorvodex.android.analytics
  */
 object SolUtil {
     /**
-     * The partner id Sol knows a site by, e.g. "android-au" for the region "au".
+     * The partner id the Sol stand-in is started with, in the stand-in's own format
+     * ("android-" and the site region, e.g. "android-au"); the real SDK's format is not in the tree.
      */
     fun buildPartnerId(siteRegion: String): String = "android-$siteRegion"
 }

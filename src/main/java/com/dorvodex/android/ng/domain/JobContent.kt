@@ -45,8 +45,8 @@ data class JobContent(
     /** One line about the job for job-ad events: its title, company and location. */
     fun summary(): String = listOf(jobTitle, company, location).filter { it.isNotEmpty() }.joinToString(", ")
 
-    /** Applied for in the app; the other jobs are applied for on the advertiser's site (a linkout). */
-    fun isDirectApply(): Boolean = !isExternal
+    /** Applied for in the app (quick apply); the other jobs are applied for on the advertiser's site (a linkout). */
+    fun isDirectApply(): Boolean = isQuickApply
 
     val listedAt: Instant? get() = listedDate
     val hasSponsoredLabel: Boolean get() = isSponsored

@@ -31,10 +31,6 @@ abstract class Interactor : common.core.app.arch.interactors.Interactor {
 class Subscriptions {
     internal val disposables = mutableListOf<Disposable>()
 
-    fun add(disposable: Disposable) {
-        disposables += disposable
-    }
-
     fun add(disposables: Iterable<Disposable>) {
         this.disposables += disposables
     }

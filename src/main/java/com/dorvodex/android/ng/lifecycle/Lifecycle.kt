@@ -28,9 +28,8 @@ open class Lifecycle {
  * (tagged with its owner's class) sets its state from an activity's or fragment's lifecycle: the
  * view parts are made on reaching ViewCreated and dropped on leaving it downwards.
  */
-open class ComponentLifecycle(val tag: ComponentTag? = null) : Lifecycle() {
-    var state: LifecycleState? = null
-        private set
+open class ComponentLifecycle(tag: ComponentTag? = null) : Lifecycle() {
+    private var state: LifecycleState? = null
 
     protected fun setState(state: LifecycleState) {
         val previous = this.state

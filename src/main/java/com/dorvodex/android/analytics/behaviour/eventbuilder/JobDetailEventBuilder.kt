@@ -5,7 +5,6 @@ import com.dorvodex.android.analytics.behaviour.Tracking
 import com.dorvodex.android.analytics.behaviour.putApplicationStatus
 import com.dorvodex.android.analytics.behaviour.putJob
 import com.dorvodex.android.analytics.behaviour.putJobAdsType
-import com.dorvodex.android.analytics.behaviour.putPopUpSequence
 import com.dorvodex.android.analytics.behaviour.putSourcePage
 import com.dorvodex.android.analytics.behaviour.putViewAction
 import com.dorvodex.android.ng.domain.Job

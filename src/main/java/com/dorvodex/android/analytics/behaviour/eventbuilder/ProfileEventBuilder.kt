@@ -11,10 +11,11 @@ import com.dorvodex.android.ng.domain.SourcePage
  */
 class ProfileEventBuilder {
     fun initiateCreateProfile(screen: Screen, sourcePage: SourcePage): Event =
-        Profile.build(action = "initiate_create", screen = screen).putSourcePage(sourcePage)
+        Profile.build(action = "create_profile_clicked", screen = screen).putSourcePage(sourcePage)
 
     fun initiateUpdateProfile(screen: Screen, sourcePage: SourcePage): Event =
         Profile.build(action = "initiate_update", screen = screen).putSourcePage(sourcePage)
 
+    // The create action is AnalyticsHandler's; the feature and the update action are derived from the names here.
     private object Profile : Tracking("profile")
 }

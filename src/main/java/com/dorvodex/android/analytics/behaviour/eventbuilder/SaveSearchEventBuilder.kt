@@ -4,12 +4,13 @@ import com.dorvodex.android.analytics.behaviour.EnumNameToValue
 import com.dorvodex.android.analytics.behaviour.Event
 import com.dorvodex.android.analytics.behaviour.Tracking
 import com.dorvodex.android.analytics.behaviour.putInt
+import com.dorvodex.android.analytics.behaviour.putIsUserAuthenticated
 import com.dorvodex.android.analytics.behaviour.putSaveSearchButtonPosition
 import com.dorvodex.android.ng.domain.Screen
 
 /**
- * Events of saving a search, with the properties Tracking.SaveSearch gives them; the caller sends
- * them. The button and paging are added only when given.
+ * Events of saving a search from the results screen, with the properties Tracking.SaveSearch's
+ * create and initiateCreate give them (button and paging included); the caller sends them.
  */
 class SaveSearchEventBuilder {
     /** Which of the results screen's save-search buttons was used. */
@@ -20,9 +21,9 @@ class SaveSearchEventBuilder {
         site: String,
         query: String,
         location: String,
-        button: SaveSearchButtonPosition? = null,
-        pageCount: Int? = null,
-        jobsCount: Int? = null,
+        button: SaveSearchButtonPosition,
+        pageCount: Int,
+        jobsCount: Int,
     ): Event = build("create", screen, site, query, location, button, pageCount, jobsCount)
 
     fun initiate(
@@ -30,10 +31,11 @@ class SaveSearchEventBuilder {
         site: String,
         query: String,
         location: String,
-        button: SaveSearchButtonPosition? = null,
-        pageCount: Int? = null,
-        jobsCount: Int? = null,
+        button: SaveSearchButtonPosition,
+        pageCount: Int,
+        jobsCount: Int,
     ): Event = build("initiate_create", screen, site, query, location, button, pageCount, jobsCount)
+        .putIsUserAuthenticated()
 
     private fun build(
         action: String,
@@ -41,15 +43,13 @@ class SaveSearchEventBuilder {
         site: String,
         query: String,
         location: String,
-        button: SaveSearchButtonPosition?,
-        pageCount: Int?,
-        jobsCount: Int?,
+        button: SaveSearchButtonPosition,
+        pageCount: Int,
+        jobsCount: Int,
     ): Event =
         Tracking.SaveSearch.build(action = action, screen = screen)
             .put("site" to site, "keywords" to query, "raw_location" to location)
-            .apply {
-                button?.let { putSaveSearchButtonPosition(it) }
-                pageCount?.let { putInt("page_number", it) }
-                jobsCount?.let { putInt("page_job_count", it) }
-            }
+            .putSaveSearchButtonPosition(button)
+            .putInt("page_number", pageCount)
+            .putInt("page_job_count", jobsCount)
 }

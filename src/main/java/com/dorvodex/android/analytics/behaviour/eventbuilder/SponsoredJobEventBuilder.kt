@@ -5,9 +5,10 @@ import com.dorvodex.android.analytics.behaviour.Tracking
 import com.dorvodex.android.ng.domain.Screen
 
 /**
- * The click on a sponsored job, as Tracking.SponsoredAd names it; the caller sends it.
+ * The click on a sponsored job, as Tracking.SponsoredAd.sponsoredJobClick builds it; the caller
+ * sends it. Like that event it carries no screen, so [screen] is not sent.
  */
 class SponsoredJobEventBuilder {
     fun sponsoredJobClick(screen: Screen): Event =
-        Tracking.SponsoredAd.build(action = "view_job", screen = screen)
+        Tracking.SponsoredAd.build("view_job")
 }
