@@ -103,6 +103,8 @@ class AppPreferences(private val prefs: SharedPreferences) {
     /** How many sessions the app has had. */
     fun getTotalSessionCount(): Int = prefs.getInt(KEY_TOTAL_SESSION_COUNT, 0)
 
+    fun incrementTotalSessionCount() = prefs.edit().putInt(KEY_TOTAL_SESSION_COUNT, getTotalSessionCount() + 1).apply()
+
     /** How many sessions the feedback prompt was dismissed in. */
     fun getDismissedSessionCount(): Int = prefs.getInt(KEY_DISMISSED_SESSION_COUNT, 0)
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
@@ -18,6 +19,7 @@ import com.dorvodex.android.R
 import com.dorvodex.android.analytics.behaviour.Tracking
 import com.dorvodex.android.databinding.ActivityNavigationBinding
 import com.dorvodex.android.features.common.domain.model.SearchParams
+import com.dorvodex.android.features.hybrid.presentations.HybridActivity
 import com.dorvodex.android.features.jobdetail.presentation.JobDescription
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
 import com.dorvodex.android.features.navigation.interactors.NavigationActivityViewModel
@@ -50,6 +52,13 @@ class NavigationActivity : BaseActivity() {
      * The menu the bottom navigation was last given, null before the first state arrives.
      */
     private var showsMyJobsTab: Boolean? = null
+
+    /** The hybrid page hands back the job applied for in it, which then shows as applied. */
+    private val hybridPage = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_FIRST_USER) {
+            result.data?.getStringExtra(HybridActivity.RESULT_ARG_APPLIED_JOB_ID)?.let(App.get().jobEngagementCache::markApplied)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,7 +125,7 @@ class NavigationActivity : BaseActivity() {
             NavigationDestination.SearchResults -> return openSearch(search)
             NavigationDestination.SearchForm -> return startActivity(Intent(this, NavigationDestination.SearchForm.targetClass.java))
             NavigationDestination.InternalWeb -> return WebViewActivity.startFromUri(link, Screen.External, this)
-            NavigationDestination.ExternalWeb -> return startActivity(App.get().hybridLauncher.createIntent(this, link.toString()))
+            NavigationDestination.ExternalWeb -> return hybridPage.launch(App.get().hybridLauncher.createIntent(this, link.toString()))
             NavigationDestination.Back, NavigationDestination.Up, null -> return
         }
         binding.navigation.selectedItemId = tab.menuItemId()

@@ -53,9 +53,8 @@ class AppRatingTest {
     fun tearDown() = app.stop()
 
     @Test
-    fun `J32 a qualified user gets the rating dialog on the results, and enjoying it leads to the store page`() {
-        prefs.edit().putInt("total_session_count", 3).apply()
-        app.launch()
+    fun `J32 after the threshold of app starts the results show the rating dialog, and enjoying it leads to the store page`() {
+        repeat(3) { app.launch() }
 
         val results = openResults()
         val dialog = results.rateDialog()!!
@@ -76,7 +75,8 @@ class AppRatingTest {
 
     @Test
     fun `later postpones the prompt by the postpone count, a second later ends it, and too few sessions show nothing`() {
-        prefs.edit().putInt("total_session_count", 3).apply()
+        // The start counts the third session.
+        prefs.edit().putInt("total_session_count", 2).apply()
         app.launch()
 
         openResults().rateDialog()!!.click(R.id.app_review_later)

@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.AppStart
@@ -52,12 +53,15 @@ class JobDetailTest {
         compose.waitForIdle()
     }
 
+    private lateinit var screen: ActivityController<JobDetailActivity>
+
     /** Opens the job the way a job list does (JobDetailActivity.start) and lets it load. */
     private fun openJob(jobId: String): Activity {
         val list = Robolectric.buildActivity(Activity::class.java).setup().get()
         JobDetailActivity.start(list, jobId, null)
         val intent = shadowOf(list).nextStartedActivity
-        return Robolectric.buildActivity(JobDetailActivity::class.java, intent).setup().get().also { settle() }
+        screen = Robolectric.buildActivity(JobDetailActivity::class.java, intent).setup()
+        return screen.get().also { settle() }
     }
 
     private fun signIn(userId: String) {
@@ -78,7 +82,7 @@ class JobDetailTest {
     private fun savedJobs(userId: String) = app.backend.data.savedJobs[userId]?.toSet().orEmpty()
 
     @Test
-    fun `J12 a job shows its content and salary graph, is saved and unsaved, and applies on the company site`() {
+    fun `J12 a job shows its content and salary graph, is saved and unsaved, and applies on the company site, closing on the return`() {
         signIn("user-1")
         installBrowser()
         val activity = openJob("job-1")
@@ -102,6 +106,11 @@ class JobDetailTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("${app.backend.baseUrl}jobs/job-1/linkout", opened.dataString)
+
+        // Back from the company site, the linkout's return closes the job.
+        screen.pause().stop().restart().resume()
+        settle(200)
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -31,7 +31,10 @@ class HybridActivity : BaseHybridActivity() {
     private fun handleAction(action: HybridAction) {
         when (action) {
             is HybridAction.OpenUrl -> chromeTabManager.openInCustomTab(action.url)
-            is HybridAction.JobApplied -> setResult(Activity.RESULT_FIRST_USER, Intent().putExtra(RESULT_ARG_APPLIED_JOB_ID, action.jobId))
+            is HybridAction.JobApplied -> {
+                setResult(Activity.RESULT_FIRST_USER, Intent().putExtra(RESULT_ARG_APPLIED_JOB_ID, action.jobId))
+                finish()
+            }
         }
     }
 
@@ -39,5 +42,11 @@ class HybridActivity : BaseHybridActivity() {
         super.onCreate(savedInstanceState)
         // Actions are delivered only while this activity's lifecycle is active.
         viewModel.actions.observe(this, ::handleAction)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Back from the custom tab.
+        hybridLauncher.onPageClosed(intent.data)
     }
 }

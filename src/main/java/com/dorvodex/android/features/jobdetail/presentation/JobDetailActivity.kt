@@ -89,7 +89,10 @@ class JobDetailActivity : BaseActivity() {
     private fun handleEffect(effect: JobDetailEffect) {
         when (effect) {
             JobDetailEffect.GoBack, JobDetailEffect.Done -> finish()
-            is JobDetailEffect.OpenApply -> effect.url?.let { customTabsLauncher.openInCustomTab(Uri.parse(it)) }
+            // A linkout opens through the view model, which closes the page once the user is back; no
+            // setting in the tree turns on saving the search with it.
+            is JobDetailEffect.OpenApply ->
+                if (effect.isLinkout) viewModel.onOpenLinkout(false) else effect.url?.let { customTabsLauncher.openInCustomTab(Uri.parse(it)) }
             is JobDetailEffect.RequireLogin -> startActivity(OAuthActivity.createIntent(this, OAuthFlowType.Login))
             is JobDetailEffect.DirectApply -> quickApplyLauncher.launch(
                 QuickApplyParams(

@@ -71,6 +71,8 @@ class RouterViewModel(
     private var networkJob: Job? = null
 
     init {
+        // Each start of the route is a session of the app (the rating prompt counts them).
+        appPreferences.incrementTotalSessionCount()
         viewModelScope.launch {
             dispatchStep(RouterStep.Initial)
         }
