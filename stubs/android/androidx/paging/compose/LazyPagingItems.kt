@@ -1,7 +1,8 @@
 /*
- * Stand-in for androidx.paging.compose (paging-compose), which the registry here does not serve:
- * only the members the app's code uses. Collects a PagingData flow of the paging stand-in into
- * Compose state; reading an item near the end of what is loaded asks for the next page.
+ * Stand-in for androidx.paging.compose (paging-compose), which the registry here serves in no version:
+ * only the members the app's code uses. Presents a Flow of paging-common's PagingData through its
+ * PagingDataPresenter into Compose state; reading an item tells the pager where the list is read, so it
+ * loads the next page as the end comes near.
  */
 package androidx.paging.compose
 
@@ -11,49 +12,52 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.LoadStates
 import androidx.paging.PagingData
-import androidx.paging.PagingSnapshot
+import androidx.paging.PagingDataEvent
+import androidx.paging.PagingDataPresenter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
-class LazyPagingItems<T : Any> internal constructor() {
-    internal var snapshot: PagingSnapshot<T>? by mutableStateOf(null)
-    internal var loadNext: () -> Unit = {}
-
-    val itemCount: Int get() = snapshot?.items?.size ?: 0
-
-    /** Loading until the first page came; an error if a load failed; otherwise not loading. */
-    val loadState: LoadStates
-        get() {
-            val current = snapshot
-            val state = when {
-                current == null -> LoadState.Loading
-                current.error != null -> LoadState.Error(current.error)
-                else -> LoadState.NotLoading(current.endReached)
-            }
-            return LoadStates(refresh = state)
+class LazyPagingItems<T : Any> internal constructor(private val flow: Flow<PagingData<T>>) {
+    private val presenter = object : PagingDataPresenter<T>() {
+        override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {
+            items = snapshot()
         }
+    }
 
-    /** The item at [index] without asking for the next page. */
-    fun peek(index: Int): T? = snapshot?.items?.getOrNull(index)
+    private var items: List<T?> by mutableStateOf(presenter.snapshot())
+
+    val itemCount: Int get() = items.size
+
+    /** Loading until the pager reports its first state. */
+    var loadState: CombinedLoadStates by mutableStateOf(
+        LoadStates(LoadState.Loading, LoadState.NotLoading(false), LoadState.NotLoading(false)).let {
+            CombinedLoadStates(it.refresh, it.prepend, it.append, it)
+        }
+    )
+        private set
+
+    /** The item at [index] without telling the pager. */
+    fun peek(index: Int): T? = items.getOrNull(index)
 
     operator fun get(index: Int): T? {
-        val current = snapshot ?: return null
-        if (index >= current.items.size - 1 && !current.endReached) loadNext()
-        return current.items.getOrNull(index)
+        presenter[index]
+        return items[index]
     }
+
+    internal suspend fun collectPagingData() = flow.collectLatest { presenter.collectFrom(it) }
+
+    internal suspend fun collectLoadState() = presenter.loadStateFlow.filterNotNull().collect { loadState = it }
 }
 
 @Composable
 fun <T : Any> Flow<PagingData<T>>.collectAsLazyPagingItems(): LazyPagingItems<T> {
-    val items = remember(this) { LazyPagingItems<T>() }
-    LaunchedEffect(items) {
-        collectLatest { data ->
-            items.loadNext = data.loadNext
-            data.snapshots.collect { items.snapshot = it }
-        }
-    }
+    val items = remember(this) { LazyPagingItems(this) }
+    LaunchedEffect(items) { items.collectPagingData() }
+    LaunchedEffect(items) { items.collectLoadState() }
     return items
 }
