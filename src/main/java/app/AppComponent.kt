@@ -69,6 +69,8 @@ import app.config.CookieUpdater
 import app.config.LoginSession
 import app.config.TokenRefreshSession
 import app.di.ProvideDeviceService
+import com.dorvodex.android.features.notifications.data.network.DeviceService
+import com.dorvodex.android.features.notifications.data.network.UpdateDeviceBody
 import app.oauth.AuthInterimViewModel
 import auth.OAuthSession
 import authlogin.ForgotPasswordUseCase
@@ -381,6 +383,8 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         PreferenceMigrator().migrate(MigrationOptions(sharedPreferences, isAccurate = sharedPreferences.all.isEmpty()))
         // Sets the remote config's settings and in-app defaults before the route fetches it.
         remoteConfigManager
+        // Registers its token receiver now, so that a token delivered at start reaches the server.
+        pushTokenRegistrar
         CurrentUserProvider.init(appPreferences)
         AuthInjection(this).register(application)
         OnBoardingInjection(this).register(application)
@@ -583,7 +587,11 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     // account: sign in and up, sessions, token refresh, push registration
     val authRepository by lazy { AuthRepository(ServiceModule().provideAuthService(retrofit)) }
     val pushTokenRegistrar by lazy {
-        PushTokenRegistrar(appPreferences, application, ProvideDeviceService.provide(ServiceModule(), retrofit))
+        // Made at start; its device service, with the network stack, at the first registration.
+        val deviceService by lazy { ProvideDeviceService.provide(ServiceModule(), retrofit) }
+        PushTokenRegistrar(appPreferences, application, object : DeviceService {
+            override fun updateDevice(deviceId: String, token: String, body: UpdateDeviceBody) = deviceService.updateDevice(deviceId, token, body)
+        })
     }
     val cookieUpdater by lazy { CookieUpdater { networkConfig.apiBaseUrl } }
     val oAuthSession by lazy { OAuthSession(sharedPreferences) }

@@ -42,6 +42,7 @@ class JobListingCache(private val preferences: AppPreferences): LruCache<String,
     private fun toListingFromAttrib(attrib: JobAttrib) = JobContent(
         id = attrib.id,
         jobTitle = attrib.title,
+        advertiser = attrib.advertiser.name,
         isUrgentHiring = attrib.metadata.isUrgentHiring ?: false,
         promptBadge = attrib.promptBadge?.let { PromptBadgeMapper.map(it) },
     )
@@ -104,7 +105,7 @@ class JobListingCache(private val preferences: AppPreferences): LruCache<String,
     }
 
     /**
-     * These listings carry only id, title, hiring flag and badge, with no content. They are stored
+     * These listings carry only id, title, advertiser, hiring flag and badge, with no content. They are stored
      * only for jobs not already cached and never overwrite a fuller listing.
      */
     fun putOnPlatformMatches(

@@ -7,7 +7,10 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
+import backend.createAccount
+import com.dorvodex.android.domain.UserInfo
 import com.dorvodex.android.features.notifications.service.MyFirebaseMessagingService
+import com.dorvodex.android.ng.application.App
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +36,7 @@ class PushMessagesTest {
 
     @After
     fun tearDown() {
-        Timber.uproot(tree)
+        Timber.uprootAll()
         app.stop()
     }
 
@@ -61,5 +64,17 @@ class PushMessagesTest {
         service.onNewToken("push-7")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf<String?>("push-7"), tokens)
+    }
+
+    @Test
+    fun `J21 a token delivered right after start is registered with the server for the signed-in user`() {
+        val account = app.backend.data.createAccount("kim@example.com", "secret-1")!!
+        App.get().userRepository.setUser(UserInfo(account.userId, "token-${account.userId}", refreshToken = "refresh"))
+
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("push-8")
+        app.settle(2_000)
+
+        val device = app.backend.data.devices.values.single()
+        assertEquals("push-8" to account.userId, device.token to device.userId)
     }
 }

@@ -109,4 +109,18 @@ class ForYouMatchesTest {
         awaitText("Saved")
         assertEquals(setOf("job-3"), app.backend.data.savedJobs[userId])
     }
+
+    @Test
+    fun `J26 a profile apply from For you sends the match's advertiser`() {
+        val userId = signIn("Melbourne VIC")
+        openForYou()
+        awaitText("2 matches")
+        compose.onAllNodesWithText("Apply with profile").onFirst().performClick()
+        awaitText("Your application was sent")
+
+        val company = app.backend.data.jobs.single { it.id == "job-3" }.company
+        val sent = JSONObject(app.backend.requests.single { it.method == "POST" && it.path == "profile/apply" }.body)
+        assertEquals("job-3" to company, sent.getString("jobId") to sent.getString("advertiserId"))
+        assertEquals(listOf("job-3"), app.backend.data.applications.getValue(userId).map { it.jobId })
+    }
 }
