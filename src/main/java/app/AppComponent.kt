@@ -856,7 +856,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 profile.data.CitizenshipCountriesUseCase(userRepository, profileRepository), IndustryRoleMapper(), awsPlacesClient,
                 AwsLocationSuggestionUseCase(awsPlacesClient), profileOnboardingRepository,
                 com.dorvodex.android.features.myprofile.presentation.CreateEditProfileMapper(ErrorMapper()),
-                jobprofile.ui.JobTitleStateFactory(), jobprofile.ui.IndustryRoleStateFactory(), jobprofile.ui.ExperienceFormMapper()
+                jobprofile.ui.JobTitleStateFactory(), jobprofile.ui.IndustryRoleStateFactory(), jobprofile.ui.ExperienceFormMapper(), AvailabilityFormMapper()
             )
         },
         JobPreferencesViewModel::class.java to Provider { JobPreferencesViewModel(ErrorMapper(), profileService, profileService) },

@@ -24,9 +24,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.roles.singletons.ProfileViewState
 import app.roles.singletons.ViewStateResource
+import app.shift.ShiftTypes
+import app.shift.SpecificShiftTime
 import com.dorvodex.android.R
 import com.dorvodex.android.domain.JoraException
 import com.dorvodex.android.domain.UnrecoverableError
+import java.time.DayOfWeek
+import java.time.format.TextStyle
 import java.util.Locale
 import snackbar.SnackBarMessage
 import ui.jobs.ErrorMapper
@@ -101,7 +105,19 @@ private fun ProfileDetails(state: ProfileViewState) {
         if (state.citizenship.enabled) Field(R.string.profile_view_citizenship, state.citizenship.text)
         if (state.education.enabled) state.education.resId?.let { Field(R.string.profile_view_education, stringResource(it)) }
         if (state.gender.enabled) state.gender.resId?.let { Field(R.string.profile_view_gender, stringResource(it)) }
+        if (state.shiftsEnabled) state.availability?.let { Field(R.string.profile_view_availability, availabilityText(it)) }
     }
+}
+
+/** Each day with the shifts chosen for it, one a line, e.g. "Monday: Morning, Evening". */
+@Composable
+private fun availabilityText(time: SpecificShiftTime): String {
+    val shifts = ShiftTypes()
+    val names = List(shifts.dayCount) { stringResource(shifts.getDayLabelRes(it)) }
+    return DayOfWeek.entries.mapIndexedNotNull { day, dayOfWeek ->
+        names.filterIndexed { shift, _ -> time.isWeekDayShiftSelected(day, shift) }.takeIf { it.isNotEmpty() }
+            ?.joinToString(", ", prefix = dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault()) + ": ")
+    }.joinToString("\n")
 }
 
 @Composable

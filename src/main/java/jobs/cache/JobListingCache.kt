@@ -105,8 +105,8 @@ class JobListingCache(private val preferences: AppPreferences): LruCache<String,
     }
 
     /**
-     * These listings carry only id, title, advertiser, hiring flag and badge, with no content. They are stored
-     * only for jobs not already cached and never overwrite a fuller listing.
+     * These listings carry only id, title, advertiser, hiring flag and badge, with no content. They are
+     * stored only for jobs not already cached and never overwrite a fuller listing.
      */
     fun putOnPlatformMatches(
         response: OnPlatformMatchingResponse,

@@ -6,7 +6,10 @@ import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.dorvodex.android.R
 import androidx.fragment.app.FragmentActivity
 import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileActivity
@@ -78,9 +81,10 @@ class CreateEditProfileJourneyTest {
     }
 
     @Test
-    fun `J29 a user creates a profile with a resume, sees it, and an edit of it is saved`() {
+    fun `J29 a user creates a profile with a resume and flagged fields, sees it, and an edit of it is saved`() {
         val userId = profile.signIn()
         profile.flag("feature_show_profile")
+        listOf("shift_availability", "about_me", "dob", "gender", "highest_education", "job_type").forEach { profile.flag("feature_profile_${it}_field") }
         val tab = profile.openProfileTab()
         profile.click("My profile")
         val (request, form) = formOpenedBy(tab)
@@ -90,10 +94,24 @@ class CreateEditProfileJourneyTest {
         profile.type("Phone number", "412345678")
         profile.type("Location", "Melbourne VIC")
         pickResume(form, "alex-cv.pdf", "Alex's resume")
+        profile.type("About me", "Barista for ten years")
+        profile.type("Date of birth (dd/mm/yyyy)", "02/03/1990")
+        listOf("Gender", "Female", "Highest education", "Degree", "Part time").forEach(profile::click)
+        profile.click("Save")
+        compose.onNodeWithText("Choose the days and times you can work").assertExists()
+        for (day in listOf("Monday", "Wednesday")) for (shift in listOf("Morning", "Evening")) {
+            compose.onNodeWithContentDescription("$day $shift").performScrollTo().performClick()
+        }
         profile.click("Save")
 
         assertTrue(form.isFinishing)
         val saved = app.backend.data.profiles.getValue(userId)
+        val days = saved.getJSONObject("shiftAvailability").getJSONObject("availability")
+        assertEquals(mapOf("monday" to "[\"MORNING\",\"EVENING\"]", "wednesday" to "[\"MORNING\",\"EVENING\"]"),
+            days.keys().asSequence().filter { days.getJSONArray(it).length() > 0 }.associateWith { days.getJSONArray(it).toString() })
+        assertEquals(listOf("SPECIFIC", "Barista for ten years", "1990-03-02", "FEMALE", "DEGREE", "[\"PART_TIME\"]"),
+            listOf("shiftAvailability", "aboutMe", "dateOfBirth", "gender", "highestEducation", "jobTypePreferences")
+                .map { saved.optJSONObject(it)?.getString("shiftType") ?: saved.get(it).toString() })
         assertEquals("Alex", saved.getString("givenName"))
         assertEquals("412345678", saved.getString("phoneNumber"))
         assertEquals("alex-cv.pdf", saved.getString("resume"))
@@ -103,14 +121,18 @@ class CreateEditProfileJourneyTest {
         shadowOf(tab).receiveResult(request, Activity.RESULT_OK, null)
         profile.settle()
         compose.onNodeWithText("Alex Tan").assertExists()
+        compose.onNodeWithText("Monday: Morning, Evening\nWednesday: Morning, Evening").assertExists()
+        compose.onNodeWithText("Part time").assertExists()
         tab.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_create_profile, 0)
         val (_, edit) = formOpenedBy(tab)
         compose.onNode(hasSetTextAction() and hasText("Melbourne VIC")).assertExists()
         profile.type("First name", "Alexandra")
+        profile.click("Any time")
         profile.click("Save")
 
         assertTrue(edit.isFinishing)
         assertEquals("Alexandra", app.backend.data.profiles.getValue(userId).getString("givenName"))
         assertEquals("Tan", app.backend.data.profiles.getValue(userId).getString("surName"))
+        assertEquals("ANY_TIME", app.backend.data.profiles.getValue(userId).getJSONObject("shiftAvailability").getString("shiftType"))
     }
 }

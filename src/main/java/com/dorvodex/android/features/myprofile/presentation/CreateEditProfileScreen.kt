@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -17,6 +19,7 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -29,6 +32,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -36,20 +41,31 @@ import androidx.compose.ui.unit.dp
 import app.jobs.IndustryRoleState
 import app.jobs.JobTitleState
 import app.jobs.JobTitleSuggestionsViewState
+import app.myprofile.model.EducationAttribute
+import app.myprofile.model.EmploymentTypeAttribute
+import app.myprofile.model.GenderAttribute
 import app.roles.singletons.CreateEditDialogState
 import app.roles.singletons.FileUploadState
 import app.roles.singletons.ProfileUiState
+import app.shift.FilterFeature
+import app.shift.ShiftAvailabilityViewState
+import app.shift.ShiftTypes
 import com.dorvodex.android.R
+import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
+import java.util.Locale
+import jobprofile.ui.ProfileOptionLabels
 
 /**
  * The create or edit profile form: name, phone, location (with place suggestions), current role,
- * about me, citizenship, role preferences, work experience, resume, right to work and visibility,
- * with each field's error once the user has tried to save. The job-title search, the role picker
- * and the work-experience form take its place while open.
+ * about me, date of birth, gender, highest education, job types, availability, citizenship, role
+ * preferences, work experience, resume, right to work and visibility (the flagged ones when their
+ * flag is on), with each field's error once the user has tried to save. The job-title search, the
+ * role picker and the work-experience form take its place while open.
  */
 @Composable
 fun CreateEditProfileScreen(viewModel: CreateEditProfileViewModel) {
@@ -90,7 +106,24 @@ private fun ColumnScope.Form(viewModel: CreateEditProfileViewModel) {
         Text(suggestion, Modifier.fillMaxWidth().clickable { viewModel.onLocationSuggestionClicked(suggestion) }.padding(8.dp))
     }
     Field(R.string.profile_form_current_role, form.currentRole, null, viewModel::onCurrentRoleChanged)
-    Field(R.string.profile_form_about_me, form.aboutMe, null, viewModel::onAboutMeChanged)
+    if (viewModel.aboutMeEnabled) Field(R.string.profile_form_about_me, form.aboutMe, null, viewModel::onAboutMeChanged)
+    val fields = viewModel.fields
+    if (FilterFeature.DOB in fields) DateField(R.string.profile_form_dob, form.dob, viewModel::onDobChanged)
+    if (FilterFeature.GENDER in fields) {
+        Choice(R.string.profile_view_gender, form.gender?.let { stringResource(LABELS.genderLabel(it)) }.orEmpty(),
+            GenderAttribute.entries.map { stringResource(LABELS.genderLabel(it)) to { viewModel.onGenderSelected(it) } })
+    }
+    if (FilterFeature.HIGHEST_EDUCATION in fields) {
+        Choice(R.string.profile_view_education, form.highestEducation?.let { stringResource(LABELS.educationLabel(it)) }.orEmpty(),
+            EducationAttribute.entries.map { stringResource(LABELS.educationLabel(it)) to { viewModel.onEducationSelected(it) } })
+    }
+    if (FilterFeature.JOB_TYPE in fields) {
+        Text(stringResource(R.string.profile_view_job_types))
+        EmploymentTypeAttribute.entries.forEach { type ->
+            Toggle(LABELS.jobTypeLabel(type), type in form.jobTypes) { viewModel.onJobTypeToggled(type, it) }
+        }
+    }
+    if (viewModel.shiftsEnabled) viewModel.availabilityState?.let { Availability(it) }
 
     viewModel.citizenshipCountries?.let { countries ->
         Choice(R.string.profile_view_citizenship, form.citizenship?.name.orEmpty(), countries.countries.map { it.name to { viewModel.onCitizenshipSelected(it) } })
@@ -120,6 +153,53 @@ private fun ColumnScope.Form(viewModel: CreateEditProfileViewModel) {
         Text(stringResource(R.string.profile_form_save))
     }
 }
+
+/** Any time, or the chosen shifts of every day and of each day of the week. */
+@Composable
+private fun Availability(state: ShiftAvailabilityViewState) {
+    Text(stringResource(R.string.profile_view_availability))
+    Option(R.string.profile_form_availability_any_time, state.anytimeSelected) { state.onAnytimeSelected(true) }
+    Option(R.string.profile_form_availability_specific, !state.anytimeSelected) { state.onAnytimeSelected(false) }
+    if (!state.anytimeSelected) {
+        val time = state.specificShiftTime
+        Row(Modifier.fillMaxWidth()) {
+            Text("", Modifier.weight(1f))
+            repeat(SHIFTS.dayCount) { Text(stringResource(SHIFTS.getDayLabelRes(it)), Modifier.weight(1f)) }
+        }
+        Shifts(stringResource(R.string.profile_form_availability_every_day), { time.allDays.getDay(it) }) { shift, selected ->
+            state.onSpecificTimesUpdated(time.withWeekShift(selected, shift))
+        }
+        DayOfWeek.entries.forEachIndexed { day, dayOfWeek ->
+            Shifts(dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault()), { time.isWeekDayShiftSelected(day, it) }) { shift, selected ->
+                state.onSpecificTimesUpdated(time.withSpecificShift(selected, day, shift))
+            }
+        }
+    }
+    state.errorMsgId?.let { Text(stringResource(it)) }
+}
+
+/** A row of the shifts of [day], each a checkbox described as the day and the shift. */
+@Composable
+private fun Shifts(day: String, isSelected: (Int) -> Boolean, onChange: (Int, Boolean) -> Unit) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(day, Modifier.weight(1f))
+        repeat(SHIFTS.dayCount) { shift ->
+            val description = "$day ${stringResource(SHIFTS.getDayLabelRes(shift))}"
+            Checkbox(isSelected(shift), { onChange(shift, it) }, Modifier.weight(1f).semantics { contentDescription = description })
+        }
+    }
+}
+
+@Composable
+private fun Option(label: Int, selected: Boolean, onSelect: () -> Unit) {
+    Row(Modifier.fillMaxWidth().selectable(selected, onClick = onSelect), verticalAlignment = Alignment.CenterVertically) {
+        RadioButton(selected = selected, onClick = null)
+        Text(stringResource(label))
+    }
+}
+
+private val LABELS = ProfileOptionLabels()
+private val SHIFTS = ShiftTypes()
 
 @Composable
 private fun Resume(state: FileUploadState) {
@@ -264,8 +344,12 @@ private fun Field(label: Int, value: String, error: Int?, onChange: (String) -> 
 
 @Composable
 private fun Toggle(label: Int, checked: Boolean, onChange: (Boolean) -> Unit) {
-    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceBetween) {
+    Row(
+        Modifier.fillMaxWidth().toggleable(checked, onValueChange = onChange),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.SpaceBetween,
+    ) {
         Text(stringResource(label))
-        Switch(checked = checked, onCheckedChange = onChange)
+        Switch(checked = checked, onCheckedChange = null)
     }
 }

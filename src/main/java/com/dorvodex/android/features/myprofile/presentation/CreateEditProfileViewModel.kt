@@ -17,17 +17,24 @@ import app.jobs.SearchDialogListener
 import app.jobs.SelectedIndustryRole
 import app.location.AwsPlacesClient
 import app.myprofile.model.Citizenship
+import app.myprofile.model.EducationAttribute
+import app.myprofile.model.EmploymentTypeAttribute
 import app.myprofile.model.ErrorType
+import app.myprofile.model.GenderAttribute
 import app.myprofile.model.Profile
 import app.myprofile.model.ProfileResult
 import app.myprofile.model.RolePreference
+import app.myprofile.model.ShiftAvailability
 import app.myprofile.model.WorkingRightsState
 import app.profile.onboarding.OnboardingProfileRepository
 import app.roles.singletons.CreateEditDialogState
 import app.roles.singletons.ProfileUiState
 import app.shift.DeepenProfileFeatures
+import app.shift.FilterFeature
 import app.shift.FormValidation
 import app.shift.JobCategory
+import app.shift.ShiftAvailabilityViewState
+import app.shift.SpecificShiftTime
 import aws.AwsLocationSuggestionUseCase
 import com.dorvodex.android.R
 import com.dorvodex.android.features.myprofile.domain.IndustryRoleData
@@ -35,6 +42,7 @@ import com.dorvodex.android.ng.domain.Country
 import domain.UploadState
 import java.time.Instant
 import java.util.Locale
+import jobprofile.ui.AvailabilityFormMapper
 import jobprofile.ui.ExperienceFormMapper
 import jobprofile.ui.IndustryRoleStateFactory
 import jobprofile.ui.JobTitleStateFactory
@@ -48,6 +56,7 @@ import kotlinx.coroutines.launch
 import location.model.LocationType
 import onboarding.mapping.ProfileOnboarding
 import profile.data.AllCitizenshipCountries
+import profile.data.AvailabilityFormData
 import profile.data.CitizenshipCountriesUseCase
 import profile.data.IndustryRoleMapper
 import profile.data.JobTitleData
@@ -82,6 +91,7 @@ class CreateEditProfileViewModel(
     private val jobTitleStateFactory: JobTitleStateFactory,
     private val industryRoleStateFactory: IndustryRoleStateFactory,
     private val experienceFormMapper: ExperienceFormMapper,
+    private val availabilityFormMapper: AvailabilityFormMapper,
 ) : ViewModel() {
 
     /** Null while the profile loads. */
@@ -130,6 +140,20 @@ class CreateEditProfileViewModel(
     var workExperienceEnabled by mutableStateOf(false)
         private set
 
+    /** Whether the form shows about me and the availability, and which of the other flagged fields it shows. */
+    var aboutMeEnabled by mutableStateOf(false)
+        private set
+    var shiftsEnabled by mutableStateOf(false)
+        private set
+    var fields: Set<FilterFeature> by mutableStateOf(emptySet())
+        private set
+
+    /** The availability control: any time, or the shifts of each day. */
+    val availabilityState: ShiftAvailabilityViewState?
+        get() = formData?.let {
+            ShiftAvailabilityViewState(it.anytimeSelected, it.shiftTime, ::onSpecificTimesUpdated, ::onAnytimeSelected, errors.availability)
+        }
+
     val eventChannel = MutableSharedFlow<CreateEditEvent>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     /** The job titles the job-title search suggests. */
@@ -165,6 +189,9 @@ class CreateEditProfileViewModel(
             setUiState(ProfileUiState.Loading)
             rolesEnabled = feature.isRolesEnabled()
             workExperienceEnabled = featureManager.fetchFlag(FeatureFlag.PROFILE_WORK_EXPERIENCE)
+            aboutMeEnabled = feature.isAboutMeEnabled()
+            shiftsEnabled = feature.isShiftsEnabled()
+            fields = FilterFeature.entries.filter { it.isEnabledIn(feature) }.toSet()
             ProfileLoadTask(rolesEnabled || workExperienceEnabled, this@CreateEditProfileViewModel, locale)(viewModelScope)
             loadingValue = false
         }
@@ -230,6 +257,13 @@ class CreateEditProfileViewModel(
     fun onWorkRightsChanged(eligible: Boolean) = update { copy(eligibleToWork = eligible) }
     fun onVisibilityChanged(hidden: Boolean) = update { copy(hidden = hidden) }
     fun onCitizenshipSelected(citizenship: Citizenship) = update { copy(citizenship = citizenship) }
+    fun onDobChanged(value: Instant?) = update { copy(dob = value) }
+    fun onGenderSelected(value: GenderAttribute) = update { copy(gender = value) }
+    fun onEducationSelected(value: EducationAttribute) = update { copy(highestEducation = value) }
+    fun onJobTypeToggled(type: EmploymentTypeAttribute, selected: Boolean) =
+        update { copy(jobTypes = if (selected) jobTypes + type else jobTypes - type) }
+    fun onAnytimeSelected(anytime: Boolean) = update { copy(anytimeSelected = anytime) }
+    fun onSpecificTimesUpdated(time: SpecificShiftTime) = update { copy(shiftTime = time) }
 
     /** Suggests places for what the user typed, once they stop typing for a moment. */
     fun onLocationChanged(value: String) {
@@ -534,6 +568,9 @@ class CreateEditProfileViewModel(
         },
         location = R.string.profile_form_error_required.takeIf { form.location.isBlank() },
         resume = R.string.profile_form_error_resume.takeIf { !resumeOptional && form.resume.name.isBlank() },
+        availability = R.string.profile_form_error_availability.takeIf {
+            shiftsEnabled && !form.anytimeSelected && form.shiftTime.hasNoSelectedDays()
+        },
     )
 
     private fun toForm(profile: Profile) = FormData(
@@ -549,6 +586,12 @@ class CreateEditProfileViewModel(
         citizenship = profile.citizenship,
         selectedRoles = profile.selectedRoles.orEmpty().map { SelectedIndustryRole(it.role, it.industry) },
         workHistories = profile.workHistories.orEmpty(),
+        dob = profile.dob,
+        gender = profile.gender,
+        highestEducation = profile.highestEducation,
+        jobTypes = profile.jobTypes.orEmpty(),
+        anytimeSelected = profile.shiftAvailability is ShiftAvailability.AnyTime,
+        shiftTime = availabilityFormMapper.toForm(profile.shiftAvailability),
     )
 
     /** The saved profile keeps every field this form does not show. */
@@ -561,6 +604,11 @@ class CreateEditProfileViewModel(
             Profile.Role(it, profile?.currentRole?.startDate)
         }
         val selectedRoles = form.selectedRoles.map { RolePreference(it.roleTitle, it.industryId) }
+        val shiftAvailability = if (shiftsEnabled) {
+            availabilityFormMapper.toAvailability(AvailabilityFormData(form.anytimeSelected, form.shiftTime))
+        } else {
+            profile?.shiftAvailability
+        }
         return profile?.copy(
             firstName = form.firstName.trim(),
             lastName = form.lastName.trim(),
@@ -574,6 +622,11 @@ class CreateEditProfileViewModel(
             visibility = visibility,
             workHistories = form.workHistories,
             selectedRoles = selectedRoles,
+            dob = form.dob,
+            gender = form.gender,
+            highestEducation = form.highestEducation,
+            jobTypes = form.jobTypes,
+            shiftAvailability = shiftAvailability,
         ) ?: Profile(
             aboutMe = form.aboutMe.takeIf { it.isNotBlank() },
             firstName = form.firstName.trim(),
@@ -582,17 +635,17 @@ class CreateEditProfileViewModel(
             location = form.location.trim(),
             locationComponents = null,
             locationCoordinates = null,
-            dob = null,
+            dob = form.dob,
             citizenship = form.citizenship,
             currentRole = currentRole,
-            highestEducation = null,
-            gender = null,
+            highestEducation = form.highestEducation,
+            gender = form.gender,
             resume = Profile.Resume(form.resume.name),
             workRights = mapOf(country.code to workRights),
             visibility = visibility,
-            shiftAvailability = null,
+            shiftAvailability = shiftAvailability,
             workHistories = form.workHistories,
-            jobTypes = null,
+            jobTypes = form.jobTypes,
             selectedRoles = selectedRoles,
         )
     }
@@ -620,6 +673,12 @@ class CreateEditProfileViewModel(
         val citizenship: Citizenship? = null,
         val selectedRoles: List<SelectedIndustryRole> = emptyList(),
         val workHistories: List<Profile.WorkHistory> = emptyList(),
+        val dob: Instant? = null,
+        val gender: GenderAttribute? = null,
+        val highestEducation: EducationAttribute? = null,
+        val jobTypes: List<EmploymentTypeAttribute> = emptyList(),
+        val anytimeSelected: Boolean = false,
+        val shiftTime: SpecificShiftTime = SpecificShiftTime(),
     )
 
     /** Each field's error message, null when the field is valid. */
@@ -629,8 +688,9 @@ class CreateEditProfileViewModel(
         val phone: Int? = null,
         val location: Int? = null,
         val resume: Int? = null,
+        val availability: Int? = null,
     ) {
-        val isValid get() = listOf(firstName, lastName, phone, location, resume).all { it == null }
+        val isValid get() = listOf(firstName, lastName, phone, location, resume, availability).all { it == null }
     }
 
     /** A resume the server refused, and why. */
