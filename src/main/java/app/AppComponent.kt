@@ -91,11 +91,9 @@ import app.onboarding.profile.OnboardingFormSaver
 import app.onboarding.profile.OnboardingPageFactory
 import app.onboarding.profile.OnboardingStateUseCase
 import app.onboarding.profile.OnboardingStepSaver
-import app.onboarding.profile.ProfileCompletionChecker
 import app.profile.onboarding.OnboardingProfileMapper
 import app.profile.onboarding.OnboardingProfileRepository
 import com.dorvodex.android.features.onboarding.profile.presentation.OnboardingProfileViewModel
-import locationsearch.CountryOnboardingViewModel
 import locationsearch.LocationSearchViewModel
 import roleinterest.RoleInterestViewModel
 import profile.data.IndustryRoleMapper
@@ -878,13 +876,6 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         OnboardingFormViewModel::class.java to Provider {
             OnboardingFormViewModel(OnboardingStepSaver(profileOnboardingRepository), countryRepository, appPreferences, analyticsHandler)
         },
-        CountryOnboardingViewModel::class.java to Provider {
-            CountryOnboardingViewModel(
-                userRepository, countryRepository, { application.getString(it) }, ChangeCountryUseCase(userRepository),
-                ProfileCompletionChecker(profileRepository, profileOnboardingRepository), ErrorMapper(), appPreferences,
-                analyticsHandler
-            )
-        },
         RightToWorkViewModel::class.java to Provider { RightToWorkViewModel(userRepository, RightToWorkStateMapper()) },
         WorkExperienceViewModel::class.java to Provider { WorkExperienceViewModel() },
         RoleInterestViewModel::class.java to Provider {
@@ -918,7 +909,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
             QuickApplyViewModel(
                 FormDetailsUseCase(quickApplyService),
                 UploadResumeUseCase(application, quickApplyService, appDispatchers.io()),
-                SubmitFormUseCase(quickApplyService, jobEngagementCache),
+                SubmitFormUseCase(quickApplyService, jobEngagementCache, appPreferences),
                 LocationSuggestionUseCase(getAutocompleteSuggestions),
                 FormValidator(),
                 QuickApplyAnalyticsHandler(analyticsLogger),

@@ -13,16 +13,20 @@ import jobs.cache.JobEngagementCache
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import preferences.AppPreferences
 import resource.Resource
 import retrofit2.HttpException
+import user.CurrentUserProvider
 
 /**
  * Sends the quick-apply form as the user's application to the job. Once the service took it, the
- * engagement cache marks the job applied, so every list showing it follows.
+ * engagement cache marks the job applied, so every list showing it follows, and the user has quick
+ * apply in the selected country (the My jobs tab shows from the next start).
  */
 class SubmitFormUseCase(
     private val service: QuickApplyService,
     private val jobEngagementCache: JobEngagementCache,
+    private val appPreferences: AppPreferences,
 ) {
     operator fun invoke(jobId: String, advertiserId: String, applyUrl: String?, form: FormState): Flow<Resource<Unit>> = flow {
         emit(Resource.ResourceLoading())
@@ -44,6 +48,7 @@ class SubmitFormUseCase(
         val response = service.submit(request)
         if (!response.isSuccessful) throw HttpException(response)
         jobEngagementCache.markApplied(jobId)
+        appPreferences.setHasQuickApply(CurrentUserProvider.country.code, true)
         emit(Resource.ResourceSuccess(Unit))
     }.catch { emit(Resource.ResourceError(it)) }
 }

@@ -1,10 +1,12 @@
 package interactors
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import app.auth.RequestAuthInterimEvent
 import com.dorvodex.android.R
 import com.dorvodex.android.features.auth.presentation.AuthInterimConfig
 import com.dorvodex.android.features.auth.presentation.AuthInterimFragment
@@ -62,5 +64,10 @@ class AuthenticationActivityRouter(
                     .putExtra(AuthenticationActivity.EXTRA_START_SCREEN, startScreen)
             )
         }
+
+        /** The account screen showing the interim of requestEvent, whose action goes on once signed in. */
+        fun interimIntent(context: Context, requestEvent: RequestAuthInterimEvent): Intent =
+            Intent(context, AuthenticationActivity::class.java)
+                .putExtra(AuthenticationActivity.EXTRA_CONFIG, AuthInterimConfig(requestEvent))
     }
 }

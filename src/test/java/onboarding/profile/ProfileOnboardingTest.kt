@@ -18,12 +18,9 @@ import com.dorvodex.android.features.onboarding.profile.presentation.OnboardingP
 import com.dorvodex.android.features.onboarding.profile.presentation.ProfileOnboardingActivity
 import com.dorvodex.android.features.onboarding.profile.presentation.ProfileOnboardingEffect
 import com.dorvodex.android.ng.application.App
-import com.dorvodex.android.ng.domain.Country
 import com.dorvodex.android.presentation.activities.NavigationActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import locationsearch.CountryOnboardingEvent
-import locationsearch.CountryOnboardingViewModel
 import locationsearch.OnboardingFormViewModel
 import locationsearch.OnboardingResult
 import org.junit.After
@@ -128,28 +125,9 @@ class ProfileOnboardingTest {
         assertEquals("place-sydney" to "AUS", location.getString("awsPlaceId") to location.getJSONObject("components").getString("country"))
         assertEquals("ELIGIBLE", saved.getJSONObject("workEligibility").getString("au"))
 
-        // A second start does not ask again, and the saved profile reads back as complete.
+        // A second start does not ask again.
         assertEquals(NavigationActivity::class.java, app.launch().javaClass)
-        val country = viewModel(CountryOnboardingViewModel::class.java)
         settle()
-        assertEquals(CountryOnboardingEvent.NavigateToHome, runBlocking { country.events.first() })
-    }
-
-    /** J24: a signed-in user without a profile is marked onboarded and picks a country. */
-    @Test
-    fun `J24 a user without a profile is shown the country picker and changes country`() {
-        CurrentUserProvider.isOnboardingCompleted = false
-        signIn()
-        val country = viewModel(CountryOnboardingViewModel::class.java)
-        settle()
-        assertEquals(CountryOnboardingEvent.ShowCountryPicker, runBlocking { country.events.first() })
-        assertTrue(CurrentUserProvider.isOnboardingCompleted)
-        assertTrue(Country.NZ in country.countries)
-
-        country.selectCountry(Country.NZ)
-        settle(500)
-        assertEquals(Country.NZ, App.get().userRepository.country)
-        assertFalse(country.loading.value)
     }
 
     @Test

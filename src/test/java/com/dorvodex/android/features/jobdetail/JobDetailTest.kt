@@ -16,7 +16,7 @@ import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
 import backend.AccountRecord
 import com.dorvodex.android.domain.UserInfo
-import com.dorvodex.android.features.auth.presentation.OAuthActivity
+import com.dorvodex.android.features.auth.presentation.AuthenticationActivity
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
 import com.dorvodex.android.features.quickapply.presentation.QuickApplyActivity
 import com.dorvodex.android.features.quickapply.presentation.QuickApplyParams
@@ -120,7 +120,7 @@ class JobDetailTest {
         val activity = openJob("job-3")
         compose.onNodeWithText("Save").performClick()
         settle(200)
-        assertEquals(OAuthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(emptySet<String>(), savedJobs("user-2"))
 
         signIn("user-2")

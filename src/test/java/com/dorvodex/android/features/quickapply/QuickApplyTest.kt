@@ -19,11 +19,15 @@ import androidx.test.core.app.ApplicationProvider
 import backend.AccountRecord
 import backend.JobRecord
 import backend.NpsRecord
+import com.dorvodex.android.R
 import com.dorvodex.android.domain.UserInfo
+import com.dorvodex.android.features.auth.presentation.AuthInterimConfig
 import com.dorvodex.android.features.auth.presentation.AuthenticationActivity
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
 import com.dorvodex.android.features.quickapply.presentation.QuickApplyActivity
 import com.dorvodex.android.ng.application.App
+import com.dorvodex.android.presentation.activities.NavigationActivity
+import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.time.Duration
 import java.time.Instant
@@ -143,6 +147,29 @@ class QuickApplyTest {
     }
 
     @Test
+    fun `J5 a quick application sent shows the My jobs tab from the next start, with its reminder and lists`() {
+        signIn("user-qa")
+        givenJobAndProfile("user-qa")
+        app.backend.data.savedJobs["user-qa"] = mutableSetOf("job-1")
+        val activity = openQuickApply()
+        pickResume(activity, resumeFile("resume.pdf"))
+        compose.onNodeWithText("Send application").performScrollTo().performClick()
+        settle()
+        shadowOf(activity).clearNextStartedActivities()
+
+        // Started again: the My jobs tab shows, with the reminder of the new application.
+        val home = app.launch() as NavigationActivity
+        settle()
+        assertTrue(home.binding.navigation.getBadge(R.id.navMyJobs)!!.isVisible)
+        home.binding.navigation.selectedItemId = R.id.navMyJobs
+        settle(1_500)
+        compose.onNodeWithText("Software Developer").assertExists()
+        home.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+        settle(1_500)
+        compose.onNode(hasText("Barista") and hasText("Applied")).assertExists()
+    }
+
+    @Test
     fun `a resume the service refuses fails its upload, and the form is not sent without a resume`() {
         signIn("user-qa")
         givenJobAndProfile("user-qa")
@@ -172,6 +199,8 @@ class QuickApplyTest {
         settle(200)
         val auth = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AuthenticationActivity::class.java.name, auth.intent.component?.className)
+        val interim = auth.intent.getParcelableExtra<AuthInterimConfig>(AuthenticationActivity.EXTRA_CONFIG)!!
+        assertTrue(interim.displayMode is AuthInterimConfig.DisplayMode.Dialog)
         assertTrue(app.backend.data.savedJobs["user-qa"].orEmpty().isEmpty())
 
         signIn("user-qa")

@@ -41,6 +41,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import app.auth.RequestAuthInterimEvent
 import app.browser.CustomTabsLauncher
 import app.navigation.NavigationDestination
 import app.recentsearches.RecentSearchesManager
@@ -61,6 +62,7 @@ import events.AuthEvent
 import freshjobs.FreshJobEvent
 import freshjobs.FreshJobListState
 import homeinjection.SearchJobsFragmentInjector
+import interactors.AuthenticationActivityRouter
 import kotlinx.coroutines.launch
 import oauth.OAuthFlowType
 import store.RecentSearchStore
@@ -140,7 +142,11 @@ class SearchJobsFragment : BaseNavigationFragment() {
                 )
             )
             is FreshJobEvent.OpenUrl -> customTabsLauncher().openInCustomTab(event.uri)
-            FreshJobEvent.LoginRequired, is FreshJobEvent.RequireLogin -> signIn(OAuthFlowType.Login)
+            FreshJobEvent.LoginRequired -> signIn(OAuthFlowType.Login)
+            // The interim dialog, as search results show it; the save goes on once signed in.
+            is FreshJobEvent.RequireLogin -> startActivity(
+                AuthenticationActivityRouter.interimIntent(requireContext(), RequestAuthInterimEvent(screen, event.action, false))
+            )
             // Home is already shown.
             FreshJobEvent.OpenHome -> Unit
         }

@@ -10,8 +10,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.auth.RequestAuthInterimEvent
+import app.auth.RequestAuthInterimEvent.AuthReason
 import app.browser.CustomTabsLauncher
-import com.dorvodex.android.features.auth.presentation.OAuthActivity
 import com.dorvodex.android.features.quickapply.presentation.QuickApplyActivity
 import com.dorvodex.android.features.quickapply.presentation.QuickApplyParams
 import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
@@ -24,10 +25,10 @@ import com.dorvodex.android.ng.domain.SearchContext
 import com.dorvodex.android.ng.domain.SourcePage
 import com.dorvodex.android.ng.domain.SourcePages
 import com.dorvodex.android.presentation.activities.BaseActivity
+import interactors.AuthenticationActivityRouter
 import jobdetailinjection.JobDetailActivityInjector
 import jobdetailstate.JobDetailEffect
 import kotlinx.coroutines.launch
-import oauth.OAuthFlowType
 import se.JobDetailItem
 import te.JobDetailsScreen
 import theme.AppTheme
@@ -90,7 +91,13 @@ class JobDetailActivity : BaseActivity() {
         when (effect) {
             JobDetailEffect.GoBack, JobDetailEffect.Done -> finish()
             is JobDetailEffect.OpenApply -> effect.url?.let { customTabsLauncher.openInCustomTab(Uri.parse(it)) }
-            is JobDetailEffect.RequireLogin -> startActivity(OAuthActivity.createIntent(this, OAuthFlowType.Login))
+            // Saving asks in a dialog, as lists do; applying takes the full-screen interim. The
+            // action goes on once signed in.
+            is JobDetailEffect.RequireLogin -> startActivity(
+                AuthenticationActivityRouter.interimIntent(
+                    this, RequestAuthInterimEvent(Screen.JobDetail, effect.action, effect.action == AuthReason.ApplyForJob)
+                )
+            )
             is JobDetailEffect.DirectApply -> quickApplyLauncher.launch(
                 QuickApplyParams(
                     jobId = effect.jobId,

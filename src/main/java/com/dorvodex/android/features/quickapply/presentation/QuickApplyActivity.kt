@@ -16,8 +16,10 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.auth.RequestAuthInterimEvent
 import app.browser.CustomTabsLauncher
 import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
+import com.dorvodex.android.features.auth.presentation.AuthInterimConfig
 import com.dorvodex.android.features.auth.presentation.AuthenticationActivity
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
 import com.dorvodex.android.features.quickapply.presentation.view.ApplyEffect
@@ -139,9 +141,13 @@ class QuickApplyActivity : BaseActivity() {
                         DialogType.AuthInterimDialog
                     )
                 )
+                // The interim dialog of the save; the save goes on once signed in.
                 val intent = Intent(
                     this,
                     AuthenticationActivity::class.java
+                ).putExtra(
+                    AuthenticationActivity.EXTRA_CONFIG,
+                    AuthInterimConfig(RequestAuthInterimEvent(Screen.JobDetail, effect.action, false))
                 )
                 authResultLauncher.launch(intent)
             }
