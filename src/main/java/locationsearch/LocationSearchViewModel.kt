@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 import location.model.LocationResult
 import location.model.LocationType
 import location.update.AndroidLocationUpdateResult
-import app.onboarding.location2.LocationSuggestionState.LocationSuggestion
-import app.onboarding.location2.LocationSuggestionState.SelectedLocation
-import app.onboarding.location2.toLocationItems
+import locationsuggestion.LocationSuggestionState.LocationSuggestion
+import locationsuggestion.LocationSuggestionState.SelectedLocation
+import locationsuggestion.toLocationItems
 import app.myprofile.model.PlaceDetailsResult
 import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
 import aws.AwsLocationSuggestionUseCase
@@ -56,6 +56,10 @@ class LocationSearchViewModel(
      * mapper during construction.
      */
     var uiState: LocationPreferenceViewState by mutableStateOf(mapper.initialState(this))
+
+    /** Set by the current-location action until the screen hands on the device's location. */
+    var locationRequested by mutableStateOf(false)
+        private set
 
     init {
         viewModelScope.launch {
@@ -92,6 +96,8 @@ class LocationSearchViewModel(
             }
         }
     }
+
+    fun onAddressChanged(newValue: String) = onQueryChanged(newValue)
 
     fun onMatchClicked(match: LocationSuggestion) {
         // Once three locations are selected, the match is rejected with an error state instead of
@@ -156,6 +162,15 @@ class LocationSearchViewModel(
                     showSnackBarMessage(ERROR_MESSAGE_RES)
             }
         }
+    }
+
+    fun onCurrentLocationClicked() {
+        locationRequested = true
+    }
+
+    fun onLocationUpdateReceived(result: AndroidLocationUpdateResult) {
+        locationRequested = false
+        onLocationResult(result)
     }
 
     fun onSelectedLocationChanged(selectedLocation: SelectedLocation) {

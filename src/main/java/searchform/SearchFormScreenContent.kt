@@ -19,7 +19,10 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -40,6 +43,8 @@ import com.dorvodex.android.R
 import com.dorvodex.android.features.search.presentation.viewmodel.SearchFormEvent
 import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
 import kotlinx.coroutines.flow.Flow
+import location.model.LocationResult
+import location.update.rememberCurrentLocation
 import search.state.AutocompleteSuggestions
 import search.state.SearchFormViewState
 import search.state.SearchTextFieldViewState
@@ -165,7 +170,26 @@ private fun Suggestions(suggestions: AutocompleteSuggestions) {
                 }
             }
             is AutocompleteSuggestions.KeywordSuggestions -> suggestionItems(suggestions.autocompleteItems)
-            is AutocompleteSuggestions.LocationSuggestions -> suggestionItems(suggestions.autocompleteItems)
+            is AutocompleteSuggestions.LocationSuggestions -> {
+                item { CurrentLocationRow(suggestions.currentLocationHeader) }
+                suggestionItems(suggestions.autocompleteItems)
+            }
+        }
+    }
+}
+
+/** "Use my current location": the place at the device's location goes to the header; not found, the row says so. */
+@Composable
+private fun CurrentLocationRow(header: AutocompleteSuggestions.LocationSuggestions.CurrentLocationHeader) {
+    var notFound by remember { mutableStateOf(false) }
+    val locate = rememberCurrentLocation { result ->
+        notFound = result is LocationResult.LocationNotFound
+        header.onResult(result)
+    }
+    Column(modifier = Modifier.fillMaxWidth().clickable(onClick = locate).padding(vertical = 12.dp).testTag(TAG_CURRENT_LOCATION)) {
+        Text(stringResource(R.string.location_use_current))
+        if (notFound) {
+            Text(stringResource(R.string.location_not_resolved), color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
         }
     }
 }
@@ -198,3 +222,4 @@ const val TAG_SEARCH = "search_form_search"
 const val TAG_SUGGESTIONS = "search_form_suggestions"
 const val TAG_SUGGESTION = "search_form_suggestion"
 const val TAG_RECENT_SEARCH = "search_form_recent_search"
+const val TAG_CURRENT_LOCATION = "search_form_current_location"

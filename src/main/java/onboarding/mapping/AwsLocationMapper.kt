@@ -3,6 +3,7 @@ package onboarding.mapping
 import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
 import location.model.LocationResult
 import app.myprofile.model.PlaceDetailsResult
+import app.myprofile.model.ProfileAddress
 
 /**
  * No suggestion is passed here, unlike the lookup mapping below; every other field is copied one
@@ -38,4 +39,12 @@ fun PlaceDetailsResult.Details.toAwsLocationInfoWithSuggestion(suggestion: Strin
         region = region,
         subRegion = subRegion,
     )
+}
+
+/** The two mappings above, called as the location reducer calls them. */
+object AwsLocationMapper {
+    fun toAwsLocationInfo(address: LocationResult.LocationFound) = address.toAwsLocationInfo()
+
+    fun toAwsLocationInfoWithSuggestion(address: ProfileAddress, suggestion: String) =
+        address.toAwsLocationInfoWithSuggestion(suggestion)
 }

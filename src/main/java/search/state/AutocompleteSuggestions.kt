@@ -1,6 +1,6 @@
 package search.state
 
-import locationpicker.LocationPickerResult
+import location.model.LocationResult
 
 /**
  * The form holds one of these at a time, so only one suggestion list shows.
@@ -13,9 +13,9 @@ sealed class AutocompleteSuggestions {
     ) : AutocompleteSuggestions() {
 
         /**
-         * The header passes on whatever LocationPickerResult it gets, selected or not.
+         * The header passes on whatever LocationResult it gets, found or not.
          */
-        data class CurrentLocationHeader(val onResult: (LocationPickerResult) -> Unit)
+        data class CurrentLocationHeader(val onResult: (LocationResult) -> Unit)
     }
 
     data class KeywordSuggestions(

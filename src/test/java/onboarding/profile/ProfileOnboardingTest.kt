@@ -1,5 +1,9 @@
 package onboarding.profile
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -133,6 +137,32 @@ class ProfileOnboardingTest {
         val country = viewModel(CountryOnboardingViewModel::class.java)
         settle()
         assertEquals(CountryOnboardingEvent.NavigateToHome, runBlocking { country.events.first() })
+    }
+
+    @Test
+    fun `J23 the location step says when the device has no location, and adds the place the device is at`() {
+        app.backend.data.remoteConfig["feature_profile_onboarding"] = "true"
+        CurrentUserProvider.isOnboardingCompleted = false
+        signIn()
+        val onboarding = app.launch() as ProfileOnboardingActivity
+        shadowOf(onboarding.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val steps = ViewModelProvider(onboarding)[OnboardingProfileViewModel::class.java]
+        repeat(4) { steps.goToNextScreen(); settle() }
+        click("Add a location")
+
+        click("Use my current location")
+        compose.onNode(hasText("That location could not be found")).assertExists()
+        // The message goes after four seconds of the screens' clock (one left showing keeps the next test busy).
+        compose.mainClock.advanceTimeBy(4_500)
+        settle()
+        compose.onNode(hasText("That location could not be found")).assertDoesNotExist()
+        val sydney = Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.87; longitude = 151.21 }
+        shadowOf(onboarding.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, sydney)
+        click("Use my current location")
+        // The place index answers on its own threads: wait for the place, or 10 s.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!compose.onNode(hasText("Sydney, New South Wales, Australia")).isDisplayedSafe() && System.currentTimeMillis() < deadline) settle(100)
+        compose.onNode(hasText("Sydney, New South Wales, Australia")).assertExists()
     }
 
     /** J24: a signed-in user without a profile is marked onboarded and picks a country. */

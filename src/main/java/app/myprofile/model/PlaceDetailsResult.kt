@@ -22,3 +22,6 @@ sealed class PlaceDetailsResult {
 
     data object NotFound : PlaceDetailsResult()
 }
+
+/** A place found by its id, as the location reducer names it. */
+typealias ProfileAddress = PlaceDetailsResult.Details

@@ -1,14 +1,13 @@
 package app.onboarding.location
 
-import app.myprofile.model.PlaceDetailsResult
+import app.myprofile.model.ProfileAddress
 import app.onboarding.location2.LocationPreferenceViewState
 import com.dorvodex.android.R
 import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
 import location.model.LocationResult
 import locationsearch.LocationSearchViewModel
-import app.onboarding.location2.LocationSuggestionState
-import onboarding.mapping.toAwsLocationInfo
-import onboarding.mapping.toAwsLocationInfoWithSuggestion
+import locationsuggestion.LocationSuggestionState
+import onboarding.mapping.AwsLocationMapper
 
 /**
  * Handles the internal logic and state derivation for [LocationPreferenceViewState].
@@ -34,16 +33,16 @@ class LocationViewStateReducer {
         viewState: LocationPreferenceViewState,
         address: LocationResult.LocationFound
     ): LocationPreferenceViewState {
-        val location = address.toAwsLocationInfo()
+        val location = AwsLocationMapper.toAwsLocationInfo(address)
         return applyLocation(viewState, location)
     }
 
     fun withSuggestionMatch(
         viewState: LocationPreferenceViewState,
-        address: PlaceDetailsResult.Details,
+        address: ProfileAddress,
         match: LocationSuggestionState.LocationSuggestion,
     ): LocationPreferenceViewState {
-        val location = address.toAwsLocationInfoWithSuggestion(match.name)
+        val location = AwsLocationMapper.toAwsLocationInfoWithSuggestion(address, match.placeId)
         return applyLocation(viewState, location)
     }
 
@@ -139,10 +138,13 @@ class LocationViewStateReducer {
      * The first state holds just the search item, with no selected locations or suggestions.
      */
     fun initialState(viewModel: LocationSearchViewModel): LocationPreferenceViewState {
-        val locationSearchItem = LocationSuggestionState.LocationSearchItem(viewModel::onLocationResult)
+        val locationSearchItem = LocationSuggestionState.LocationSearchItem(
+            viewModel::onLocationUpdateReceived,
+            viewModel::onCurrentLocationClicked
+        )
         return LocationPreferenceViewState(
             locationSelectionItems = setOf(locationSearchItem),
-            onLocationTextChange = viewModel::onQueryChanged,
+            onSearch = viewModel::onAddressChanged,
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.onboarding.location2
 
 import androidx.annotation.StringRes
+import locationsuggestion.LocationSuggestionState
 
 /**
  * Data class equality compares onLocationTextChange by reference, so a new lambda makes states
@@ -11,4 +12,8 @@ data class LocationPreferenceViewState(
     val onLocationTextChange: (String) -> Unit,
     @StringRes val errorMessageResId: Int? = null,
     val clearTextCount: Int = 0
-)
+) {
+    /** The first state: the typed text goes to [onSearch]. */
+    constructor(locationSelectionItems: Set<LocationSuggestionState>, onSearch: (String) -> Unit) :
+        this(locationSelectionItems, onLocationTextChange = onSearch)
+}

@@ -33,12 +33,10 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
-import app.onboarding.location2.LocationSuggestionState.LocationSearchItem
-import app.onboarding.location2.LocationSuggestionState.LocationSuggestion
-import app.onboarding.location2.LocationSuggestionState.SelectedLocation
-import androidx.compose.ui.platform.LocalContext
+import locationsuggestion.LocationSuggestionState.LocationSearchItem
+import locationsuggestion.LocationSuggestionState.LocationSuggestion
+import locationsuggestion.LocationSuggestionState.SelectedLocation
 import com.dorvodex.android.R
-import location.update.lastKnownLocation
 import app.roles.singletons.LocationSearchField
 import chips.LocationChip
 import components.LocationSearchAction
@@ -131,11 +129,10 @@ internal fun locationSelectionDialog(
 
                 // Only the first LocationSearchItem is shown, and its divider appears only when
                 // such an item exists.
-                val context = LocalContext.current
                 viewState.locationSelectionItems.filterIsInstance<LocationSearchItem>().firstOrNull()?.let { searchItem ->
                     LocationSearchAction(
                         title = searchItem.title,
-                        onClick = { searchItem.onLocationUpdate(context.lastKnownLocation()) }
+                        onClick = searchItem.onClick
                     )
                     Divider(modifier = Modifier.fillMaxWidth())
                 }

@@ -3,6 +3,7 @@ package app.onboarding.location2
 import androidx.compose.runtime.Composable
 import com.dorvodex.android.features.myprofile.data.model.LatLng
 import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
+import locationsuggestion.LocationSuggestionState
 
 internal object LocationSelectionPreviewContent {
     @Composable fun Content() {
@@ -20,7 +21,8 @@ internal object LocationSelectionPreviewContent {
 
         val dummySelectedLocationItem = LocationSuggestionState.SelectedLocation(dummyLocationInfo)
         val dummySearchItem = LocationSuggestionState.LocationSearchItem(
-            onLocationUpdate = {}
+            onLocationUpdate = {},
+            onClick = {}
         )
         // setOf keeps insertion order, so the set iterates selected location, search item, then
         // suggestion; equal items would collapse into one.

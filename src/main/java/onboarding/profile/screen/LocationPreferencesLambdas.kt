@@ -7,7 +7,7 @@ import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocation
 import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.LocationPreferenceHeaderView
 import com.dorvodex.android.features.onboarding.profile.presentation.view.screen.OnboardingLocationInfoScreen
 import com.dorvodex.android.ng.domain.Country
-import app.onboarding.location2.LocationSuggestionState
+import locationsuggestion.LocationSuggestionState
 import app.onboarding.location2.LocationPreferenceViewState
 import androidx.compose.foundation.layout.RowScope
 
@@ -46,7 +46,8 @@ object LocationPreferencesLambdas {
             locations = LocationPreferenceViewState(
                 locationSelectionItems = setOf(
                     LocationSuggestionState.LocationSearchItem(
-                        onLocationUpdate = {}
+                        onLocationUpdate = {},
+                        onClick = {}
                     ),
                     LocationSuggestionState.SelectedLocation(
                         AwsLocationInfo(
@@ -78,7 +79,8 @@ object LocationPreferencesLambdas {
             locations = LocationPreferenceViewState(
                 locationSelectionItems = setOf(
                     LocationSuggestionState.LocationSearchItem(
-                        onLocationUpdate = {}
+                        onLocationUpdate = {},
+                        onClick = {}
                     ),
                     LocationSuggestionState.SelectedLocation(
                         AwsLocationInfo(
@@ -109,7 +111,8 @@ object LocationPreferencesLambdas {
             locations = LocationPreferenceViewState(
                 locationSelectionItems = setOf(
                     LocationSuggestionState.LocationSearchItem(
-                        onLocationUpdate = {}
+                        onLocationUpdate = {},
+                        onClick = {}
                     )
                 ),
                 onLocationTextChange = {},

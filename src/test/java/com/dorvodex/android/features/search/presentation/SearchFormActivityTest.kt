@@ -1,7 +1,11 @@
 package com.dorvodex.android.features.search.presentation
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
@@ -22,14 +26,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import searchform.TAG_CURRENT_LOCATION
 import searchform.TAG_KEYWORDS
 import searchform.TAG_LOCATION
 import searchform.TAG_RECENT_SEARCH
 import searchform.TAG_SEARCH
 import searchform.TAG_SUGGESTION
 import start.AppStart
+import user.CurrentUserProvider
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rAU")
@@ -120,5 +127,28 @@ class SearchFormActivityTest {
         val inputs = startedSearch(activity)
         assertEquals("Melbourne VIC", inputs.params.location)
         assertEquals("", inputs.params.keywords)
+    }
+
+    @Test
+    fun `J7 the current location says when the device has none, and searches the place the device is at`() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        // The start fetches the settings of the place index.
+        CurrentUserProvider.isOnboardingCompleted = true
+        app.launch()
+        val activity = openForm()
+        compose.onNodeWithTag(TAG_LOCATION).performClick()
+        settleUntilShown(TAG_CURRENT_LOCATION)
+
+        compose.onNodeWithTag(TAG_CURRENT_LOCATION).performClick()
+        settle(500)
+        assertEquals(listOf("Use my current location|That location could not be found"), texts(TAG_CURRENT_LOCATION))
+
+        val sydney = Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.87; longitude = 151.21 }
+        shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, sydney)
+        compose.onNodeWithTag(TAG_CURRENT_LOCATION).performClick()
+        // The place index answers on its own threads: wait for the search to start, or 10 s.
+        val deadline = System.currentTimeMillis() + 10_000
+        do settle(100) while (!activity.isFinishing && System.currentTimeMillis() < deadline)
+        assertEquals("Sydney, New South Wales, Australia", startedSearch(activity).params.location)
     }
 }

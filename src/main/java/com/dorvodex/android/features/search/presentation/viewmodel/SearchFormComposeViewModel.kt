@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import locationpicker.LocationPickerResult
+import location.model.LocationResult
 import recentsearch.GetRecentSearchesUseCase
 import com.dorvodex.android.features.common.domain.model.SearchParams
 import search.state.SearchFormViewState
@@ -53,9 +53,9 @@ internal class SearchFormComposeViewModel(
         events.tryEmit(SearchFormEvent.Close)
     }
 
-    fun onLocationResult(result: LocationPickerResult) {
-        if (result is LocationPickerResult.Selected) {
-            selectLocation(result.location)
+    fun onLocationResult(result: LocationResult) {
+        if (result is LocationResult.LocationFound) {
+            selectLocation(result.displayAddress)
         }
     }
 

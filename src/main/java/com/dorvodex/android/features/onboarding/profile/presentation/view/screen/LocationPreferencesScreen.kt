@@ -45,12 +45,13 @@ import com.dorvodex.android.features.onboarding.profile.presentation.ProfileOnbo
 import com.dorvodex.android.ng.domain.Country
 import com.dorvodex.android.ng.domain.Screen
 import app.onboarding.location2.LocationPreferenceViewState
-import app.onboarding.location2.LocationSuggestionState
+import locationsuggestion.LocationSuggestionState
 import app.onboarding.location2.locationSelectionDialog
 import com.dorvodex.android.features.onboarding.profile.domain.model.AwsLocationInfo
 import components.AppSnackbar
 import lifecycle.LifecycleObserverEffect
 import locationsearch.LocationSearchViewModel
+import location.update.rememberLocationUpdate
 import messages.ErrorTypes
 import messages.ShowMessageEffect
 import toolbar.Toolbar
@@ -143,6 +144,10 @@ fun LocationPreferenceView(
             viewModel.onSelectedLocationsChanged(selectedLocations)
         }
     }
+
+    // The current-location action asks the device once; its answer goes back to the view model.
+    val requestLocation = rememberLocationUpdate(viewModel::onLocationUpdateReceived)
+    if (viewModel.locationRequested) LaunchedEffect(Unit) { requestLocation() }
 
     // The picker opens as a page of this screen's own graph (no bottom-sheet navigator here).
     val navController = rememberNavController()

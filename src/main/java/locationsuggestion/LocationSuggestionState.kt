@@ -1,4 +1,4 @@
-package app.onboarding.location2
+package locationsuggestion
 
 import com.dorvodex.android.R
 import com.dorvodex.android.features.myprofile.data.model.aws.SearchForSuggestionsResult
@@ -7,8 +7,11 @@ import location.update.AndroidLocationUpdateResult
 
 /** The rows of the location picker: the current-location action, suggestions and chosen places. */
 sealed class LocationSuggestionState {
-    /** "Use my current location": the device's location goes to [onLocationUpdate]. */
-    data class LocationSearchItem(val onLocationUpdate: (AndroidLocationUpdateResult) -> Unit) : LocationSuggestionState() {
+    /** "Use my current location": the row's click goes to [onClick], the device's location then to [onLocationUpdate]. */
+    data class LocationSearchItem(
+        val onLocationUpdate: (AndroidLocationUpdateResult) -> Unit,
+        val onClick: () -> Unit,
+    ) : LocationSuggestionState() {
         val title: Int get() = R.string.location_use_current
     }
 
