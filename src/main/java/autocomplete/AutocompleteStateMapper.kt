@@ -30,7 +30,7 @@ internal class AutocompleteStateMapper {
         else -> viewModel.state.copy(
             suggestions = AutocompleteSuggestions.LocationSuggestions(
                 currentLocationHeader = AutocompleteSuggestions.LocationSuggestions.CurrentLocationHeader(
-                    viewModel::onLocationResult,
+                    viewModel::onCurrentLocationResult,
                 ),
                 autocompleteItems = suggestions.map {
                     AutocompleteSuggestions.AutocompleteItem(
@@ -146,7 +146,7 @@ internal class AutocompleteStateMapper {
     private fun emptyLocationSection(viewModel: SearchFormComposeViewModel): AutocompleteSuggestions.LocationSuggestions {
         return AutocompleteSuggestions.LocationSuggestions(
             currentLocationHeader = AutocompleteSuggestions.LocationSuggestions.CurrentLocationHeader(
-                onResult = viewModel::onLocationResult,
+                onResult = viewModel::onCurrentLocationResult,
             ),
             autocompleteItems = emptyList(),
         )

@@ -16,6 +16,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import locationpicker.LocationPickerResult
 import location.model.LocationResult
 import recentsearch.GetRecentSearchesUseCase
 import com.dorvodex.android.features.common.domain.model.SearchParams
@@ -53,9 +54,16 @@ internal class SearchFormComposeViewModel(
         events.tryEmit(SearchFormEvent.Close)
     }
 
-    fun onLocationResult(result: LocationResult) {
+    fun onLocationResult(result: LocationPickerResult) {
+        if (result is LocationPickerResult.Selected) {
+            selectLocation(result.location)
+        }
+    }
+
+    /** The current-location header's answer: the place found is picked as a location is. */
+    fun onCurrentLocationResult(result: LocationResult) {
         if (result is LocationResult.LocationFound) {
-            selectLocation(result.displayAddress)
+            onLocationResult(LocationPickerResult.Selected(result.displayAddress))
         }
     }
 
