@@ -1,11 +1,16 @@
 package analytics
 
 import com.dorvodex.android.analytics.AnalyticsLogger
+import com.dorvodex.android.analytics.behaviour.AccountType
+import com.dorvodex.android.analytics.behaviour.Tracking
+import com.dorvodex.android.analytics.behaviour.Tracking.Authentication.DialogCloseReason
+import com.dorvodex.android.analytics.behaviour.Tracking.Authentication.Mode
 import com.dorvodex.android.ng.domain.Screen
 import oauth.OAuthFlowType
 
 /**
- * Analytics of the account screens, written to the app's analytics log.
+ * Analytics of the account screens: sign in and up, password reset and confirmation go to the
+ * app's events, the rest to its analytics log.
  */
 class AuthenticationAnalyticsHandler(private val logger: AnalyticsLogger) {
 
@@ -14,24 +19,24 @@ class AuthenticationAnalyticsHandler(private val logger: AnalyticsLogger) {
     enum class Result { Completed, Dismissed }
 
     fun trackSignIn(screen: Screen, source: Screen, mode: OAuthFlowType) =
-        track("sign_in_clicked", "screen" to screen.value, "source" to source.value, "mode" to mode.name)
+        Tracking.Authentication.initSignIn(AccountType.Email, mode.toMode(), screen)
 
     fun trackSignUp(screen: Screen, source: Screen, mode: OAuthFlowType) =
-        track("sign_up_clicked", "screen" to screen.value, "source" to source.value, "mode" to mode.name)
+        Tracking.Authentication.initSignIn(AccountType.Email, mode.toMode(), screen)
 
-    fun trackForgotPasswordResult(success: Boolean) = track("forgot_password", "success" to "$success")
+    fun trackForgotPasswordResult(success: Boolean) = Tracking.Authentication.resetPassword(success, Screen.ResetPassword)
 
-    fun trackResendResult(success: Boolean) = track("resend_confirmation", "success" to "$success")
+    fun trackResendResult(success: Boolean) = Tracking.Authentication.sendConfirmation(success, Screen.ResendConfirmation)
 
-    fun trackLoginSuccess() = track("login_success")
+    fun trackLoginSuccess() = Tracking.User.signInSuccessful(AccountType.Email)
 
-    fun trackAuthFlowFinished(outcome: Outcome) = track("auth_flow_finished", "outcome" to outcome.name)
+    fun trackAuthFlowFinished(outcome: Outcome) = Tracking.Authentication.closeDialog(DialogCloseReason.valueOf(outcome.name))
 
-    fun trackScreenViewed(source: Screen) = track("screen_viewed", "source" to source.value)
+    fun trackScreenViewed(source: Screen) = Tracking.Authentication.showDialog(Mode.SignIn, source)
 
-    fun trackSignUpSuccess() = track("sign_up_success")
+    fun trackSignUpSuccess() = Tracking.User.signUpSuccessful()
 
-    fun trackAuthResult(result: Result) = track("auth_result", "result" to result.name)
+    fun trackAuthResult(result: Result) = Tracking.Authentication.closeDialog(DialogCloseReason.valueOf(result.name))
 
     fun trackScreenExit(screen: Screen) = track("screen_exit", "screen" to screen.value)
 
@@ -40,6 +45,8 @@ class AuthenticationAnalyticsHandler(private val logger: AnalyticsLogger) {
 
     fun trackLogIn(isSuccessful: Boolean, source: Screen) =
         track("log_in_result", "success" to "$isSuccessful", "source" to source.value)
+
+    private fun OAuthFlowType.toMode() = if (this == OAuthFlowType.Login) Mode.SignIn else Mode.SignUp
 
     private fun track(action: String, vararg params: Pair<String, String>) {
         logger.trackEvent(TAG, action, params.toMap())

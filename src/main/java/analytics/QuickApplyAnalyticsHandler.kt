@@ -1,10 +1,12 @@
 package analytics
 
-import com.dorvodex.android.analytics.AnalyticsLogger
+import com.dorvodex.android.analytics.behaviour.Tracking
+import com.dorvodex.android.ng.domain.Screen
+import jobs.GetJobForId
 
-/** Analytics of the quick-apply form, written to the app's analytics logger. */
-class QuickApplyAnalyticsHandler(private val analyticsLogger: AnalyticsLogger) {
+/** Analytics of the quick-apply form: the application sent, as the job it was sent to. */
+class QuickApplyAnalyticsHandler(private val getJobForId: GetJobForId) {
     fun trackApplySubmitted(jobId: String) {
-        analyticsLogger.trackEvent("quick_apply", "apply_submitted", mapOf("job_id" to jobId))
+        Tracking.JobApply.finishQuickApply(getJobForId(jobId), Screen.QuickApply)
     }
 }

@@ -2,14 +2,15 @@ package analytics
 
 import android.util.Log
 import com.dorvodex.android.domain.UserInfo
+import com.dorvodex.android.ng.application.App
 import com.dorvodex.android.ng.domain.SourcePage
 
 /**
- * A screen's analytics written to the log as "<screen>__<action>" events: the app's trackers
- * (Firebase Analytics and the rest) are outside services that cannot be had here.
+ * A screen's analytics: its views go to Firebase as the views of [screenClass], its actions, which
+ * the app has no events for, to the log as "<screen>__<action>" events.
  */
-class ScreenAnalytics(private val screen: String) : Analytics {
-    override fun trackScreenView() = track("screen_view")
+class ScreenAnalytics(private val screen: String, private val screenClass: Class<*> = ScreenAnalytics::class.java) : Analytics {
+    override fun trackScreenView() = App.get().firebaseTracker().trackScreenView(screen, screenClass.simpleName)
 
     override fun trackPlayStoreClick() = track("open_play_store")
 

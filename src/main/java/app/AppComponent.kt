@@ -18,6 +18,25 @@ import com.dorvodex.android.analytics.SalesforceTracker
 import com.dorvodex.android.analytics.SalesforceTracker_Factory
 import com.dorvodex.android.analytics.SolTracker
 import com.dorvodex.android.analytics.SolTracker_Factory
+import com.dorvodex.android.analytics.HubbleTracker
+import com.dorvodex.android.analytics.behaviour.eventbuilder.ApplyEventBuilder
+import com.dorvodex.android.analytics.behaviour.eventbuilder.FirebaseBranchEventBuilder
+import com.dorvodex.android.analytics.behaviour.eventbuilder.JobDetailEventBuilder
+import com.dorvodex.android.analytics.behaviour.eventbuilder.ProfileEventBuilder
+import com.dorvodex.android.analytics.behaviour.eventbuilder.SalesforceEventBuilder_Factory
+import com.dorvodex.android.analytics.behaviour.eventbuilder.SaveJobEventBuilder
+import com.dorvodex.android.analytics.behaviour.eventbuilder.SaveSearchEventBuilder
+import com.dorvodex.android.analytics.behaviour.eventbuilder.SearchEventBuilder
+import com.dorvodex.android.analytics.behaviour.eventbuilder.SponsoredJobEventBuilder
+import com.dorvodex.android.analytics.impression.AnalyticaImpressionTracker
+import com.dorvodex.android.analytics.impression.HubbleImpressionTracker
+import analytics.jobmatch.JobAnalyticsTracker
+import app.analytics.impression.SearchAnalyticsTracker
+import app.apply.ApplyTracker
+import app.profileapply.ProfileApplyStartedUseCase
+import apply.tracking.ApplyEventTracker
+import jalralia.JobTabTracker
+import jobs.GetJobForId
 import com.dorvodex.android.features.appreview.presentation.Hilt_AppRateDialog
 import com.dorvodex.android.features.appreview.presentation.AppRateDialogViewModel
 import com.dorvodex.android.features.appreview.presentation.AppRateDialog_GeneratedInjector
@@ -241,7 +260,6 @@ import notifications.NotificationManager
 import repository.SearchRepository
 import salary.SalaryFormatter
 import savejob.UpdateJobSaved
-import searchanalytics.SearchResultsAnalytics
 import searchinjection.SearchActivityInjector
 import searchusecases.SavedSearchCardIndexCalculator
 import searchusecases.ShouldShowAppRating
@@ -403,6 +421,37 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         SolTracker_Factory.newInstance(appPreferences, application, analyticsLogger, networkConfig).also { it.init() }
     }
     fun solTracker(): SolTracker = solTracker
+    // the job, search and apply trackers of the screens, and the impression trackers they feed
+    private val hubbleTracker by lazy { HubbleTracker(analyticsLogger) }
+    /** Each list's trackers of its own: they keep which of its cards were reported. */
+    private fun hubbleImpressionTracker() = HubbleImpressionTracker(hubbleTracker)
+    private fun analyticaImpressionTracker() = AnalyticaImpressionTracker()
+    private val getJobForId by lazy { GetJobForId(jobListingCache, jobEngagementCache) }
+    private val profileApplyStartedUseCase by lazy { ProfileApplyStartedUseCase(profileRepository, jobListingCache, appScope) }
+    private val searchAnalyticsTracker by lazy {
+        SearchAnalyticsTracker(
+            hubbleImpressionTracker(), hubbleTracker, analyticaImpressionTracker(), FirebaseBranchEventBuilder(), firebaseTracker,
+            branchTracker, SaveSearchEventBuilder(), SaveJobEventBuilder(), SearchEventBuilder(), JobDetailEventBuilder(), SponsoredJobEventBuilder(),
+        )
+    }
+    private val applyTracker by lazy {
+        ApplyTracker(
+            ApplyEventBuilder(), profileApplyStartedUseCase, hubbleImpressionTracker(), analyticaImpressionTracker(), branchTracker,
+            firebaseTracker, JobDetailEventBuilder(), SaveJobEventBuilder(), hubbleTracker, SponsoredJobEventBuilder(),
+        )
+    }
+    private val applyEventTracker by lazy {
+        ApplyEventTracker(ApplyEventBuilder(), ProfileEventBuilder(), profileApplyStartedUseCase, branchTracker, firebaseTracker, hubbleTracker)
+    }
+    private val jobAnalyticsTracker by lazy {
+        JobAnalyticsTracker(
+            ApplyEventBuilder(), profileApplyStartedUseCase, hubbleImpressionTracker(), analyticaImpressionTracker(), branchTracker,
+            firebaseTracker, JobDetailEventBuilder(), SaveJobEventBuilder(), hubbleTracker, SponsoredJobEventBuilder(), FirebaseBranchEventBuilder(),
+        )
+    }
+    private val jobTabTracker by lazy {
+        JobTabTracker(getJobForId, branchTracker, firebaseTracker, JobDetailEventBuilder(), SaveJobEventBuilder(), SponsoredJobEventBuilder())
+    }
 
     val sharedPreferences: SharedPreferences by lazy {
         ProvideSharedPreferences.provide(PreferencesModule(), application)
@@ -439,7 +488,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     }
     val retrofit: Retrofit by lazy { ProvideRetrofit.provide(RetrofitModule(), json, okHttpClient, networkConfig) }
     val bootstrapService: BootstrapService by lazy { ProvideBootstrapService.provide(ServiceModule(), retrofit) }
-    val forceUpdateAnalytics: Analytics by lazy { ScreenAnalytics("force_update") }
+    val forceUpdateAnalytics: Analytics by lazy { ScreenAnalytics("force_update", ForceUpdateActivity::class.java) }
 
     // main navigation
     val reminderRepository by lazy {
@@ -496,7 +545,9 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     // profile tab: profile, view/create/edit profile, notification settings, delete account, country
     val countryRepository: CountryRepository by lazy { DefaultCountryConfig(featureFlagRepository) }
     val countryHelper: CountryHelper by lazy { CountryHelper_Factory.newInstance(countryRepository, userRepository) }
-    val analyticsHandler by lazy { AnalyticsHandler(analyticsLogger) }
+    val analyticsHandler by lazy {
+        AnalyticsHandler(analyticsLogger, salesforceTracker, SalesforceEventBuilder_Factory.newInstance(appPreferences))
+    }
     val profileAnalytics: Analytics by lazy { ScreenAnalytics("profile") }
     // create/edit profile: the job titles its job-title search suggests, fetched once (J29)
     val jobTitlesUseCase by lazy { profile.data.JobTitlesUseCase(profileRepository) }
@@ -523,14 +574,13 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     val jobEngagementCache by lazy { JobEngagementCache() }
     val jobListingCache by lazy { JobListingCache(appPreferences) }
     val jobSearchStore by lazy { JobSearchStore() }
-    val searchResultsAnalytics by lazy { SearchResultsAnalytics(analyticsLogger) }
     val searchCountStore by lazy { SearchCountStore(application) }
     val jobSearchService by lazy { ProvideJobSearchService.provide(ServiceModule(), retrofit) }
 
     /** One per results screen: it holds that screen's search and its latest results. */
     private fun searchController() =
         SearchController(
-            searchResultsAnalytics,
+            searchAnalyticsTracker,
             SearchRepository(
                 jobSearchService,
                 JobSearchMapper({ application.getString(it) }, userRepository),
@@ -553,13 +603,15 @@ class AppComponent(override val application: Application) : JoraAppBase(),
 
     // search onboarding: account, popular and suggested keywords, location (J22)
     val searchParamsSuggestionsStore by lazy { SearchParamsSuggestionsStore() }
-    private val onBoardingAnalyticsHandler by lazy { OnBoardingAnalyticsHandler(analyticsLogger) }
+    private val onBoardingAnalyticsHandler by lazy { OnBoardingAnalyticsHandler(analyticsLogger, firebaseTracker) }
     private val getPopularKeywords by lazy {
         GetPopularKeywords(ServiceModule().providePopularKeywordsService(retrofit), userRepository)
     }
 
     // job detail: the job, its salary graph, save/unsave, apply (J12)
-    val getJobDetailData by lazy { GetJobDetailData(ProvideJobDetailService.provide(ServiceModule(), retrofit), ApiJobDetailMapper()) }
+    val getJobDetailData by lazy {
+        GetJobDetailData(ProvideJobDetailService.provide(ServiceModule(), retrofit), ApiJobDetailMapper(), jobListingCache, jobEngagementCache)
+    }
     val getSalaryRange by lazy {
         GetSalaryRange(ProvideSalaryGraphService.provide(ServiceModule(), retrofit), SalarySuggestionMapper(), userRepository)
     }
@@ -659,7 +711,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 ),
                 FreshJobViewStateMapper(),
                 FreshJobListStateMapper(jobEngagementCache),
-                FreshJobsAnalyticsHandler(analyticsLogger),
+                FreshJobsAnalyticsHandler(getJobForId, hubbleImpressionTracker(), analyticaImpressionTracker()),
                 userRepository,
                 appDispatchers
             )
@@ -711,12 +763,12 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 MyJobViewStateMapper(),
                 SavedJobViewStateMapper(),
                 ReminderViewStateMapper(),
-                GetMyJobsUseCase(myJobsApi, userRepository, jobEngagementCache),
+                GetMyJobsUseCase(myJobsApi, userRepository, jobEngagementCache, jobListingCache),
                 ApplyReminderUseCase(reminderRepository),
                 updateJobSaved,
                 userRepository,
                 jobEngagementCache,
-                AnalyticsHandler(analyticsLogger)
+                jobTabTracker
             )
         },
         MyJobsTabsViewModel::class.java to Provider {
@@ -728,21 +780,21 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         AppliedJobsViewModel::class.java to Provider {
             AppliedJobsViewModel(
                 AppliedJobsViewStateMapper(),
-                GetAppliedJobs(myJobsApi, userRepository, jobEngagementCache),
+                GetAppliedJobs(myJobsApi, userRepository, jobEngagementCache, jobListingCache),
                 userRepository,
                 jobEngagementCache,
-                AnalyticsHandler(analyticsLogger)
+                jobTabTracker
             )
         },
         SearchResultsViewModel::class.java to Provider {
             SearchResultsViewModel(
-                searchResultsAnalytics,
+                searchAnalyticsTracker,
                 searchParamsStore,
                 jobSearchStore,
                 updateJobSaved,
                 saveSearchFromSearchResults,
                 searchController(),
-                ShouldShowAppRating(FeedbackQualifier(appPreferences, remoteConfigManager, appDispatchers, searchResultsAnalytics)),
+                ShouldShowAppRating(FeedbackQualifier(appPreferences, remoteConfigManager, appDispatchers, searchAnalyticsTracker)),
                 ViewStateMapper(
                     SearchResultsViewStateMapper(countryRepository, userRepository, jobViewStateMapperFactory, featureConfigSource, featureFlagRepository)
                 ),
@@ -778,7 +830,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 SubmitApplication(profileRepository, jobListingCache, jobEngagementCache),
                 mapper.ViewStateMapper(jobEngagementCache, jobViewStateMapperFactory),
                 updateJobSaved,
-                analyticsHandler,
+                jobAnalyticsTracker,
                 ErrorMapper(),
                 profileRepository,
             )
@@ -901,7 +953,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         },
         com.dorvodex.android.features.common.presentation.viewmodel.JobListViewModel::class.java to Provider {
             com.dorvodex.android.features.common.presentation.viewmodel.JobListViewModel(
-                ch.JobAnalyticsHandler(analyticsLogger),
+                applyTracker,
                 updateJobSaved,
                 si.SyncJobs(jobEngagementCache),
                 GetProfileUseCase(profileRepository),
@@ -911,7 +963,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 userRepository,
                 featureManager,
                 wf.MapperFactory(),
-                yk.ProfileApplyAnalyticsHandler(analyticsLogger),
+                applyEventTracker,
             )
         },
         QuickApplyViewModel::class.java to Provider {
@@ -921,7 +973,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 SubmitFormUseCase(quickApplyService, jobEngagementCache),
                 LocationSuggestionUseCase(getAutocompleteSuggestions),
                 FormValidator(),
-                QuickApplyAnalyticsHandler(analyticsLogger),
+                QuickApplyAnalyticsHandler(getJobForId),
                 handle,
             )
         },
@@ -935,7 +987,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 updateJobSaved,
                 ShouldShowNpsSurvey(featureManager),
                 submitNpsFeedback,
-                JobCardAnalytics(analyticsLogger),
+                JobCardAnalytics(getJobForId, applyTracker),
                 handle,
             )
         },

@@ -1,9 +1,11 @@
 package freshjobs
 
 import com.dorvodex.android.ng.domain.JobTrackingParams
+import ih.JobListItem
 
 /**
- * A job card of the fresh-jobs feed, with what tapping it and its save button do.
+ * A job card of the fresh-jobs feed, with what tapping it and its save button do; [item] is the job
+ * the card shows, as the feed's impressions report it.
  */
 data class FreshJobListState(
     val jobId: String,
@@ -14,4 +16,5 @@ data class FreshJobListState(
     val trackingParams: JobTrackingParams,
     val onClick: () -> Unit,
     val onSaveClick: () -> Unit,
+    val item: JobListItem,
 )

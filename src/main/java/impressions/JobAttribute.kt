@@ -1,6 +1,6 @@
 package impressions
 
 /**
- * A job card seen in a list: its index and how much of it was on screen.
+ * A job card of the fresh-jobs feed seen in a poll: its item, where it sits and its size.
  */
-data class JobAttribute(val index: Int, val visibleHeight: Int)
+typealias JobAttribute = app.jobs.impression.FreshJobViewAttributes

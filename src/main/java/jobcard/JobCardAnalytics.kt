@@ -1,36 +1,33 @@
 package jobcard
 
-import com.dorvodex.android.analytics.AnalyticsLogger
+import app.apply.ApplyTracker
+import com.dorvodex.android.analytics.behaviour.Tracking
 import com.dorvodex.android.ng.domain.Job
 import com.dorvodex.android.ng.domain.JobTrackingParams
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.SourcePages
 import com.dorvodex.android.ng.domain.TriggerSource
+import jobs.GetJobForId
 import searchanalytics.ImpressionAttribute
 
-/** Analytics of the job cards of the application-submitted screen, written to the app's analytics logger. */
-class JobCardAnalytics(private val analyticsLogger: AnalyticsLogger) {
+/**
+ * Analytics of the job cards of the application-submitted screen: a job opened or saved goes to the
+ * app's job events, the cards seen to the impression trackers.
+ */
+class JobCardAnalytics(private val getJobForId: GetJobForId, private val applyTracker: ApplyTracker) {
     fun trackApplySuccess(
         jobId: String,
         jobTrackingParams: JobTrackingParams,
         sourcePage: SourcePage,
         screen: Screen,
         triggerSource: TriggerSource,
-    ) {
-        analyticsLogger.trackEvent(
-            TAG, "open_job",
-            mapOf(
-                "job_id" to jobId, "search_id" to jobTrackingParams.searchId, "source_page" to sourcePage.value,
-                "screen" to screen.value, "trigger_source" to triggerSource.value,
-            )
-        )
-    }
+    ) = Tracking.JobDetail.viewJob(getJobForId(jobId), sourcePage, screen, triggerSource)
 
+    /** [success]: the save went through; otherwise it waits for the user to sign in. */
     fun trackSaveJob(jobId: String, success: Boolean, screen: Screen, triggerSource: TriggerSource) {
-        analyticsLogger.trackEvent(
-            TAG, "save_job",
-            mapOf("job_id" to jobId, "success" to "$success", "screen" to screen.value, "trigger_source" to triggerSource.value)
-        )
+        val job = getJobForId(jobId)
+        if (success) Tracking.SaveJob.create(job, screen, triggerSource) else Tracking.SaveJob.initiate(job, screen)
     }
 
     fun trackImpressions(
@@ -39,19 +36,7 @@ class JobCardAnalytics(private val analyticsLogger: AnalyticsLogger) {
         nowEpochMs: Long,
         impressionAttributes: List<ImpressionAttribute>,
         currentRenderedItemsCount: Int,
-    ) {
-        analyticsLogger.trackEvent(
-            TAG, "impressions",
-            mapOf(
-                "timestamp" to "$nowEpochMs",
-                "job_ids" to impressionAttributes.mapNotNull { jobs.getOrNull(it.dataIndex)?.id }.joinToString(),
-                "search_ids" to impressionAttributes.mapNotNull { trackingParams.getOrNull(it.dataIndex)?.searchId }.joinToString(),
-                "rendered" to "$currentRenderedItemsCount",
-            )
-        )
-    }
-
-    private companion object {
-        const val TAG = "apply_success"
-    }
+    ) = applyTracker.trackImpressions(
+        SourcePages.SuggestedJobsApplySuccess, jobs, trackingParams, nowEpochMs, impressionAttributes, currentRenderedItemsCount
+    )
 }

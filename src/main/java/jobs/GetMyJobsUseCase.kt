@@ -2,6 +2,7 @@ package jobs
 
 import com.dorvodex.android.features.myjobs.data.network.MyJobsApi
 import jobs.cache.JobEngagementCache
+import jobs.cache.JobListingCache
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -10,13 +11,14 @@ import resource.Resource
 import user.UserRepository
 
 /**
- * Loads the signed-in user's saved or applied jobs. What the user did with each job goes to the
- * engagement cache, which every list showing the job reads.
+ * Loads the signed-in user's saved or applied jobs. The listings go to the listing cache and what the
+ * user did with each job to the engagement cache, which every list showing the job reads.
  */
 class GetMyJobsUseCase(
     private val myJobsApi: MyJobsApi,
     private val userRepository: UserRepository,
     private val jobEngagementCache: JobEngagementCache,
+    private val jobListingCache: JobListingCache,
 ) {
     operator fun invoke(screen: JobTab): Flow<Resource<List<MyJob>>> = flow<Resource<List<MyJob>>> {
         emit(Resource.ResourceLoading())
@@ -26,6 +28,7 @@ class GetMyJobsUseCase(
             JobTab.AppliedJobs -> myJobsApi.getAppliedJobs(userId, userRepository.siteId)
         }
         jobEngagementCache.putMyJobs(response)
+        jobListingCache.putMyJobs(response)
         val jobs = response.data.map { job ->
             MyJob(
                 details = MyJob.Details(

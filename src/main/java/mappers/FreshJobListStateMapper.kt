@@ -2,8 +2,10 @@ package mappers
 
 import androidx.paging.PagingData
 import androidx.paging.map
+import com.dorvodex.android.features.common.domain.model.SearchParams
 import com.dorvodex.android.features.home.presentation.FreshJobsViewModel
 import freshjobs.FreshJobListState
+import ih.JobListItem
 import jobs.cache.JobEngagementCache
 import search.JobWithTracking
 
@@ -23,6 +25,7 @@ class FreshJobListStateMapper(private val engagementCache: JobEngagementCache) {
                 trackingParams = trackingParams,
                 onClick = { viewModel.openJob(job.id, trackingParams) },
                 onSaveClick = { viewModel.updateJobSaveStatus(job.id, trackingParams) },
+                item = trackingParams.parent.let { JobListItem(job, SearchParams(it.siteId, it.keywords, it.location), trackingParams) },
             )
         }
 }

@@ -1,9 +1,6 @@
 package myjobs
 
 /**
- * The My jobs list an action was taken on, as analytics names it.
+ * The My jobs list an action was taken on, as analytics names it: the tab it is on.
  */
-enum class AnalyticsSource(val value: String) {
-    SavedJobs("saved_jobs"),
-    AppliedJobs("applied_jobs")
-}
+typealias AnalyticsSource = JobTab

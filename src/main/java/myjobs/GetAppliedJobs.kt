@@ -4,6 +4,7 @@ import com.dorvodex.android.features.myjobs.data.network.MyJobsApi
 import com.dorvodex.android.ng.domain.Job
 import com.dorvodex.android.ng.domain.JobContent
 import jobs.cache.JobEngagementCache
+import jobs.cache.JobListingCache
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -11,19 +12,21 @@ import resource.Resource
 import user.UserRepository
 
 /**
- * Loads the jobs the signed-in user applied to. Their application states go to the engagement
- * cache, which every list showing the jobs reads.
+ * Loads the jobs the signed-in user applied to. Their listings go to the listing cache and their
+ * application states to the engagement cache, which every list showing the jobs reads.
  */
 class GetAppliedJobs(
     private val myJobsApi: MyJobsApi,
     private val userRepository: UserRepository,
     private val jobEngagementCache: JobEngagementCache,
+    private val jobListingCache: JobListingCache,
 ) {
     fun execute(): Flow<Resource<List<Job>>> = flow<Resource<List<Job>>> {
         emit(Resource.ResourceLoading())
         val userId = requireNotNull(userRepository.userId) { "Applied jobs need a signed-in user" }
         val response = myJobsApi.getAppliedJobs(userId, userRepository.siteId)
         jobEngagementCache.putMyJobs(response)
+        jobListingCache.putMyJobs(response)
         val jobs = response.data.map { job ->
             val attributes = job.attributes
             Job(

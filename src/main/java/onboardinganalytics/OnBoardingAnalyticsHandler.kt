@@ -1,28 +1,39 @@
 package onboardinganalytics
 
 import com.dorvodex.android.analytics.AnalyticsLogger
+import com.dorvodex.android.analytics.FirebaseTracker
 import com.dorvodex.android.analytics.behaviour.Tracking
+import com.dorvodex.android.analytics.behaviour.trackScreenView
+import com.dorvodex.android.features.onboarding.presentation.OnBoardingActivity
+import com.dorvodex.android.features.onboarding.presentation.OnBoardingLocationFragment
 import com.dorvodex.android.ng.domain.Screen
+import direction.ActionDirection
 
 /** Which way an onboarding step change went. */
 enum class TransitionDirection { FORWARD, BACKWARD }
 
 /** The search onboarding's analytics events. */
-class OnBoardingAnalyticsHandler(private val logger: AnalyticsLogger) {
+class OnBoardingAnalyticsHandler(private val logger: AnalyticsLogger, private val firebaseTracker: FirebaseTracker) {
 
-    fun trackExited() = logger.trackEvent(TAG, "exit", emptyMap())
+    fun trackExited() = Tracking.OnBoardingAccount.close()
 
-    fun trackScreenEntered(screen: Screen) = logger.trackEvent(TAG, "screen_entered", mapOf("screen" to screen.value))
+    fun trackScreenEntered(screen: Screen) {
+        trackScreenView(OnBoardingActivity::class.java, screen, starting = true)
+    }
 
-    fun trackStepChanged(screen: Screen, direction: TransitionDirection) = logger.trackEvent(
-        TAG, "step_changed", mapOf("screen" to screen.value, "direction" to direction.name.lowercase())
-    )
+    /** Reported as the navigation of the step [screen] that is left. */
+    fun trackStepChanged(screen: Screen, direction: TransitionDirection) {
+        val action = if (direction == TransitionDirection.FORWARD) ActionDirection.Forward else ActionDirection.Backward
+        when (screen) {
+            Screen.OnBoardingAccount -> Tracking.OnBoardingAccount.navigate(action)
+            Screen.OnBoardingSearchKeywords -> Tracking.OnBoardingKeywords.navigate(action)
+            else -> Tracking.OnBoardingLocation.navigate(action)
+        }
+    }
 
     fun trackOnboardingFinished() = logger.trackEvent(TAG, "finished", emptyMap())
 
-    fun trackScreenTracked(screenClassName: String, screen: Screen) = logger.trackEvent(
-        TAG, "screen_view", mapOf("screen_class" to screenClassName, "screen" to screen.value)
-    )
+    fun trackScreenTracked(screenClassName: String, screen: Screen) = firebaseTracker.trackScreenView(screen.value, screenClassName)
 
     fun trackKeywordSelected(keywordIndex: Int, keyword: String) =
         Tracking.OnBoardingKeywords.usePopularKeywords(keywordIndex, keyword)
@@ -37,7 +48,9 @@ class OnBoardingAnalyticsHandler(private val logger: AnalyticsLogger) {
 /** The onboarding location step's analytics events. */
 class SearchLocationAnalyticsHandler(private val logger: AnalyticsLogger) {
 
-    fun trackScreenView() = logger.trackEvent(TAG, "screen_view", mapOf("screen" to Screen.OnBoardingSearchLocation.value))
+    fun trackScreenView() {
+        trackScreenView(OnBoardingLocationFragment::class.java, Screen.OnBoardingSearchLocation)
+    }
 
     fun trackFinish() = logger.trackEvent(TAG, "finish", emptyMap())
 

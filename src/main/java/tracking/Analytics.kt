@@ -1,20 +1,22 @@
 package tracking
 
 import com.dorvodex.android.analytics.AnalyticsLogger
+import com.dorvodex.android.analytics.behaviour.Tracking.CustomTabs
 
 /**
  * Analytics of opening links: which way a link was opened (Custom Tabs, external browser or none)
- * and how the browser was chosen, as "custom_tabs" events of the app's analytics logger.
+ * and how the browser was chosen go to the app's custom-tabs events, the launches themselves to its
+ * analytics logger.
  */
 class Analytics(private val logger: AnalyticsLogger) {
     enum class Outcome { NoBrowser, CustomTabs, ExternalBrowser }
 
     enum class Selection { OnlyOne, Default, Preferred, Picker }
 
-    fun trackOutcome(outcome: Outcome) = track("outcome", "outcome" to outcome.name)
+    fun trackOutcome(outcome: Outcome) = CustomTabs.open(CustomTabs.BrowserType.valueOf(outcome.name))
 
     fun trackSelection(outcome: Outcome, selection: Selection, packageName: String) =
-        track("selection", "outcome" to outcome.name, "selection" to selection.name, "browser" to packageName)
+        CustomTabs.open(CustomTabs.BrowserType.valueOf(outcome.name), CustomTabs.Reason.valueOf(selection.name), packageName)
 
     fun trackCustomTabLaunch(packageName: String, url: String) =
         track("custom_tab_launch", "browser" to packageName, "url" to url)

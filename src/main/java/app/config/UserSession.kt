@@ -11,7 +11,7 @@ object UserSession {
     /** The cookie that carries the access token to the app's web pages. */
     const val accessTokenKey = "access_token"
 
-    fun logoutEvent(): EventTracker.Event = EventTracker.Event("logout")
+    fun logoutEvent(): EventTracker.Event = EventTracker.Event("sign_out_successful")
 
     fun saveUser(userInfo: UserInfo) {
         App.get().userRepository.user = userInfo

@@ -6,7 +6,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import banner.AuthInterimBanner
+import com.dorvodex.android.analytics.behaviour.Tracking.AuthInterim
 import com.dorvodex.android.features.auth.presentation.AuthInterimConfig
+import com.dorvodex.android.ng.domain.Screen
 import events.AuthEvent
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -46,10 +48,20 @@ class AuthInterimViewModel(private val analytics: AuthenticationAnalyticsHandler
     }
 
     fun onShown(config: AuthInterimConfig) {
-        analytics.trackScreenViewed(config.fromScreen)
+        AuthInterim.show(config.reason(), config.coverage(), config.fromScreen)
     }
 
     fun onDisposed(config: AuthInterimConfig) {
-        analytics.trackScreenExit(config.screen)
+        AuthInterim.close(config.reason(), config.coverage(), config.fromScreen)
     }
+
+    private fun AuthInterimConfig.reason() = when (screen) {
+        Screen.AuthInterimSaveJob -> AuthInterim.Reason.SaveJob
+        Screen.AuthInterimSaveAlert -> AuthInterim.Reason.SaveSearch
+        Screen.AuthInterimApplyForJob -> AuthInterim.Reason.Apply
+        else -> AuthInterim.Reason.Profile
+    }
+
+    private fun AuthInterimConfig.coverage() =
+        if (displayMode is AuthInterimConfig.DisplayMode.Fullscreen) AuthInterim.ScreenCoverage.Full else AuthInterim.ScreenCoverage.Partial
 }

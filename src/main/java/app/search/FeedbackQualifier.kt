@@ -1,7 +1,7 @@
 package app.search
 
+import app.analytics.impression.SearchAnalyticsTracker
 import preferences.AppPreferences
-import searchanalytics.SearchResultsAnalytics
 import app.config.RemoteConfigManager
 import dispatch.AppDispatchers
 import logging.Logger
@@ -14,7 +14,7 @@ class FeedbackQualifier(
     private val appPreferences: AppPreferences,
     private val remoteConfigManager: RemoteConfigManager,
     private val dispatchWrapper: AppDispatchers,
-    private val analytics: SearchResultsAnalytics,
+    private val analytics: SearchAnalyticsTracker,
 ) {
 
     suspend fun evaluateFeedbackQualification(): Boolean = withContext(dispatchWrapper.io()){

@@ -1,5 +1,6 @@
 package app.search
 
+import app.analytics.impression.SearchAnalyticsTracker
 import com.dorvodex.android.features.common.domain.model.SearchParams
 import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
 import com.dorvodex.android.ng.domain.JobSearch
@@ -13,7 +14,6 @@ import repository.RecentSearchRepository
 import store.RecentSearchStore
 import repository.SearchRepository
 import resource.Resource
-import searchanalytics.SearchResultsAnalytics
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class SearchController(
-    private val analytics: SearchResultsAnalytics,
+    private val analytics: SearchAnalyticsTracker,
     private val searchRepository: SearchRepository,
     private val userParamStore: JobEngagementCache,
     private val dispatcher: AppDispatchers,

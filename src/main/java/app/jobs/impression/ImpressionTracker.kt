@@ -1,13 +1,15 @@
 package app.jobs.impression
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.paging.compose.LazyPagingItems
 import com.dorvodex.android.analytics.impression.PositionType
-import joblist.JobListItem
+import ih.JobListItem
+import impressions.ImpressionDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import listitems.ListItemType
-import t0.A_2
 import java.time.Clock
 
 /**
@@ -15,9 +17,9 @@ import java.time.Clock
  */
 class ImpressionTracker(
     private val startIndex: Int,
-    private val lazyPagingItems: j4.a_2<JobListItem>,
+    private val lazyPagingItems: LazyPagingItems<JobListItem>,
     private val impressionDispatcher: ImpressionDispatcher,
-    private val viewState: A_2,
+    private val viewState: LazyListState,
     private val clock: Clock,
     scope: CoroutineScope
 ) {
@@ -49,14 +51,14 @@ class ImpressionTracker(
     }
 
     private fun dispatchVisibleImpressions(timestamp: Long) {
-        if (viewState.x().f() != 0) {
+        if (viewState.layoutInfo.totalItemsCount != 0) {
             val impressions = mutableListOf<FreshJobViewAttributes>()
             val visibleJobCardsRange: IntRange = viewState.visibleRange()
             visibleJobCardsRange.forEach { rangeIndex ->
                 val indexAdjustedForTopOfListHeaders = rangeIndex - startIndex
                 val indexAdjustedForRange = rangeIndex - visibleJobCardsRange.start
-                // getOrNull skips indices that n() does not cover instead of throwing.
-                viewState.x().n().getOrNull(indexAdjustedForRange)?.apply {
+                // getOrNull skips indices that visibleItemsInfo does not cover instead of throwing.
+                viewState.layoutInfo.visibleItemsInfo.getOrNull(indexAdjustedForRange)?.apply {
                     // Only keys with the JobCard prefix count, so headers and other rows are
                     // skipped.
                     if (key.toString()
@@ -64,9 +66,9 @@ class ImpressionTracker(
                     ) {
                         impressions.add(
                             FreshJobViewAttributes(
-                                item = lazyPagingItems.f(indexAdjustedForTopOfListHeaders),
-                                top = this.c(),
-                                height = this.h(),
+                                item = lazyPagingItems.peek(indexAdjustedForTopOfListHeaders),
+                                top = this.offset,
+                                height = this.size,
                                 dataIndex = indexAdjustedForTopOfListHeaders,
                                 positionType = PositionType.fromRangeIndex(
                                     visibleJobCardsRange,
@@ -89,12 +91,12 @@ class ImpressionTracker(
         }
     }
 
-    private fun A_2.visibleCount(): Int = x().e() - x().m()
+    private fun LazyListState.visibleCount(): Int = layoutInfo.viewportEndOffset - layoutInfo.viewportStartOffset
 
-    private fun A_2.visibleRange(): IntRange {
-        val firstFullyVisibleElement = x().n().firstOrNull()
+    private fun LazyListState.visibleRange(): IntRange {
+        val firstFullyVisibleElement = layoutInfo.visibleItemsInfo.firstOrNull()
         val start = firstFullyVisibleElement?.index ?: NO_POSITION
-        val lastFullyVisibleElement = x().n().lastOrNull()
+        val lastFullyVisibleElement = layoutInfo.visibleItemsInfo.lastOrNull()
         val end = lastFullyVisibleElement?.index ?: NO_POSITION
         val range = IntRange(start, end)
         // An empty list gives IntRange.EMPTY, so forEach runs zero times.

@@ -37,13 +37,20 @@ import user.CurrentUserProvider
 @Config(qualifiers = "en-rAU")
 class HomeTest {
     private val app = AppStart().apply { startBackend() }
+    private var home: NavigationActivity? = null
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() {
+        // The feed's impression tracker polls while the tab's view lives: the tab is closed so that no poll is left
+        // queued on the main thread for the next test.
+        home?.supportFragmentManager?.run { beginTransaction().remove(findFragmentById(R.id.mainContent)!!).commitNow() }
+        app.settle(500)
+        app.stop()
+    }
 
     private fun launchHome(): NavigationActivity {
         CurrentUserProvider.isOnboardingCompleted = true
-        return app.launch() as NavigationActivity
+        return (app.launch() as NavigationActivity).also { home = it }
     }
 
     /** Stores a search as the results screen does once it ran, new jobs counted from [newSince]. */

@@ -96,13 +96,14 @@ class SearchResultsTest {
     fun `J8 scrolling the results sends the job cards seen as impressions`() {
         addDevelopers(12)
         openResults(SearchParams(siteId = "au", keywords = "developer"))
+        stayOnScreen()
 
-        scrollTo("Related searches")
-        settle()
+        scrollTo("Developer 7")
+        stayOnScreen()
 
-        val impressions = ShadowLog.getLogsForTag("search_results").map { it.msg }.filter { it.startsWith("impressions") }
-        assertFalse("dev-8" in impressions.first())
-        assertTrue(impressions.any { "dev-8" in it })
+        val impressions = ShadowLog.getLogsForTag("analytica").map { it.msg }.filter { it.startsWith("impression ") }
+        assertFalse("dev-7" in impressions.first())
+        assertTrue(impressions.any { "dev-7" in it })
     }
 
     @Test
@@ -177,6 +178,13 @@ class SearchResultsTest {
             quiet = if (app.backend.requests.size == requests) quiet + 1 else 0
             requests = app.backend.requests.size
         }
+    }
+
+    /** Lets the list's impression polls run, real time apart, as long as a card must be seen to count. */
+    private fun stayOnScreen() = repeat(6) {
+        compose.mainClock.advanceTimeBy(250)
+        app.settle(100)
+        Thread.sleep(150)
     }
 
     private fun scrollTo(text: String) {

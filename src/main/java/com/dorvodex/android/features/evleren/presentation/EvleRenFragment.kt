@@ -11,8 +11,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.dorvodex.android.R
+import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
 import com.dorvodex.android.features.evleren.presentation.viewmodel.EvleRenEvent
 import com.dorvodex.android.features.evleren.presentation.viewmodel.EvleRenViewModel
+import com.dorvodex.android.ng.domain.Screen
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import kotlinx.coroutines.launch
 
@@ -33,16 +35,17 @@ class EvleRenFragment : Fragment(R.layout.fragment_evleren) {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiEvents.collect { event ->
                     when (event) {
-                        EvleRenEvent.ShowMatches -> show(JobMatchFragment::class.java)
-                        EvleRenEvent.ShowWizard -> show(WizardStartFragment::class.java)
+                        EvleRenEvent.ShowMatches -> show(JobMatchFragment::class.java, Screen.EvleRenMatches)
+                        EvleRenEvent.ShowWizard -> show(WizardStartFragment::class.java, Screen.EvleRenIntroduction)
                     }
                 }
             }
         }
     }
 
-    /** Replaces the wizard's steps or the matches with a fresh [fragmentClass]. */
-    private fun show(fragmentClass: Class<out Fragment>) {
+    /** Replaces the wizard's steps or the matches with a fresh [fragmentClass], a view of [screen]. */
+    private fun show(fragmentClass: Class<out Fragment>, screen: Screen) {
+        ScreenViewTracking.trackScreenView(this, screen)
         childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         childFragmentManager.commit {
             replace(R.id.wizard_frame, fragmentClass, null)

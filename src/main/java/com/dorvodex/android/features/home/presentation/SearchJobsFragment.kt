@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
@@ -24,8 +25,10 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,12 +42,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
+import androidx.paging.map
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.browser.CustomTabsLauncher
+import app.jobs.impression.ImpressionTracker
 import app.navigation.NavigationDestination
 import app.recentsearches.RecentSearchesManager
 import com.dorvodex.android.R
+import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
 import com.dorvodex.android.features.auth.presentation.OAuthActivity
 import com.dorvodex.android.features.common.presentation.BaseNavigationFragment
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
@@ -61,7 +67,9 @@ import events.AuthEvent
 import freshjobs.FreshJobEvent
 import freshjobs.FreshJobListState
 import homeinjection.SearchJobsFragmentInjector
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import listitems.ListItemType
 import oauth.OAuthFlowType
 import store.RecentSearchStore
 import theme.AppTheme
@@ -120,6 +128,7 @@ class SearchJobsFragment : BaseNavigationFragment() {
 
     override fun onResume() {
         super.onResume()
+        ScreenViewTracking.trackScreenView(this, screen)
         // Searches run elsewhere change the recent searches; the feed reloads when they did.
         viewLifecycleOwner.lifecycleScope.launch {
             recentSearchesManager.refresh()
@@ -206,6 +215,10 @@ private fun FreshJobsFeed(feed: LazyPagingItems<FreshJobListState>, searches: Li
             Text(stringResource(R.string.fresh_jobs_search_prefix, search.label()))
         }
     }
+    val listState = rememberLazyListState()
+    // The feed's jobs as the impression tracker reads them: the rows after the title.
+    val jobs = remember(viewModel) { viewModel.getFreshJobs().map { page -> page.map { it.item } } }.collectAsLazyPagingItems()
+    LaunchedEffect(listState) { ImpressionTracker(1, jobs, viewModel, listState, App.get().clock, this) }
     val refresh = feed.loadState.refresh
     when {
         refresh is LoadState.Error -> {
@@ -217,7 +230,7 @@ private fun FreshJobsFeed(feed: LazyPagingItems<FreshJobListState>, searches: Li
         }
         refresh is LoadState.NotLoading && feed.itemCount == 0 ->
             Text(stringResource(R.string.fresh_jobs_no_results), modifier = Modifier.padding(16.dp))
-        else -> LazyColumn {
+        else -> LazyColumn(state = listState) {
             item {
                 Text(
                     stringResource(R.string.fresh_jobs_title),
@@ -225,7 +238,7 @@ private fun FreshJobsFeed(feed: LazyPagingItems<FreshJobListState>, searches: Li
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
                 )
             }
-            items(feed.itemCount) { index ->
+            items(feed.itemCount, key = { "${ListItemType.JobCard.keyPrefix()}$it" }) { index ->
                 feed[index]?.let { FreshJobCard(it) }
                 HorizontalDivider()
             }

@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.browser.CustomTabsLauncher
+import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
 import com.dorvodex.android.features.auth.presentation.OAuthActivity
 import com.dorvodex.android.features.quickapply.presentation.QuickApplyActivity
 import com.dorvodex.android.features.quickapply.presentation.QuickApplyParams
@@ -52,6 +53,7 @@ class JobDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         inject()
         super.onCreate(savedInstanceState)
+        ScreenViewTracking.trackScreenView(this, Screen.JobDetail, true)
         setContent {
             AppTheme {
                 val state = viewModel.getViewState()

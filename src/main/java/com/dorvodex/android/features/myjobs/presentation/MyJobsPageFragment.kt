@@ -20,10 +20,12 @@ import app.browser.CustomTabsLauncher
 import app.features.FeatureFlag
 import appliedjobs.AppliedJobsEvent
 import com.dorvodex.android.R
+import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
 import com.dorvodex.android.features.myjobs.presentation.viewmodel.AppliedJobsViewModel
 import com.dorvodex.android.features.video.VideoRecordingResponseActivity
 import com.dorvodex.android.ng.application.App
+import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.presentation.activities.NavigationActivity
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import kotlinx.coroutines.launch
@@ -103,6 +105,11 @@ class MyJobsPageFragment : Fragment() {
                 }
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ScreenViewTracking.trackScreenView(this, if (tab == JobTab.SavedJobs) Screen.SavedJobs else Screen.AppliedJobs)
     }
 
     private fun onSavedJobsEvent(event: MyJobsEvent) {

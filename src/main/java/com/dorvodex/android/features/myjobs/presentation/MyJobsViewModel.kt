@@ -21,7 +21,7 @@ import jobs.cache.JobEngagementCache
 import myjobs.JobTab
 import resource.Resource
 import savejob.UpdateJobSaved
-import analytics.AnalyticsHandler
+import jalralia.JobTabTracker
 import user.UserRepository
 
 class MyJobsViewModel(
@@ -33,7 +33,7 @@ class MyJobsViewModel(
     private val updateJobSaved: UpdateJobSaved,
     private val userRepository: UserRepository,
     private val userParamStore: JobEngagementCache,
-    private val analyticsHandler: AnalyticsHandler,
+    private val analyticsHandler: JobTabTracker,
 ) : ViewModel(), MyJobsActions {
 
     private val mutableEvents = SingleLiveEvent<MyJobsEvent>()
@@ -71,9 +71,9 @@ class MyJobsViewModel(
         val jobs = this.jobs ?: return
         val job = jobs.find { it.details.id == jobId } ?: return
 
-        analyticsHandler.trackOpenJob(
+        analyticsHandler.trackJobView(
             jobId = jobId,
-            screen = screen
+            tab = screen
         )
 
         postEvent(

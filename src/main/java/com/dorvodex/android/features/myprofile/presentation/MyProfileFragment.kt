@@ -9,6 +9,7 @@ import androidx.activity.result.launch
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
+import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
 import com.dorvodex.android.features.auth.presentation.OAuthActivity
 import com.dorvodex.android.features.countryselector.presentation.CountrySelectorActivity
 import com.dorvodex.android.ng.domain.Screen
@@ -69,6 +70,7 @@ class MyProfileFragment : Hilt_MyProfileFragment() {
 
     override fun onResume() {
         super.onResume()
+        ScreenViewTracking.trackScreenView(this, screen)
 
         // Runs on every resume, so a country changed on another screen is picked up when the user
         // returns here.

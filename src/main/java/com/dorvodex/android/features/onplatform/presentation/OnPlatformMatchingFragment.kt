@@ -36,6 +36,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import analytics.jobmatch.ImpressionCollector
 import com.dorvodex.android.R
+import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
 import com.dorvodex.android.features.auth.presentation.AuthenticationActivity
 import com.dorvodex.android.features.jobdetail.presentation.JobDetailActivity
 import com.dorvodex.android.features.myprofile.presentation.CreateEditProfileActivity
@@ -93,6 +94,8 @@ class OnPlatformMatchingFragment : Fragment() {
 
     @Composable
     private fun Content(state: ViewState) {
+        // Each state shown once loaded is a view of the screen the view model names for it.
+        if (state != ViewState.Loading) LaunchedEffect(state) { ScreenViewTracking.trackScreenView(this@OnPlatformMatchingFragment, viewModel.screen) }
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             viewModel.snackBarMessage?.let { Text(stringResource(it.message), color = MaterialTheme.colorScheme.primary) }
             when (state) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
-import analytics.AnalyticsHandler
+import analytics.jobmatch.JobAnalyticsTracker
 import analytics.jobmatch.MatchJobViewAttributes as Impression
 import analytics.ImpressionsListener
 import com.dorvodex.android.R
@@ -53,7 +53,7 @@ class OnPlatformMatchingViewModel(
     private val submitApplication: SubmitApplication,
     private val viewStateMapper: ViewStateMapper,
     private val updateJobSaved: UpdateJobSaved,
-    private val analyticsHandler: AnalyticsHandler,
+    private val analyticsHandler: JobAnalyticsTracker,
     private val errorViewStateMapper: ErrorMapper,
     private val profileRepository: ProfileRepository,
 ) : ViewModel(), ImpressionsListener {
@@ -206,7 +206,7 @@ class OnPlatformMatchingViewModel(
     private fun executeProfileApply(jobId: String, params: JobTrackingParams) {
         val job = createJob(jobId)
         // The profile apply is tracked before the submission starts, whatever its outcome.
-        analyticsHandler.trackProfileApply(job, screen)
+        analyticsHandler.submitApply(job, screen)
         viewModelScope.launch {
             submitApplication(
                 jobId = jobId,
@@ -215,10 +215,9 @@ class OnPlatformMatchingViewModel(
             ).collect { response: Resource<String> ->
                 when (response) {
                     is Resource.ResourceSuccess -> {
-                        analyticsHandler.trackApplySuccess(
+                        analyticsHandler.trackApplySucceeded(
                             jobId = jobId,
-                            coverLetter = job.content.coverLetter,
-                            jobTABundle = params,
+                            jobTrackingParams = params,
                         )
                         showSuccessMessage()
                         // The entry is removed on both success and error, so a finished submission
@@ -306,7 +305,7 @@ class OnPlatformMatchingViewModel(
         val job = createJob(jobId)
         // The apply is tracked before the profile is fetched, so it is recorded even if the
         // profile turns out incomplete.
-        analyticsHandler.trackApplyJob(job, trackingParams, screen)
+        analyticsHandler.startApply(job, trackingParams, screen)
         viewModelScope.launch {
             // Loading emissions are ignored. Every success emission runs the completeness check
             // again.
@@ -329,7 +328,7 @@ class OnPlatformMatchingViewModel(
 
     fun onApplyClicked(jobId: String, trackingParams: JobTrackingParams) {
         val job = createJob(jobId)
-        analyticsHandler.trackApplyClicked(job, trackingParams, screen)
+        analyticsHandler.trackJobClick(job, trackingParams, screen)
         events.trySend(
             OnPlatformEvent.NavigateToApply(
                 jobId = jobId,

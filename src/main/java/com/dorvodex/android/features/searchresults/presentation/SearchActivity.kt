@@ -6,7 +6,9 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.content.IntentCompat
 import app.browser.CustomTabsLauncher
+import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
 import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
+import com.dorvodex.android.ng.domain.Screen
 import graph.NavGraphBuilderContext
 import graph.NotificationRegistrar
 import java.time.Clock
@@ -24,6 +26,7 @@ class SearchActivity : Hilt_SearchActivity() {
         val inputs = requireNotNull(IntentCompat.getParcelableExtra(intent, EXTRA_SEARCH_INPUTS, SearchInputs::class.java)) {
             "SearchActivity needs the search to show"
         }
+        ScreenViewTracking.trackScreenView(this, Screen.SearchResults, true)
         val graphContext = NavGraphBuilderContext(this, lifecycle, clock, customTabsLauncher, notificationRegistrar)
         setContent {
             SearchGraph(graphContext, SearchDestinations.SearchResultsScreen(inputs))

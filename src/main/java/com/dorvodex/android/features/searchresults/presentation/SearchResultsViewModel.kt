@@ -46,7 +46,7 @@ import notifications.NotificationManager
 import retrofit2.HttpException
 import savejob.UpdateJobSaved
 import searchanalytics.ImpressionAttribute
-import searchanalytics.SearchResultsAnalytics
+import app.analytics.impression.SearchAnalyticsTracker
 import searchusecases.SaveSearchFromSearchResults
 import searchusecases.SaveSearchFromSearchResults.SaveSearchResult
 import searchusecases.SavedSearchCardIndexCalculator
@@ -58,7 +58,7 @@ import user.UserRepository
 
 @Suppress("TooManyFunctions")
 class SearchResultsViewModel(
-    private val analytics: SearchResultsAnalytics,
+    private val analytics: SearchAnalyticsTracker,
     private val paramsStore: SearchParamsStore,
     private val jobSearchStore: JobSearchStore,
     private val updateJobSaved: UpdateJobSaved,
@@ -296,7 +296,7 @@ class SearchResultsViewModel(
                 is Resource.ResourceSuccess -> {
                     // Tracked only when the update reports true.
                     if (resource.data == true) {
-                        analytics.trackJobSaved(job)
+                        analytics.trackSaveJob(job)
                     }
                 }
                 else -> Unit
@@ -401,9 +401,9 @@ class SearchResultsViewModel(
 
     fun onJobClicked(job: Job, trackingParams: JobTrackingParams) {
         if (job.content.isSponsored) {
-            analytics.trackSponsoredJobClicked()
+            analytics.trackSponsoredJobClick()
         }
-        analytics.trackJobClicked(job, trackingParams)
+        analytics.trackJobClick(job, trackingParams)
         effects.tryEmit(Effect.ShowJobDetails(
             job = job,
             trackingParams = trackingParams,
@@ -485,7 +485,7 @@ class SearchResultsViewModel(
         // HTTP failures send the user to the search form. Any other failure retries the current
         // inputs.
         if (cause is HttpException) {
-            analytics.trackScreenViewed(Screen.SearchResults)
+            analytics.trackSearchFormDialog(Screen.SearchResults)
             viewModelScope.launch {
                 effects.tryEmit(Effect.OpenSearchForm(featureManager.isEnabled(FeatureFlag.SEARCH_FORM_COMPOSE)))
             }
@@ -497,7 +497,7 @@ class SearchResultsViewModel(
     fun onSaveJobClicked(job: Job) {
         if (viewState !is ViewState.Content) return
 
-        if (!job.userParam.isSaved) analytics.trackJobSaveClicked(job)
+        if (!job.userParam.isSaved) analytics.trackInitiateSaveJob(job)
 
         if (userRepository.isLoggedIn()) {
             launchToggleSavedJob(job)
@@ -536,11 +536,11 @@ class SearchResultsViewModel(
             )
         }
 
-        analytics.trackSaveSearchClicked(
-            params = searchState.value!!.params,
+        analytics.trackSaveSearchInitiated(
+            searchParams = searchState.value!!.params,
             saveSearchButtonPosition = clickedButtonPosition,
-            page = search.pagination.currentPage,
-            resultCount = search.searchResultItems.size
+            pageCount = search.pagination.currentPage,
+            jobsCount = search.searchResultItems.size
         )
         saveSearchJob = viewModelScope.launch {
             saveSearchFromSearchResults(
@@ -565,11 +565,11 @@ class SearchResultsViewModel(
                                 }
                             }
                             is SaveSearchResult.Saved -> {
-                                analytics.trackSaveSearchCompleted(
-                                    searchState = searchState.value!!,
+                                analytics.trackSaveSearch(
+                                    searchInputs = searchState.value!!,
                                     saveSearchButtonPosition = clickedButtonPosition,
-                                    page = search.pagination.currentPage,
-                                    resultCount = search.searchResultItems.size
+                                    pageCount = search.pagination.currentPage,
+                                    jobsCount = search.searchResultItems.size
                                 )
                                 // The save-search flag is set only when permission is needed.
                                 // Otherwise the manage-alerts dialog is not shown for this save.
@@ -591,7 +591,7 @@ class SearchResultsViewModel(
     }
 
     fun onSearchFieldClicked() {
-        analytics.trackScreenViewed(Screen.SearchResults)
+        analytics.trackSearchFormDialog(Screen.SearchResults)
         viewModelScope.launch {
             effects.tryEmit(Effect.OpenSearchForm(featureManager.isEnabled(FeatureFlag.SEARCH_FORM_COMPOSE)))
         }
@@ -631,7 +631,7 @@ class SearchResultsViewModel(
         // Nothing is tracked when no card was seen.
         if (impressions.isNotEmpty()) {
             val snapshot = Snapshot(position, readThresholdMillis, impressions)
-            analytics.trackImpressions(snapshot)
+            analytics.trackImpressionSnapshot(snapshot)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ch.JobAnalyticsHandler
+import app.apply.ApplyTracker
 import com.dorvodex.android.R
 import com.dorvodex.android.analytics.impression.JobListImpressionDispatcher
 import com.dorvodex.android.ng.domain.Job
@@ -12,6 +12,7 @@ import com.dorvodex.android.ng.domain.JobTrackingParams
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.ng.domain.SearchContext
 import com.dorvodex.android.ng.domain.SourcePage
+import com.dorvodex.android.ng.domain.UserEngagementState
 import app.auth.RequestAuthInterimEvent.AuthReason as AuthAction
 import dh.JobItemMapper
 import searchanalytics.ImpressionAttribute
@@ -41,12 +42,12 @@ import wf.MapperFactory
 import resource.Resource
 import xg.UserParamStore
 import user.UserRepository
-import yk.ProfileApplyAnalyticsHandler
+import apply.tracking.ApplyEventTracker
 import com.dorvodex.android.features.common.domain.model.SearchParams
 import jobapply.SubmitApplication
 
 class JobListViewModel(
-    private val analyticsHandler: JobAnalyticsHandler,
+    private val analyticsHandler: ApplyTracker,
     private val updateJobSaved: UpdateJobSaved,
     private val syncJobs: SyncJobs,
     private val getProfile: GetProfile,
@@ -56,7 +57,7 @@ class JobListViewModel(
     private val userRepository: UserRepository,
     private val featureManager: FeatureManager,
     private val mapperFactory: MapperFactory,
-    private val profileApplyAnalyticsHandler: ProfileApplyAnalyticsHandler,
+    private val profileApplyAnalyticsHandler: ApplyEventTracker,
 ) : ViewModel(), JobListImpressionDispatcher {
 
     /**
@@ -225,7 +226,7 @@ class JobListViewModel(
         } else {
             analyticsHandler.trackSaveJob(
                 job = job,
-                success = false,
+                isSaved = false,
                 screen = screen,
             )
         }
@@ -242,7 +243,7 @@ class JobListViewModel(
                         is Resource.ResourceSuccess -> {
                             analyticsHandler.trackSaveJob(
                                 job = jobs[index],
-                                success = true,
+                                isSaved = true,
                                 screen = screen,
                             )
                             // This repeats the optimistic update for the logged-in case and sets
@@ -277,8 +278,8 @@ class JobListViewModel(
         // asking for a profile.
         if (profile == null) {
             if (trackAnalytics) {
-                profileApplyAnalyticsHandler.trackPromptOpened(Screen.EvleRenMatches)
-                profileApplyAnalyticsHandler.trackPromptAction(Screen.EvleRenMatches)
+                profileApplyAnalyticsHandler.trackProfileApplyWithoutProfile(Screen.EvleRenMatches)
+                profileApplyAnalyticsHandler.trackInitiateCreateProfile(Screen.EvleRenMatches, sourcePage)
             }
             eventFlow.tryEmit(JobListEvent.ProfileRequired(job.id))
             return
@@ -286,22 +287,22 @@ class JobListViewModel(
 
         if (isProfileCompleteUseCase(profile).not()) {
             if (trackAnalytics) {
-                profileApplyAnalyticsHandler.trackPromptCompleted(Screen.EvleRenMatches)
+                profileApplyAnalyticsHandler.trackProfileApplyWithIncompleteProfile(Screen.EvleRenMatches)
             }
             eventFlow.tryEmit(JobListEvent.ProfileRequired(job.id))
             return
         }
 
         if (trackAnalytics) {
-            profileApplyAnalyticsHandler.trackPromptSkipped(Screen.EvleRenMatches)
+            profileApplyAnalyticsHandler.trackProfileApplyWithCompleteProfile(Screen.EvleRenMatches)
         }
 
-        analyticsHandler.trackApply(
+        analyticsHandler.submitProfileApply(
             jobId = job.id,
-            searchId = tracking?.searchId,
-            location = job.content.location,
-            company = job.content.company,
-            isOneClick = job.content.isOneClick,
+            siteId = searchParam.siteId,
+            jobTitle = job.content.title,
+            jobLocation = job.content.location,
+            isReapply = job.userParam.state == UserEngagementState.Applied,
             screen = screen,
             sourcePage = sourcePage,
         )
@@ -323,10 +324,9 @@ class JobListViewModel(
                         setJobItems(jobItemMapper.buildItems(this@JobListViewModel, jobId, true))
                     }
                     is Resource.ResourceSuccess -> {
-                        analyticsHandler.trackSubmitSuccess(
+                        analyticsHandler.trackApplySucceeded(
                             jobId = job.id,
-                            isOneClick = job.content.isOneClick,
-                            tracking = tracking,
+                            jobTrackingParams = tracking,
                         )
                         showSuccessMessage()
                         setJobItems(jobItemMapper.buildItems(this@JobListViewModel, jobId, false))
@@ -368,9 +368,9 @@ class JobListViewModel(
     fun onJobViewed(jobId: String) {
         val index = jobs.indexOfFirst { jobId == it.id }
         val tracking = jobTrackingParams.getOrNull(index)
-        analyticsHandler.trackView(
+        analyticsHandler.trackApplyStarted(
             job = jobs[index],
-            tracking = tracking,
+            jobTrackingParams = tracking,
             screen = screen,
         )
         // Viewing a job also starts the authenticated apply flow, which includes the profile
@@ -384,11 +384,11 @@ class JobListViewModel(
         val title = jobs[index].content.title
         val searchParams = searchParams[index]
 
-        analyticsHandler.trackApplyClick(
-            job = jobs[index],
-            tracking = tracking,
-            sourcePage = sourcePage,
-            screen = screen,
+        analyticsHandler.trackJobView(
+            clickedJob = jobs[index],
+            jobTrackingParams = tracking,
+            source = sourcePage,
+            screenName = screen,
         )
 
         eventFlow.tryEmit(
@@ -412,7 +412,7 @@ class JobListViewModel(
     }
 
     fun onScreenClosed() {
-        analyticsHandler.trackScreenClosed()
+        analyticsHandler.resetTrackers()
     }
 
     override fun dispatchImpressions(
@@ -422,12 +422,12 @@ class JobListViewModel(
     ) {
         // Whole lists are passed, and they stay index-aligned with the jobs from loadJobs.
         analyticsHandler.trackImpressions(
-            sourcePage = this.sourcePage,
+            impressionPage = this.sourcePage,
             jobs = this.jobs,
-            tracking = this.jobTrackingParams,
-            sessionTimeExit = sessionTimeExit,
-            impressionInformation = impressionInformation,
-            version = version,
+            jobsTrackingParams = this.jobTrackingParams,
+            priceTime = sessionTimeExit,
+            impressions = impressionInformation,
+            screenHeight = version,
         )
     }
 

@@ -1,6 +1,6 @@
 package com.dorvodex.android.features.myjobs.presentation.viewmodel
 
-import analytics.AnalyticsHandler
+import jalralia.JobTabTracker
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -27,7 +27,7 @@ class AppliedJobsViewModel(
     private val getAppliedJobs: GetAppliedJobs,
     private val userRepository: UserRepository,
     private val userParamStore: JobEngagementCache,
-    private val analyticsHandler: AnalyticsHandler
+    private val analyticsHandler: JobTabTracker
 ): ViewModel() {
 
     var state: MutableState<AppliedJobsState> = mutableStateOf<AppliedJobsState>(AppliedJobsState.Loading)
@@ -97,7 +97,7 @@ class AppliedJobsViewModel(
         // Unknown ids return without tracking or emitting anything.
         val job: Job = jobs?.firstOrNull { it.content.id == jobId } ?: return
 
-        analyticsHandler.trackJobClicked(jobId, AnalyticsSource.AppliedJobs)
+        analyticsHandler.trackJobView(jobId, AnalyticsSource.AppliedJobs)
 
         emitEvent(
             AppliedJobsEvent.OpenJob(
