@@ -53,6 +53,12 @@ class AppStart(val backend: BackendServer = BackendServer()) {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Settles until [done] holds or 10 s of real time pass: the backend answers on its own threads. */
+    fun settleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        do settle(100) while (!done() && System.currentTimeMillis() < deadline)
+    }
+
     companion object {
         private const val MAX_HOPS = 5
         private const val STEP_MILLIS = 100L

@@ -13,6 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.auth.RequestAuthInterimEvent
 import app.auth.RequestAuthInterimEvent.AuthReason
 import app.browser.CustomTabsLauncher
+import com.dorvodex.android.analytics.behaviour.ScreenViewTracking
 import com.dorvodex.android.features.quickapply.presentation.QuickApplyActivity
 import com.dorvodex.android.features.quickapply.presentation.QuickApplyParams
 import com.dorvodex.android.features.searchresults.domain.model.SearchInputs
@@ -53,6 +54,7 @@ class JobDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         inject()
         super.onCreate(savedInstanceState)
+        ScreenViewTracking.trackScreenView(this, Screen.JobDetail, true)
         setContent {
             AppTheme {
                 val state = viewModel.getViewState()

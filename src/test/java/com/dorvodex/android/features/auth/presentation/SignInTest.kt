@@ -69,6 +69,7 @@ class SignInTest {
 
         type("Password", "secret-1")
         click("Sign in")
+        app.settleUntil { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertEquals(account.userId, App.get().userRepository.userId)
@@ -83,6 +84,7 @@ class SignInTest {
         click("I accept the terms of service")
         click("Send me job tips and news by email")
         click("Create account")
+        app.settleUntil { activity.isFinishing }
 
         val account = app.backend.data.accounts.getValue("new@example.com")
         assertTrue(account.marketingOptIn)
