@@ -11,6 +11,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import backend.BackendServer
 import com.dorvodex.android.features.splash.presentation.RouterActivity
 import java.io.File
@@ -58,6 +60,10 @@ class AppStart(val backend: BackendServer = BackendServer()) {
         val deadline = System.currentTimeMillis() + 10_000
         do settle(100) while (!done() && System.currentTimeMillis() < deadline)
     }
+
+    /** Settles until [compose] holds more than [index] nodes that [matcher] finds, or 10 s pass. */
+    fun settleUntilShown(compose: ComposeTestRule, matcher: SemanticsMatcher, index: Int = 0) =
+        settleUntil { runCatching { compose.onAllNodes(matcher).fetchSemanticsNodes().size > index }.getOrDefault(false) }
 
     companion object {
         private const val MAX_HOPS = 5

@@ -71,7 +71,9 @@ class ProfileOnboardingTest {
     }
 
     private fun click(label: String, index: Int = 0) {
-        val node = compose.onAllNodes(hasText(label) and hasClickAction())[index]
+        val matcher = hasText(label) and hasClickAction()
+        app.settleUntilShown(compose, matcher, index)
+        val node = compose.onAllNodes(matcher)[index]
         // Screens that scroll are scrolled to the node first; the others show it already.
         runCatching { node.performScrollTo() }
         node.performClick()

@@ -49,6 +49,7 @@ class LocalJobsTest {
     }
 
     private fun click(label: String) {
+        app.settleUntilShown(compose, hasText(label) and hasClickAction())
         compose.onNode(hasText(label) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         settle()
     }

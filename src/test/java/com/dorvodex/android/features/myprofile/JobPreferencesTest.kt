@@ -34,6 +34,7 @@ class JobPreferencesTest {
     fun tearDown() = app.stop()
 
     private fun tap(label: String) {
+        app.settleUntilShown(compose, hasText(label) and hasClickAction())
         compose.onNode(hasText(label) and hasClickAction()).performClick()
         profile.settle()
     }

@@ -193,6 +193,7 @@ class SearchResultsTest {
     }
 
     private fun click(text: String) {
+        app.settleUntilShown(compose, hasText(text))
         compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
         settle()
     }

@@ -3,6 +3,7 @@ package com.dorvodex.android.features.video
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
@@ -39,6 +40,7 @@ class VideoScreeningTest {
 
     /** Clicks through the node's click action: the pages of My jobs are not laid out under Robolectric. */
     private fun click(text: String) {
+        app.settleUntilShown(compose, hasText(text))
         compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
         settle()
     }
