@@ -15,6 +15,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import backend.BackendServer
 import com.dorvodex.android.features.splash.presentation.RouterActivity
+import com.dorvodex.android.ng.application.App
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -52,8 +53,16 @@ class AppStart(val backend: BackendServer = BackendServer()) {
             Thread.sleep(10)
             waited += STEP_MILLIS
         }
+        // The backend answers on OkHttp's threads: wait for the app's calls under way (10 s at most).
+        val deadline = System.currentTimeMillis() + 10_000
+        while (callsUnderWay() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(STEP_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
         ShadowLooper.idleMainLooper()
     }
+
+    private fun callsUnderWay() = runCatching { App.get().okHttpClient.dispatcher.runningCallsCount() > 0 }.getOrDefault(false)
 
     /** Settles until [done] holds or 10 s of real time pass: the backend answers on its own threads. */
     fun settleUntil(done: () -> Boolean) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -97,6 +98,8 @@ class AppRatingTest {
     private fun openResults(): SearchActivity {
         val intent: Intent = SearchActivity.createIntent(context, SearchInputs(SearchParams(siteId = "au", keywords = "barista")))
         val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        // The prompt is asked for once the first results are in.
+        app.settleUntilShown(compose, hasText("Laneway Coffee"))
         settle()
         return activity
     }

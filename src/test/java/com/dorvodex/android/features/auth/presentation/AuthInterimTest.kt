@@ -2,6 +2,7 @@ package com.dorvodex.android.features.auth.presentation
 
 import android.app.Activity
 import android.widget.EditText
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -64,7 +65,7 @@ class AuthInterimTest {
         App.get().recentSearchStore.save(RecentSearch("au", "Developer", "", ran))
         CurrentUserProvider.isOnboardingCompleted = true
         val home = app.launch()
-        settle(2_000)
+        app.settleUntilShown(compose, hasText("Save"))
 
         // Home: saving a fresh job asks in the interim dialog; "Create account" leads to the sign-up form.
         compose.onAllNodesWithText("Save")[0].performClick()
@@ -78,7 +79,7 @@ class AuthInterimTest {
         // Job detail: quick apply asks in the full-screen interim; "Sign in" leads to the form.
         JobDetailActivity.start(home, "job-2", null)
         val detail = Robolectric.buildActivity(JobDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        settle()
+        app.settleUntilShown(compose, hasText("Quick apply"))
         compose.onNodeWithText("Quick apply").performClick()
         settle(200)
         val (applyAuth, applyInterim) = openedInterim(detail)
@@ -88,7 +89,7 @@ class AuthInterimTest {
         applyAuth.findViewById<EditText>(R.id.authEmail)!!.setText("sam@example.com")
         applyAuth.findViewById<EditText>(R.id.authPassword)!!.setText("secret-1")
         applyAuth.click(R.id.authSubmit)
-        settle(2_000)
+        app.settleUntil { applyAuth.isFinishing && app.backend.data.savedJobs[account.userId]?.size == 1 }
 
         assertEquals(Activity.RESULT_OK, shadowOf(applyAuth).resultCode)
         assertTrue(applyAuth.isFinishing)
