@@ -49,17 +49,18 @@ class AppStart(val backend: BackendServer = BackendServer()) {
     fun settle(waitMillis: Long) {
         var waited = 0L
         while (waited < waitMillis) {
-            ShadowLooper.idleMainLooper(STEP_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
+            step()
             waited += STEP_MILLIS
         }
         // The backend answers on OkHttp's threads: wait for the app's calls under way (10 s at most).
         val deadline = System.currentTimeMillis() + 10_000
-        while (callsUnderWay() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(STEP_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
+        while (callsUnderWay() && System.currentTimeMillis() < deadline) step()
         ShadowLooper.idleMainLooper()
+    }
+
+    private fun step() {
+        ShadowLooper.idleMainLooper(STEP_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
     }
 
     private fun callsUnderWay() = runCatching { App.get().okHttpClient.dispatcher.runningCallsCount() > 0 }.getOrDefault(false)

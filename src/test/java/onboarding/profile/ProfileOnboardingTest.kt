@@ -157,8 +157,7 @@ class ProfileOnboardingTest {
         shadowOf(onboarding.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, sydney)
         click("Use my current location")
         // The place index answers on its own threads: wait for the place, or 10 s.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!compose.onNode(hasText("Sydney, New South Wales, Australia")).isDisplayedSafe() && System.currentTimeMillis() < deadline) settle(100)
+        app.settleUntil { compose.onNode(hasText("Sydney, New South Wales, Australia")).isDisplayedSafe() }
         compose.onNode(hasText("Sydney, New South Wales, Australia")).assertExists()
     }
 

@@ -66,13 +66,8 @@ class LocalJobsTest {
     }
 
     /** Waits (on the clock and for the network) until [text] is on screen. */
-    private fun awaitText(text: String, timeoutMillis: Long = 10_000) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
-            app.settle(200)
-            compose.waitForIdle()
-            Thread.sleep(50)
-        }
+    private fun awaitText(text: String) {
+        app.settleUntilShown(compose, hasText(text))
         compose.onAllNodesWithText(text).onFirst().assertExists()
     }
 

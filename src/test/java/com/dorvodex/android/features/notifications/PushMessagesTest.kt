@@ -72,8 +72,7 @@ class PushMessagesTest {
         App.get().userRepository.setUser(UserInfo(account.userId, "token-${account.userId}", refreshToken = "refresh"))
 
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("push-8")
-        val end = System.currentTimeMillis() + 10_000
-        while (app.backend.data.devices.isEmpty() && System.currentTimeMillis() < end) app.settle(200)
+        app.settleUntil { app.backend.data.devices.isNotEmpty() }
 
         val device = app.backend.data.devices.values.single()
         assertEquals("push-8" to account.userId, device.token to device.userId)

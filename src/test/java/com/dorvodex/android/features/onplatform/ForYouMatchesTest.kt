@@ -1,5 +1,6 @@
 package com.dorvodex.android.features.onplatform
 
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -68,13 +69,8 @@ class ForYouMatchesTest {
     }
 
     /** Waits (on the clock and for the network) until [text] is on screen. */
-    private fun awaitText(text: String, timeoutMillis: Long = 10_000) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
-            app.settle(200)
-            compose.waitForIdle()
-            Thread.sleep(50)
-        }
+    private fun awaitText(text: String) {
+        app.settleUntilShown(compose, hasText(text))
         compose.onAllNodesWithText(text).onFirst().assertExists()
     }
 

@@ -59,8 +59,7 @@ class SearchFormActivityTest {
 
     /** Lets the app run (debounce, server calls) until [tag]'s items show, or 10 s pass. */
     private fun settleUntilShown(tag: String) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do settle(100) while (texts(tag).isEmpty() && System.currentTimeMillis() < deadline)
+        app.settleUntil { texts(tag).isNotEmpty() }
     }
 
     private fun texts(tag: String) = compose.onAllNodesWithTag(tag).fetchSemanticsNodes()
@@ -147,8 +146,7 @@ class SearchFormActivityTest {
         shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, sydney)
         compose.onNodeWithTag(TAG_CURRENT_LOCATION).performClick()
         // The place index answers on its own threads: wait for the search to start, or 10 s.
-        val deadline = System.currentTimeMillis() + 10_000
-        do settle(100) while (!activity.isFinishing && System.currentTimeMillis() < deadline)
+        app.settleUntil { activity.isFinishing }
         assertEquals("Sydney, New South Wales, Australia", startedSearch(activity).params.location)
     }
 }
