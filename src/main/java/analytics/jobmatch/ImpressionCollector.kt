@@ -48,7 +48,7 @@ class ImpressionCollector(
                 val dataIndex = visibleIndex - offset
                 val listIndex = visibleIndex - visibleRange.first
                 val bounds = viewState.layoutInfo.visibleItemsInfo.getOrNull(listIndex) ?: return@mapNotNull null
-                val listItem = lazyPagingItems.peek(dataIndex)
+                val listItem = if (dataIndex in 0 until lazyPagingItems.itemCount) lazyPagingItems.peek(dataIndex) else null
 
                 // Only rows of job-card content type that hold a job item are reported. Other rows
                 // are skipped.
