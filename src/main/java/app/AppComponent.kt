@@ -430,27 +430,24 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     private fun analyticaImpressionTracker() = AnalyticaImpressionTracker()
     private val getJobForId by lazy { GetJobForId(jobListingCache, jobEngagementCache) }
     private val profileApplyStartedUseCase by lazy { ProfileApplyStartedUseCase(profileRepository, jobListingCache, appScope) }
-    private val searchAnalyticsTracker by lazy {
+    private fun searchAnalyticsTracker() =
         SearchAnalyticsTracker(
             hubbleImpressionTracker(), hubbleTracker, analyticaImpressionTracker(), FirebaseBranchEventBuilder(), firebaseTracker,
             branchTracker, SaveSearchEventBuilder(), SaveJobEventBuilder(), SearchEventBuilder(), JobDetailEventBuilder(), SponsoredJobEventBuilder(),
         )
-    }
-    private val applyTracker by lazy {
+    private fun applyTracker() =
         ApplyTracker(
             ApplyEventBuilder(), profileApplyStartedUseCase, hubbleImpressionTracker(), analyticaImpressionTracker(), branchTracker,
             firebaseTracker, JobDetailEventBuilder(), SaveJobEventBuilder(), hubbleTracker, SponsoredJobEventBuilder(),
         )
-    }
     private val applyEventTracker by lazy {
         ApplyEventTracker(ApplyEventBuilder(), ProfileEventBuilder(), profileApplyStartedUseCase, branchTracker, firebaseTracker, hubbleTracker)
     }
-    private val jobAnalyticsTracker by lazy {
+    private fun jobAnalyticsTracker() =
         JobAnalyticsTracker(
             ApplyEventBuilder(), profileApplyStartedUseCase, hubbleImpressionTracker(), analyticaImpressionTracker(), branchTracker,
             firebaseTracker, JobDetailEventBuilder(), SaveJobEventBuilder(), hubbleTracker, SponsoredJobEventBuilder(), FirebaseBranchEventBuilder(),
         )
-    }
     private val jobTabTracker by lazy {
         JobTabTracker(getJobForId, branchTracker, firebaseTracker, JobDetailEventBuilder(), SaveJobEventBuilder(), SponsoredJobEventBuilder())
     }
@@ -580,9 +577,9 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     val jobSearchService by lazy { ProvideJobSearchService.provide(ServiceModule(), retrofit) }
 
     /** One per results screen: it holds that screen's search and its latest results. */
-    private fun searchController() =
+    private fun searchController(analyticsTracker: SearchAnalyticsTracker) =
         SearchController(
-            searchAnalyticsTracker,
+            analyticsTracker,
             SearchRepository(
                 jobSearchService,
                 JobSearchMapper({ application.getString(it) }, userRepository),
@@ -793,14 +790,15 @@ class AppComponent(override val application: Application) : JoraAppBase(),
             )
         },
         SearchResultsViewModel::class.java to Provider {
+            val analyticsTracker = searchAnalyticsTracker()
             SearchResultsViewModel(
-                searchAnalyticsTracker,
+                analyticsTracker,
                 searchParamsStore,
                 jobSearchStore,
                 updateJobSaved,
                 saveSearchFromSearchResults,
-                searchController(),
-                ShouldShowAppRating(FeedbackQualifier(appPreferences, remoteConfigManager, appDispatchers, searchAnalyticsTracker)),
+                searchController(analyticsTracker),
+                ShouldShowAppRating(FeedbackQualifier(appPreferences, remoteConfigManager, appDispatchers, analyticsTracker)),
                 ViewStateMapper(
                     SearchResultsViewStateMapper(countryRepository, userRepository, jobViewStateMapperFactory, featureConfigSource, featureFlagRepository)
                 ),
@@ -836,7 +834,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 SubmitApplication(profileRepository, jobListingCache, jobEngagementCache),
                 mapper.ViewStateMapper(jobEngagementCache, jobViewStateMapperFactory),
                 updateJobSaved,
-                jobAnalyticsTracker,
+                jobAnalyticsTracker(),
                 ErrorMapper(),
                 profileRepository,
             )
@@ -952,7 +950,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         },
         com.dorvodex.android.features.common.presentation.viewmodel.JobListViewModel::class.java to Provider {
             com.dorvodex.android.features.common.presentation.viewmodel.JobListViewModel(
-                applyTracker,
+                applyTracker(),
                 updateJobSaved,
                 si.SyncJobs(jobEngagementCache),
                 GetProfileUseCase(profileRepository),
@@ -986,7 +984,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
                 updateJobSaved,
                 ShouldShowNpsSurvey(featureManager),
                 submitNpsFeedback,
-                JobCardAnalytics(getJobForId, applyTracker),
+                JobCardAnalytics(getJobForId, applyTracker()),
                 handle,
             )
         },
