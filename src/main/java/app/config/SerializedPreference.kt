@@ -15,6 +15,7 @@ class SerializedPreference(
     private val prefs: () -> SharedPreferences
 ) : ReadWriteProperty<Any, Any> {
     private lateinit var cachedValue: Any
+    @Volatile
     private var loaded = false
 
     /**
