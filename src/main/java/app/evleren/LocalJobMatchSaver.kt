@@ -5,14 +5,15 @@ import logging.Logger
 import matching.LocalJobMatchRequest
 import matching.SearchKeyword
 import localdata.LocalJobsRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 class LocalJobMatchSaver(
     private val evleRenRepository: LocalJobsRepository,
     private val userRepository: UserRepository
 ) {
     suspend fun saveLocalJobMatches(searchId: String, searchKeywords: List<SearchKeyword>) {
-        // Any failure, including from getSiteId, is logged and swallowed, so callers never see an
-        // exception from saving matches.
+        // Any failure other than cancellation, including from getSiteId, is logged and swallowed, so
+        // callers never see a non-cancellation exception from saving matches.
         try {
             val matchRequest = LocalJobMatchRequest(
                 siteId = userRepository.getSiteId(),
@@ -21,6 +22,8 @@ class LocalJobMatchSaver(
             )
 
             evleRenRepository.saveMatches(matchRequest)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error(e, "Unable to save local job match data")
         }
