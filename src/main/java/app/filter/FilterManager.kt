@@ -26,10 +26,12 @@ class FilterManager(
         onFilterSelected: () -> Unit,
         jobItems: List<Job>
     ): List<FilterGroup> {
-        // Options are counted over jobs that already pass every filter, including the filter's own
+        // Options are counted over jobs that pass every other filter, ignoring the filter's own
         // current selection.
-        val filteredJobs = filterJobs(jobItems)
         return filters.mapNotNull { filter ->
+            val filteredJobs = jobItems.filter { job ->
+                filters.all { other -> other === filter || other.matches(job) }
+            }
             filter.toFilterGroup(
                 jobs = filteredJobs,
                 onOptionSelected = onFilterSelected
