@@ -7,6 +7,7 @@ import app.dispatchers.AppDispatchers
 import app.features.FeatureConfigSource
 import app.features.RemoteConfigKey
 import app.locationclient.LocationClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 class AwsLocationClientProvider(
@@ -35,9 +36,10 @@ class AwsLocationClientProvider(
     }
     locationClient ?: error("AWS:CLIENT Location Client Retrieval failed")
   }.onFailure {
-    // Any failure is rethrown as IllegalStateException, so callers get an exception rather than a
-    // failed Result.
-    error("AWS:COGNITO authentication failed")
+    // Cancellation is rethrown as is; any other failure is rethrown as IllegalStateException with
+    // its cause, so callers get an exception rather than a failed Result.
+    if (it is CancellationException) throw it
+    throw IllegalStateException("AWS:COGNITO authentication failed", it)
   }
 
   /**
