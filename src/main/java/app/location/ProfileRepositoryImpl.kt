@@ -193,13 +193,14 @@ internal class ProfileRepositoryImpl(
     }
 
     private var jobRoleOptions: List<JobRole>? = null
+    private var jobRoleQuery: String? = null
 
     override suspend fun loadJobRoles(query: String): List<JobRole> {
-        jobRoleOptions?.let { return it }
+        if (query == jobRoleQuery) jobRoleOptions?.let { return it }
 
         return rolesService.fetchJobRoles(query)
             .map { JobRole(jobTitle = it.jobTitle, role = it.role) }
-            .also { jobRoleOptions = it }
+            .also { jobRoleOptions = it; jobRoleQuery = query }
     }
 
     override suspend fun loadScreenFields(screen: Screen) {
