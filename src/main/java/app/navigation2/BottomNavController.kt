@@ -75,7 +75,7 @@ class BottomNavController(
     /**
      * Class names whose state is saved when a replace removes them.
      */
-    private val fragmentNames = hashSetOf(
+    private val fragmentNames get() = hashSetOf(
         HomeFragmentContainer::class.java.name,
         EvleRenFragment::class.java.name,
         OnPlatformMatchingFragment::class.java.name,
@@ -172,6 +172,7 @@ class BottomNavController(
 
     fun showAppliedJobs() {
         showTab(R.id.navMyJobs)
+        fragmentManager.executePendingTransactions()
         (fragmentManager.findFragmentByTag(MyJobsFragmentContainer::class.java.name) as? MyJobsFragmentContainer)
             ?.selectTab(JobTab.AppliedJobs)
     }
@@ -182,6 +183,7 @@ class BottomNavController(
 
     fun onProfileEvent(event: ProfileNavigationEvent) {
         showTab(R.id.navMyProfile)
+        fragmentManager.executePendingTransactions()
         (fragmentManager.findFragmentByTag(MyProfileFragmentContainer::class.java.name) as?
                 MyProfileFragmentContainer)
             ?.openEditProfile(event.destination())
@@ -189,6 +191,7 @@ class BottomNavController(
 
     fun showSavedJobs() {
         showTab(R.id.navMyJobs)
+        fragmentManager.executePendingTransactions()
         (fragmentManager.findFragmentByTag(MyJobsFragmentContainer::class.java.name) as? MyJobsFragmentContainer)
             ?.selectTab(JobTab.SavedJobs)
     }
