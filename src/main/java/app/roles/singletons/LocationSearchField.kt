@@ -30,7 +30,8 @@ fun LocationSearchField(
     clearTextSignal: Int,
 ) {
     var text by rememberSaveable { mutableStateOf("") }
-    LaunchedEffect(clearTextSignal) { text = "" }
+    var handledClearSignal by rememberSaveable { mutableStateOf(clearTextSignal) }
+    LaunchedEffect(clearTextSignal) { if (clearTextSignal != handledClearSignal) { handledClearSignal = clearTextSignal; text = "" } }
     OutlinedTextField(
         value = text,
         onValueChange = { text = it; onValueChange(it) },
