@@ -192,15 +192,16 @@ class SearchController(
         override suspend fun emit(value: JobEngagement) {
             // Only the engaged job's status and state change. The rebuilt search becomes current,
             // so later updates build on it.
-            val newSearch = currentSearch?.updateJob(value.id) { job ->
-                job.copy(
-                    userParam = job.userParam.copy(
-                        isSaved = value.isSaved,
-                        userEngagementState = value.userEngagementState
+            val newSearch = searchMutex.withLock {
+                currentSearch?.updateJob(value.id) { job ->
+                    job.copy(
+                        userParam = job.userParam.copy(
+                            isSaved = value.isSaved,
+                            userEngagementState = value.userEngagementState
+                        )
                     )
-                )
+                }.also { currentSearch = it }
             }
-            updateSearch(newSearch)
             downstream.emit(newSearch?.let { Resource.ResourceSuccess(it) })
         }
     }
