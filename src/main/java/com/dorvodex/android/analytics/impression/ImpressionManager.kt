@@ -65,7 +65,6 @@ abstract class ImpressionManager(
                 .map {
                     getSnapshotProducer().takeSnapshot(it)
                 }
-                .observeOn(Schedulers.computation())
                 .share()
                 .let { snapshots ->
                     add(trackers.map {
