@@ -93,6 +93,7 @@ internal class SignInScreenViewModel(
     fun getEvents(): Flow<AuthEvent> = publicEvents
 
     fun onClearEmail() {
+        formState.email = ""
         viewState = authViewStateMapper.toClearedEmail(viewState)
     }
 
