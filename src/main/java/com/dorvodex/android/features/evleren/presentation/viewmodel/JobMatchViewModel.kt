@@ -13,6 +13,7 @@ import com.dorvodex.android.ng.domain.SourcePages
 import jobitems.JobMatchItem
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import mappers.JobMatchMapper
 import models.SavedQuery
@@ -74,7 +75,8 @@ internal class JobMatchViewModel(
                     }
 
                 // The matches themselves travel in the event. State only records that loading
-                // finished.
+                // finished. Wait until the screen collects so the event is not lost.
+                events.subscriptionCount.first { it > 0 }
                 events.tryEmit(
                     JobMatchEvent.ShowMatches(
                         sourcePage = SourcePages.LocalJobMatches,
