@@ -83,6 +83,7 @@ class WizardLocationViewModel(
     }
 
     fun onLocationSelected(selected: LocationSuggestion) {
+        locationJob?.cancel()
         events.tryEmit(WizardLocationEvent.LocationSelected(selected.location))
         // The query becomes the selected text, so retyping exactly that text is ignored by
         // onValueChanged.
