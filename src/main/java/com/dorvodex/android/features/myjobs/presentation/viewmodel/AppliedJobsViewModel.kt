@@ -14,6 +14,7 @@ import com.dorvodex.android.ng.domain.UserEngagementState
 import kotlinx.coroutines.Job as CoroutineJob
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import mappers.AppliedJobsViewStateMapper
 import myjobs.AnalyticsSource
@@ -67,7 +68,7 @@ class AppliedJobsViewModel(
         // previous load.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            userRepository.observeUserId().collect(::onUserIdUpdated)
+            userRepository.observeUserId().collectLatest(::onUserIdUpdated)
         }
     }
 
@@ -81,13 +82,13 @@ class AppliedJobsViewModel(
 
     private suspend fun retrieveJobsWhenAuthenticated(source: AnalyticsSource) {
         getAppliedJobs.execute()
-            .collect { result ->
+            .collectLatest { result ->
                 state.value = appliedJobsViewStateMapper.map(result, state.value)
 
                 if (result is Resource.ResourceSuccess) {
                     jobs = result.data
-                    // collect suspends here, so later results of getAppliedJobs wait until the
-                    // engagement observation ends.
+                    // A later result of getAppliedJobs cancels this engagement observation and
+                    // starts a new one.
                     observeEngagement()
                 }
             }
