@@ -70,12 +70,12 @@ class MyJobsViewModel(
     }
 
     fun onSignUpTracked(isSuccessful: Boolean) {
-        authAnalyticsHandler.trackSignUp(true, currentScreen())
+        authAnalyticsHandler.trackSignUp(isSuccessful, currentScreen())
         emit(MyJobsEvent.SignedUp)
     }
 
     fun onLogInTracked(isSuccessful: Boolean) {
-        authAnalyticsHandler.trackLogIn(true, currentScreen())
+        authAnalyticsHandler.trackLogIn(isSuccessful, currentScreen())
         emit(MyJobsEvent.LoggedIn)
     }
 
