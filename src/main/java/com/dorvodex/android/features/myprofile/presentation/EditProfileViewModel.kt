@@ -102,6 +102,7 @@ class EditProfileViewModel(
     }
 
     fun onFileSelected(uri: Uri) {
+        fileSelectJob?.cancel()
         form.resume.setUri(uri)
 
         // The job is kept so onSaveClicked can stop an upload still in progress.
@@ -168,6 +169,7 @@ class EditProfileViewModel(
     }
 
     fun onLocationSelected(selection: String) {
+        locationSearchJob?.cancel()
         form.setLocation(selection)
         locationSuggestions = emptyList()
         updateUiState()
@@ -194,7 +196,7 @@ class EditProfileViewModel(
     }
 
     fun onRoleFocused() {
-        fieldInteractionState = fieldInteractionState.copy(phoneHasBeenFocused = true)
+        fieldInteractionState = fieldInteractionState.copy(roleHasBeenFocused = true)
         updateUiState()
     }
 
