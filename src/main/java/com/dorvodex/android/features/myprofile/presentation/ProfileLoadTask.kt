@@ -4,6 +4,7 @@ import app.features.FeatureFlag
 import app.roles.singletons.ProfileUiState
 import com.dorvodex.android.domain.mapToErrorType
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import profile.data.LocalizedRoles
@@ -57,6 +58,7 @@ internal class ProfileLoadTask(
                 viewModel.setRoleSuggestions(countries)
             }
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             // The retry calls changeLocale with the same locale. The early return skips loading
             // the profile.
             viewModel.setUiState(viewModel.mapper.buildErrorState(exception.mapToErrorType(), { viewModel.changeLocale(locale) }, null))
@@ -94,6 +96,7 @@ internal class ProfileLoadTask(
 
             viewModel.loadProfileDataFor(profile, onboarding)
         }.onFailure { exception ->
+            if (exception is CancellationException) throw exception
             viewModel.setUiState(viewModel.mapper.buildErrorState(exception.mapToErrorType(), { viewModel.changeLocale(locale) }, null))
         }
     }
