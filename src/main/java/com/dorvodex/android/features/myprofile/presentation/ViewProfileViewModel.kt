@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jobprofile.ui.ProfileViewMapper
 import resource.Resource
@@ -42,6 +43,8 @@ class ViewProfileViewModel(
 
     private var profile: Profile? = null
 
+    private var loadJob: Job? = null
+
     /**
      * Starts from the device default until setLocale is called.
      */
@@ -66,7 +69,8 @@ class ViewProfileViewModel(
     }
 
     private fun loadProfile() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // combine waits until both the profile and the industries-and-roles results have
             // emitted once, then re-maps on each new value from either. A locale change therefore
             // re-runs the lookup and redraws with the latest profile result.
