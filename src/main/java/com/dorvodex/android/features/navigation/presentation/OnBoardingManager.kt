@@ -24,6 +24,7 @@ import user.CurrentUserProvider
 class OnBoardingManager(private val activity: NavigationActivity, private val onOnboardingWillShow: () -> Boolean) {
 
     private var splashTimer: Disposable? = null
+    private var launchPending = false
 
     init {
         // A timer exists only when onboarding is pending, so onCreate's null check separates
@@ -44,6 +45,11 @@ class OnBoardingManager(private val activity: NavigationActivity, private val on
             override fun onResume(owner: LifecycleOwner) {
                 // Back from OnBoardingActivity with onboarding done: the splash gives way to home.
                 if (CurrentUserProvider.isOnboardingCompleted) onOnboardingCompleted()
+                else if (launchPending) {
+                    // The splash timeout ended while in the background; launch now.
+                    launchPending = false
+                    launchOnboardingIfNeeded()
+                }
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
@@ -97,6 +103,7 @@ class OnBoardingManager(private val activity: NavigationActivity, private val on
             .subscribe {
                 // Cleared first so later checks see no pending timer.
                 splashTimer = null
+                launchPending = !isStarted()
                 launchOnboardingIfNeeded()
             }
     }
