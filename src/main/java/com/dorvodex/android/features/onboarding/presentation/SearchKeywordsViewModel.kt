@@ -71,6 +71,7 @@ class SearchKeywordsViewModel(
     }
 
     fun onClearClicked() {
+        searchJob?.cancel()
         keyword = ""
         uiState = mapper.clear(
             keywordSearchViewModel = this,
@@ -91,6 +92,7 @@ class SearchKeywordsViewModel(
     }
 
     fun onKeywordSelected(index: Int, keyword: String) {
+        searchJob?.cancel()
         this.keyword = keyword
         uiState = mapper.withKeyword(
             previousState = uiState,
@@ -135,6 +137,7 @@ class SearchKeywordsViewModel(
 
     fun onSuggestionSelected(suggestion: Suggestion) {
         // Unlike onKeywordSelected, this records no analytics.
+        searchJob?.cancel()
         keyword = suggestion.text
         uiState = mapper.withSuggestionSelected(previousState = uiState)
         emitSearchEvent()
