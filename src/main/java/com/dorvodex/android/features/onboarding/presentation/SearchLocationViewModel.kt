@@ -47,12 +47,14 @@ internal class SearchLocationViewModel(
     }
 
     fun selectLocation(address: String) {
+        searchJob?.cancel()
         keyword = address
         suggestions = mapper.loading(this)
         events.tryEmit(SearchLocationEvent.LocationSelected)
     }
 
     fun clearSearch() {
+        searchJob?.cancel()
         keyword = ""
         suggestions = mapper.loading(this)
     }
