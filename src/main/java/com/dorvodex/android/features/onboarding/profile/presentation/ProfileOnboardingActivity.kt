@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -52,10 +53,17 @@ class ProfileOnboardingActivity : BaseActivity() {
                 val viewModel = hiltViewModel<OnboardingProfileViewModel>()
                 // Back is handled here rather than by the NavHost, because navigateTo leaves no
                 // earlier entry to pop back to.
-                BackHandler {
-                    viewModel.goToPreviousScreen()
-                }
                 val navController = rememberNavController()
+                BackHandler {
+                    val destination = navController.currentDestination
+                    if (destination?.hasRoute<ProfileOnboardingDestination.WelcomeScreen>() == true ||
+                        destination?.hasRoute<ProfileOnboardingDestination.SettingContextScreen>() == true
+                    ) {
+                        finish()
+                    } else {
+                        viewModel.goToPreviousScreen()
+                    }
+                }
                 // Keyed on navController so the listener is removed when the controller changes or
                 // the composition leaves. This keeps duplicate listeners from reporting the same
                 // change twice.
