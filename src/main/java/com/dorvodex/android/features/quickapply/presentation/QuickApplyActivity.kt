@@ -88,8 +88,11 @@ class QuickApplyActivity : BaseActivity() {
         inject()
         super.onCreate(savedInstanceState)
 
-        // finish() does not return from onCreate, so setup below still runs for this instance.
-        if (quickApplyViewModel.applyCompleted) finish()
+        // finish() does not return from onCreate, so return here to skip setup for this instance.
+        if (quickApplyViewModel.applyCompleted) {
+            finish()
+            return
+        }
 
         ScreenViewTracking.trackScreenView(this, Screen.QuickApply, true)
 
