@@ -177,6 +177,7 @@ class QuickApplyViewModel(
     }
 
     fun onFileSelected(uri: Uri) {
+        uploadJob?.cancel()
         formState.resume.select(uri)
         uploadJob = viewModelScope.launch {
             uploadResume(uri).collect { result ->
@@ -244,6 +245,7 @@ class QuickApplyViewModel(
     }
 
     fun onLocationSelected(value: String) {
+        locationJob?.cancel()
         formState.location = value
         locationSuggestions = emptyList()
         reduce()
