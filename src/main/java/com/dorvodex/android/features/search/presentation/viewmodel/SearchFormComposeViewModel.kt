@@ -178,6 +178,7 @@ internal class SearchFormComposeViewModel(
 
     /** Loads recent searches once and shows them for [text]. */
     private fun refreshRecentSearches(text: String) {
+        autocompleteJob?.cancel()
         viewModelScope.launch {
             // Null means not loaded yet; once fetched, even an empty list is kept and never
             // fetched again.
