@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -141,6 +142,7 @@ class SearchResultsViewModel(
      * value runs onSearchInputsUpdated.
      */
     private val searchState: MutableLiveData<SearchInputs> = savedStateHandle.getLiveData(SEARCH_STATE)
+    private val searchInputsObserver = Observer<SearchInputs> { onSearchInputsUpdated(it) }
     private var launchSearchJob: kotlinx.coroutines.Job? = null
     private var saveSearchJob: kotlinx.coroutines.Job? = null
     var viewState: ViewState by mutableStateOf<ViewState>(ViewState.Initial)
@@ -181,13 +183,14 @@ class SearchResultsViewModel(
         // If the handle already holds inputs, LiveData delivers them on registration, which starts
         // a search immediately. Both collectors are launched first so that the results are
         // received.
-        searchState.observeForever(::onSearchInputsUpdated)
+        searchState.observeForever(searchInputsObserver)
     }
 
     private fun onSearchInputsUpdated(inputs: SearchInputs) {
         if (lastSiteId != null && lastSiteId != inputs.params.siteId) {
             effects.tryEmit(Effect.ShowSiteChangedSnackbar(country = userRepository.country))
         }
+        lastSiteId = inputs.params.siteId
 
         // Launched in a coroutine, so filterState updates after this function returns. In
         // onSearchResourceReceived it is set synchronously instead.
@@ -669,5 +672,10 @@ class SearchResultsViewModel(
 
     fun onSwitchCountry() {
         effects.tryEmit(Effect.SwitchCountry)
+    }
+
+    override fun onCleared() {
+        searchState.removeObserver(searchInputsObserver)
+        super.onCleared()
     }
 }
