@@ -266,7 +266,8 @@ class RouterViewModel(
         val shouldShow = featureManager.isEnabled(FeatureFlag.FORCE_SHOW_GDPR)
 
         if (!shouldShow) {
-            onGdprAccepted()
+            datadogInitializer.initialize()
+            dispatchStep(RouterStep.GDPR)
             return
         }
 
@@ -290,7 +291,8 @@ class RouterViewModel(
         val shouldShow = featureManager.isEnabled(FeatureFlag.FORCE_SHOW_PDPA)
 
         if (!shouldShow) {
-            onPdpaAccepted()
+            datadogInitializer.initialize()
+            dispatchStep(RouterStep.PDPA)
             return
         }
 
