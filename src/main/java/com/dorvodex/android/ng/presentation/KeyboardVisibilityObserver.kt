@@ -26,6 +26,13 @@ internal class KeyboardVisibilityObserver : DefaultLifecycleObserver {
     override fun onResume(owner: LifecycleOwner) {
         keyboardVisible = fragment.requireActivity().isKeyboardVisible()
         onVisibilityChanged(keyboardVisible)
+        layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+            val visible = fragment.requireActivity().isKeyboardVisible()
+            if (visible != keyboardVisible) {
+                keyboardVisible = visible
+                onVisibilityChanged(visible)
+            }
+        }
         fragment.requireActivity().rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
