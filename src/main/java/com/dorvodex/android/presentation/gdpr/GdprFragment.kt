@@ -82,6 +82,7 @@ class GdprFragment : DialogFragment() {
     private fun onConsentClicked(view: View) {
         GaTracking.GdprConsentClickEvent.track()
         onAcceptedCallback?.invoke()
+            ?: ViewModelProvider(requireActivity())[RouterViewModel::class.java].onGdprAccepted()
         dismiss()
     }
 
