@@ -35,7 +35,7 @@ class ExperienceFormMapper {
     ): CreateEditDialogState {
         val isEditing = formData.isEditing
         val jobTitleField = LabeledField(
-            inputValue = formData.selectedRole?.name.orEmpty(),
+            inputValue = formData.jobTitle,
             selectedValue = formData.jobTitle
         )
         // Validation errors stay null until the relevant field is marked touched, so an untouched
