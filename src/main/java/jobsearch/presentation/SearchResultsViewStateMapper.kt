@@ -129,7 +129,7 @@ class SearchResultsViewStateMapper(
                 distanceIndex = index
                 break
             }
-            if (option.value as Int == 50) {
+            if ((option.value as Number).toInt() == 50) {
                 distanceIndex = index
             }
         }
