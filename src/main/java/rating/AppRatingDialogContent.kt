@@ -20,7 +20,7 @@ fun AppRatingDialogContent(activity: Activity, lifecycle: Lifecycle, onDismiss: 
         val dialog = fragmentManager.findFragmentByTag(APP_RATE_DIALOG_TAG)
             ?: AppRateDialog().also { it.show(fragmentManager, APP_RATE_DIALOG_TAG) }
         dialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) onDismiss()
+            if (event == Lifecycle.Event.ON_DESTROY && !activity.isChangingConfigurations) onDismiss()
         })
     }
 }
