@@ -10,7 +10,7 @@ object ReferrerParser {
     fun parse(referrer: String): Referrer? {
         val params = referrer.split('&').mapNotNull { pair ->
             val parts = pair.split('=', limit = 2)
-            if (parts.size == 2) URLDecoder.decode(parts[0], "UTF-8") to URLDecoder.decode(parts[1], "UTF-8") else null
+            if (parts.size == 2) try { URLDecoder.decode(parts[0], "UTF-8") to URLDecoder.decode(parts[1], "UTF-8") } catch (e: IllegalArgumentException) { null } else null
         }.toMap()
         val source = params["utm_source"] ?: return null
         val medium = params["utm_medium"] ?: return null
