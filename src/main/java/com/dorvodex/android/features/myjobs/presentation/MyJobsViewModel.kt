@@ -15,6 +15,7 @@ import jobs.ApplyReminderUseCase
 import jobs.GetMyJobsUseCase
 import jobs.MyJob
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
 import jobs.cache.JobEngagementCache
@@ -61,7 +62,7 @@ class MyJobsViewModel(
         // duplicate collectors behind.
         dataJob?.cancel()
         dataJob = viewModelScope.launch {
-            userRepository.observeUserId().collect(::onUserIdUpdated)
+            userRepository.observeUserId().collectLatest(::onUserIdUpdated)
         }
     }
 
@@ -133,7 +134,7 @@ class MyJobsViewModel(
                 jobs = result.data
                 loadReminder(screen)
                 // This suspends inside the getMyJobs collection for as long as the store emits. It
-                // ends only when the next loadData cancels dataJob.
+                // ends when the user id changes or the next loadData cancels dataJob.
                 observeUserParams()
             }
         }
