@@ -4,13 +4,14 @@ import app.myprofile.model.Roles
 import logging.Logger
 import user.UserRepository
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 
 class ProfileRolesResolver(
 	private val profileRepository: ProfileRepository,
 	private val userRepository: UserRepository
 ) {
 	/**
-	 * Any failure, including the checks below, is logged and returns null.
+	 * Any failure other than cancellation, including the checks below, is logged and returns null.
 	 */
 	suspend fun resolveRoles(
 		locale: Locale
@@ -41,6 +42,8 @@ class ProfileRolesResolver(
 				filtered
 			}
 		}
+	} catch (e: CancellationException) {
+		throw e
 	} catch (e: Exception) {
 		Logger.d(e, "Unable to get roles for profile")
 		null
