@@ -4,6 +4,7 @@ import com.dorvodex.android.features.recentsearches.data.network.BatchJobCountRe
 import com.dorvodex.android.features.recentsearches.data.network.BatchJobCountService
 import com.dorvodex.android.ng.domain.RecentSearch
 import dispatch.AppDispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -48,6 +49,8 @@ class RecentSearchRepository(
         )
         val counts = try {
             batchJobCountService.getBatchJobCount(siteId, body).data
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.d(e, "job counts of recent searches")
             return searches
