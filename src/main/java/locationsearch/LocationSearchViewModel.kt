@@ -84,13 +84,14 @@ class LocationSearchViewModel(
     }
 
     /**
-     * Input of one to four characters changes nothing. Empty input clears the suggestions but
-     * leaves query at its last value.
+     * Input of one to four characters changes nothing. Empty input clears the suggestions and the
+     * query, so a lookup still pending for the old text shows nothing.
      */
     fun onQueryChanged(newValue: String) {
         if (query.value != newValue) {
             if (newValue.isEmpty()) {
                 uiState = mapper.clearSuggestions(uiState)
+                query.value = null
             } else if (newValue.length >= minQueryLength) {
                 query.value = newValue
             }
