@@ -72,6 +72,20 @@ class SearchOnboardingTest {
     }
 
     @Test
+    fun `a splash that ends while home is in the background starts the onboarding when home comes back`() {
+        CurrentUserProvider.isOnboardingCompleted = false
+        val home = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        app.settle(500)
+        home.pause().stop()
+        splashClock.advanceTimeBy(4, TimeUnit.SECONDS)
+        app.settle(500)
+        home.start().resume()
+        app.settle(500)
+
+        assertEquals(OnBoardingActivity::class.java.name, shadowOf(home.get()).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun `keyword typing is debounced into one suggestion request, and back returns to the account step`() {
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
         app.settle(1_000)

@@ -137,6 +137,20 @@ class ProfileOnboardingTest {
     }
 
     @Test
+    fun `back on the welcome step leaves the onboarding`() {
+        app.backend.data.remoteConfig["feature_profile_onboarding"] = "true"
+        CurrentUserProvider.isOnboardingCompleted = false
+        signIn()
+        val onboarding = app.launch() as ProfileOnboardingActivity
+        app.settleUntilShown(compose, hasText("Get started"))
+
+        onboarding.onBackPressedDispatcher.onBackPressed()
+        settle()
+
+        assertTrue(onboarding.isFinishing)
+    }
+
+    @Test
     fun `J23 the location step says when the device has no location, and adds the place the device is at`() {
         app.backend.data.remoteConfig["feature_profile_onboarding"] = "true"
         CurrentUserProvider.isOnboardingCompleted = false

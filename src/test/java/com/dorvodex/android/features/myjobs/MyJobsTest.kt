@@ -84,6 +84,14 @@ class MyJobsTest {
         tabs(activity).getTabAt(1)!!.select()
         settle()
         compose.onNodeWithText("Registered Nurse").assertExists()
+
+        // Signing out empties both lists.
+        runBlocking { App.get().loginSession.signOut() }
+        settle()
+        compose.onNodeWithText("Your applications live here").assertExists()
+        tabs(activity).getTabAt(0)!!.select()
+        settle()
+        compose.onNodeWithText("Your saved jobs live here").assertExists()
     }
 
     @Test
@@ -100,6 +108,11 @@ class MyJobsTest {
         settle()
         compose.onNodeWithText("Registered Nurse").assertExists()
         compose.onNodeWithText("Data Analyst").assertDoesNotExist()
+        // The other statuses stay on offer while one is chosen.
+        compose.onAllNodesWithText("Reviewed")[0].performClick()
+        compose.onNodeWithText("Applied (1)").performClick()
+        settle()
+        compose.onNodeWithText("Data Analyst").assertExists()
 
         compose.onNodeWithText("What the employers did with your applications").performClick()
         val help = shadowOf(activity).nextStartedActivity

@@ -68,6 +68,12 @@ class SignInTest {
         assertFalse(App.get().userRepository.isLoggedIn)
 
         type("Password", "secret-1")
+        // A cleared email is not sent.
+        click("Clear email")
+        click("Sign in")
+        assertFalse(App.get().userRepository.isLoggedIn)
+
+        type("Email", "sam@example.com")
         click("Sign in")
         app.settleUntil { activity.isFinishing }
 

@@ -13,12 +13,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dorvodex.android.R
+import com.dorvodex.android.ng.application.App
+import com.dorvodex.android.ng.domain.Country
 import com.dorvodex.android.features.countryselector.presentation.CountryConfirmationDialog
 import com.dorvodex.android.features.privacy.pdpa.presentation.PdpaFragment
 import com.dorvodex.android.presentation.activities.NavigationActivity
 import com.dorvodex.android.presentation.gdpr.GdprFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +77,38 @@ class RouterConsentTest {
         assertTrue(prefs.getBoolean("gdpr_accepted", false))
 
         assertTrue(app.launch() is NavigationActivity)
+    }
+
+    @Test
+    @Config(qualifiers = "en-rGB")
+    fun `the GDPR dialog restored after a rotation still hands the consent to the route`() {
+        CurrentUserProvider.isOnboardingCompleted = true
+        val controller = Robolectric.buildActivity(RouterActivity::class.java).setup()
+        app.settle(1_000)
+        (controller.get().shown<CountryConfirmationDialog>().dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.settle(1_000)
+        controller.recreate()
+        app.settle(1_000)
+
+        controller.get().shown<GdprFragment>().accept()
+
+        assertTrue(prefs.getBoolean("gdpr_accepted", false))
+        assertEquals(NavigationActivity::class.java.name, controller.get().next())
+    }
+
+    @Test
+    @Config(qualifiers = "en-rAU")
+    fun `a start where no consent is needed stores none, so a later move to the UK or Thailand asks for it`() {
+        CurrentUserProvider.isOnboardingCompleted = true
+        assertTrue(app.launch() is NavigationActivity)
+        assertFalse(prefs.getBoolean("gdpr_accepted", false) || prefs.getBoolean("pdpa_accepted", false))
+
+        // The user picks the country in the app, so the route asks nothing about it.
+        App.get().appPreferences.setCountryDialogShown(true)
+        App.get().userRepository.setCountry(Country.GB)
+        (app.launch() as RouterActivity).shown<GdprFragment>()
+        App.get().userRepository.setCountry(Country.TH)
+        (app.launch() as RouterActivity).shown<PdpaFragment>()
     }
 
     @Test
