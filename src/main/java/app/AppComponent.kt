@@ -410,7 +410,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     private val analyticsLogger by lazy { AnalyticsLogger() }
     fun analyticsLogger(): AnalyticsLogger = analyticsLogger
 
-    // app rating and analytics (J32, J34): the trackers the event builders send to
+    // app rating and analytics: the trackers the event builders send to
     private val firebaseTracker by lazy { FirebaseTracker(FirebaseAnalytics.getInstance(application)) }
     fun firebaseTracker(): FirebaseTracker = firebaseTracker
     private val branchTracker by lazy { BranchTracker() }
@@ -495,13 +495,13 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     }
     val localJobsUseCase by lazy { LocalJobsUseCase(localJobsRepository) }
 
-    // local-jobs wizard and its matches (issue 12, J25)
+    // local-jobs wizard and its matches
     val localStore: LocalStore by lazy { ProvideLocalStore.provide(ServiceModule(), retrofit) }
     val localJobsRepository by lazy { LocalJobsRepository(localStore, sharedPreferences, json) }
     val localJobMatchSaver by lazy { LocalJobMatchSaver(localJobsRepository, userRepository) }
     val updateSelections by lazy { UpdateSelections(localJobsRepository, localJobMatchSaver) }
 
-    // For you: the jobs matched to the user's profile (issue 12, J26)
+    // For you: the jobs matched to the user's profile
     val getOnPlatformMatchingJobs by lazy {
         GetOnPlatformMatchingJobs(
             ServiceModule().provideOnPlatformMatchingService(retrofit),
@@ -548,7 +548,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         AnalyticsHandler(analyticsLogger, salesforceTracker, SalesforceEventBuilder_Factory.newInstance(appPreferences))
     }
     val profileAnalytics: Analytics by lazy { ScreenAnalytics("profile") }
-    // create/edit profile: the job titles its job-title search suggests, fetched once (J29)
+    // create/edit profile: the job titles its job-title search suggests, fetched once
     val jobTitlesUseCase by lazy { profile.data.JobTitlesUseCase(profileRepository) }
     val deepenProfileFeatures: DeepenProfileFeatures by lazy {
         ProvideDeepenProfileFeatures.provide(FeatureFlagModule(), featureFlagRepository)
@@ -600,24 +600,24 @@ class AppComponent(override val application: Application) : JoraAppBase(),
         JobViewStateMapperFactory({ application.getString(it) }, featureConfigSource, SalaryFormatter(), featureFlagRepository)
     }
 
-    // search onboarding: account, popular and suggested keywords, location (J22)
+    // search onboarding: account, popular and suggested keywords, location
     val searchParamsSuggestionsStore by lazy { SearchParamsSuggestionsStore() }
     private val onBoardingAnalyticsHandler by lazy { OnBoardingAnalyticsHandler(analyticsLogger, firebaseTracker) }
     private val getPopularKeywords by lazy {
         GetPopularKeywords(ServiceModule().providePopularKeywordsService(retrofit), userRepository)
     }
 
-    // job detail: the job, its salary graph, save/unsave, apply (J12)
+    // job detail: the job, its salary graph, save/unsave, apply
     val getJobDetailData by lazy {
         GetJobDetailData(ProvideJobDetailService.provide(ServiceModule(), retrofit), ApiJobDetailMapper(), jobListingCache, jobEngagementCache)
     }
     val getSalaryRange by lazy {
         GetSalaryRange(ProvideSalaryGraphService.provide(ServiceModule(), retrofit), SalarySuggestionMapper(), userRepository)
     }
-    // quick apply: the form, resume upload, the application, then related jobs and the survey (J13)
+    // quick apply: the form, resume upload, the application, then related jobs and the survey
     val quickApplyService by lazy { ServiceModule().provideQuickApplyService(retrofit) }
 
-    // video screening: the answer recorded for an application, uploaded and confirmed (J15)
+    // video screening: the answer recorded for an application, uploaded and confirmed
     private val videoUploadService by lazy { ServiceModule().provideVideoUploadService(retrofit) }
     val relatedJobsUseCase by lazy {
         RelatedJobsUseCase(
@@ -627,7 +627,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     }
     val submitNpsFeedback by lazy { SubmitNpsFeedback(ProvideFeedbackService.provide(ServiceModule(), retrofit), appScope) }
 
-    // hybrid (web) apply flow: pages opened in a custom tab, the applied job handed back (J14)
+    // hybrid (web) apply flow: pages opened in a custom tab, the applied job handed back
     val executionHandler by lazy { ExecutionHandler() }
     val hybridLauncher by lazy { HybridLauncher(executionHandler) }
 
@@ -643,7 +643,7 @@ class AppComponent(override val application: Application) : JoraAppBase(),
     val cookieUpdater by lazy { CookieUpdater { networkConfig.apiBaseUrl } }
     val oAuthSession by lazy { OAuthSession(sharedPreferences) }
     val sessionAnalytics: Analytics by lazy { ScreenAnalytics("session") }
-    // profile and country onboarding: the onboarding profile on the backend, its resume data here (J23, J24)
+    // profile and country onboarding: the onboarding profile on the backend, its resume data here
     val profileOnboardingRepository by lazy {
         // The form data keys its roles by IndustryRoleData, a structured map key.
         OnboardingProfileRepository(
