@@ -35,7 +35,7 @@ class SearchOnboardingTest {
         app.stop()
     }
 
-    /** J22: a new user is taken from home's splash through onboarding and lands on home with it done. */
+    /** A new user is taken from home's splash through onboarding and lands on home with it done. */
     @Test
     fun `a new user skips sign in, picks a popular keyword and a suggested place, and lands on home`() {
         CurrentUserProvider.isOnboardingCompleted = false

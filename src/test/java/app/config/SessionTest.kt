@@ -34,7 +34,7 @@ class SessionTest {
     }
 
     @Test
-    fun `J21 the signed-in device registers its push token, refreshes its access token and signs out`() {
+    fun `the signed-in device registers its push token, refreshes its access token and signs out`() {
         val component = App.get()
         val account = app.backend.data.createAccount("sam@example.com", "secret-1")!!
         component.loginSession.signIn(runBlocking { component.authRepository.login("sam@example.com", "secret-1") })

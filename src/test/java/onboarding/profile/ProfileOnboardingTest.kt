@@ -87,9 +87,9 @@ class ProfileOnboardingTest {
     private fun OnboardingProfileViewModel.nextEffect(): ProfileOnboardingEffect =
         runBlocking { effects.first() }.also { app.settle(200) }
 
-    /** J23: from the app's start a new user answers each step; the profile is saved and not asked again. */
+    /** From the app's start a new user answers each step; the profile is saved and not asked again. */
     @Test
-    fun `J23 a new user goes through the profile onboarding, the answers are saved and a second start goes home`() {
+    fun `a new user goes through the profile onboarding, the answers are saved and a second start goes home`() {
         app.backend.data.remoteConfig["feature_profile_onboarding"] = "true"
         CurrentUserProvider.isOnboardingCompleted = false
         val userId = signIn()
@@ -151,7 +151,7 @@ class ProfileOnboardingTest {
     }
 
     @Test
-    fun `J23 the location step says when the device has no location, and adds the place the device is at`() {
+    fun `the location step says when the device has no location, and adds the place the device is at`() {
         app.backend.data.remoteConfig["feature_profile_onboarding"] = "true"
         CurrentUserProvider.isOnboardingCompleted = false
         signIn()

@@ -78,7 +78,7 @@ class TrackingTest {
     }
 
     @Test
-    fun `J34 the splash screen view and the onboarding skip reach Firebase with the properties the builders set`() {
+    fun `the splash screen view and the onboarding skip reach Firebase with the properties the builders set`() {
         val splashClock = TestScheduler().also { clock -> RxJavaPlugins.setComputationSchedulerHandler { clock } }
         CurrentUserProvider.isOnboardingCompleted = false
         val home = app.launch()
@@ -124,7 +124,7 @@ class TrackingTest {
     }
 
     @Test
-    fun `J34 a search, a job opened, saved and quick applied, a sign-in and the tabs reach Firebase, Branch and the DMP, and the cards seen the impression trackers`() {
+    fun `a search, a job opened, saved and quick applied, a sign-in and the tabs reach Firebase, Branch and the DMP, and the cards seen the impression trackers`() {
         val account = app.backend.data.createAccount("sam@example.com", "secret-1")!!
         app.backend.data.jobs += JobRecord(
             "job-qa", "au", "Espresso Barista", "Corner Cafe", "Melbourne VIC", "$30 an hour", Instant.now().minus(Duration.ofDays(1)),

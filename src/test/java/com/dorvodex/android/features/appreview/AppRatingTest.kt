@@ -54,7 +54,7 @@ class AppRatingTest {
     fun tearDown() = app.stop()
 
     @Test
-    fun `J32 after the threshold of app starts the results show the rating dialog, and enjoying it leads to the store page`() {
+    fun `after the threshold of app starts the results show the rating dialog, and enjoying it leads to the store page`() {
         repeat(3) { app.launch() }
 
         val results = openResults()

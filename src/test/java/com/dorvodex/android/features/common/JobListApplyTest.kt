@@ -73,7 +73,7 @@ class JobListApplyTest {
     private fun appliedJobs(userId: String) = app.backend.data.applications[userId].orEmpty().map { it.jobId }
 
     @Test
-    fun `J16 a user with a complete profile applies to a job of the list with it`() {
+    fun `a user with a complete profile applies to a job of the list with it`() {
         signIn("user-pa")
         profile("user-pa", "cv.pdf")
         val (viewModel, events) = jobList()

@@ -44,7 +44,7 @@ class HybridAndWebPagesTest {
     fun tearDown() = app.stop()
 
     @Test
-    fun `J14 a link opens the hybrid page in the browser, the job applied there shows applied, and a web page loads in the web view`() {
+    fun `a link opens the hybrid page in the browser, the job applied there shows applied, and a web page loads in the web view`() {
         val info = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.browser"; name = "org.browser.Main" } }
         shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), info)
         CurrentUserProvider.isOnboardingCompleted = true

@@ -82,7 +82,7 @@ class JobDetailTest {
     private fun savedJobs(userId: String) = app.backend.data.savedJobs[userId]?.toSet().orEmpty()
 
     @Test
-    fun `J12 a job shows its content and salary graph, is saved and unsaved, and applies on the company site, closing on the return`() {
+    fun `a job shows its content and salary graph, is saved and unsaved, and applies on the company site, closing on the return`() {
         signIn("user-1")
         installBrowser()
         val activity = openJob("job-1")

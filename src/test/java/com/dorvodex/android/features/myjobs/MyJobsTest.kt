@@ -67,7 +67,7 @@ class MyJobsTest {
     private fun tabs(activity: NavigationActivity) = activity.findViewById<TabLayout>(R.id.tabLayout)!!
 
     @Test
-    fun `J17 jobs saved and applied earlier show in their tabs and unsave removes one`() {
+    fun `jobs saved and applied earlier show in their tabs and unsave removes one`() {
         val userId = signIn()
         save("job-1")
         save("job-3")

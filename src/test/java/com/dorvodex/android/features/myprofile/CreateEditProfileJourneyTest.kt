@@ -81,7 +81,7 @@ class CreateEditProfileJourneyTest {
     }
 
     @Test
-    fun `J29 a user creates a profile with a resume and flagged fields, sees it, and an edit of it is saved`() {
+    fun `a user creates a profile with a resume and flagged fields, sees it, and an edit of it is saved`() {
         val userId = profile.signIn()
         profile.flag("feature_show_profile")
         listOf("shift_availability", "about_me", "dob", "gender", "highest_education", "job_type").forEach { profile.flag("feature_profile_${it}_field") }

@@ -78,7 +78,7 @@ class CreateEditProfileTest {
     }
 
     @Test
-    fun `J29 a user adds a work experience from a suggested job title and picks a role, and both are saved`() {
+    fun `a user adds a work experience from a suggested job title and picks a role, and both are saved`() {
         val userId = profile.signIn()
         profile.flag("feature_profile_role_preferences_field")
         profile.flag("feature_profile_work_experience_field")

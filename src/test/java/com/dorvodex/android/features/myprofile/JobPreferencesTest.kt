@@ -44,7 +44,7 @@ class JobPreferencesTest {
         .put("geoLocation", JSONObject().put("latitude", lat).put("longitude", lng))
 
     @Test
-    fun `J30 the user removes a job location, saves, and the tab tells the changes were saved`() {
+    fun `the user removes a job location, saves, and the tab tells the changes were saved`() {
         val userId = profile.signIn()
         profile.flag("feature_profile_onboarding")
         app.backend.data.jobLocations[userId] = JSONArray().put(place("Sydney NSW, AUS", -33.87, 151.21)).put(place("Perth WA, AUS", -31.95, 115.86))

@@ -31,7 +31,7 @@ class MyProfileTabTest {
     fun tearDown() = app.stop()
 
     @Test
-    fun `J27 a signed-in user signs out from the Profile tab and sees the signed-out hub leading to sign in`() {
+    fun `a signed-in user signs out from the Profile tab and sees the signed-out hub leading to sign in`() {
         profile.signIn()
         val activity = profile.openProfileTab()
         compose.onNodeWithText("My profile").assertExists()

@@ -30,7 +30,7 @@ class NotificationsTest {
     fun tearDown() = app.stop()
 
     @Test
-    fun `J31 the notification settings screen turns job alerts off and keeps the choice`() {
+    fun `the notification settings screen turns job alerts off and keeps the choice`() {
         profile.signIn()
         val activity = profile.openProfileTab()
 

@@ -28,7 +28,7 @@ class ViewProfileTest {
     fun tearDown() = app.stop()
 
     @Test
-    fun `J28 the user's saved profile shows in view profile and its resume downloads`() {
+    fun `the user's saved profile shows in view profile and its resume downloads`() {
         profile.flag("feature_show_profile")
         profile.flag("feature_profile_resume_download")
         profile.seedProfile(profile.signIn(), givenName = "Kim", surName = "Lee")

@@ -41,7 +41,7 @@ class PushMessagesTest {
     }
 
     @Test
-    fun `J33 the messaging service logs a push message and re-broadcasts a new token`() {
+    fun `the messaging service logs a push message and re-broadcasts a new token`() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // FCM finds the service through its manifest entry
         val resolved = context.packageManager.queryIntentServices(
@@ -67,7 +67,7 @@ class PushMessagesTest {
     }
 
     @Test
-    fun `J21 a token delivered right after start is registered with the server for the signed-in user`() {
+    fun `a token delivered right after start is registered with the server for the signed-in user`() {
         val account = app.backend.data.createAccount("kim@example.com", "secret-1")!!
         App.get().userRepository.setUser(UserInfo(account.userId, "token-${account.userId}", refreshToken = "refresh"))
 

@@ -107,7 +107,7 @@ class ForYouMatchesTest {
     }
 
     @Test
-    fun `J26 a profile apply from For you sends the match's advertiser`() {
+    fun `a profile apply from For you sends the match's advertiser`() {
         val userId = signIn("Melbourne VIC")
         openForYou()
         awaitText("2 matches")

@@ -114,7 +114,7 @@ class QuickApplyTest {
     private fun resumeFile(name: String) = File(context.cacheDir, name).apply { writeText("%PDF-1.4 Ana Citizen, barista") }
 
     @Test
-    fun `J13 a prefilled quick apply with an uploaded resume is sent, shows the submitted screen and marks the job applied`() {
+    fun `a prefilled quick apply with an uploaded resume is sent, shows the submitted screen and marks the job applied`() {
         signIn("user-qa")
         givenJobAndProfile("user-qa")
         val activity = openQuickApply()
@@ -147,7 +147,7 @@ class QuickApplyTest {
     }
 
     @Test
-    fun `J5 a quick application sent shows the My jobs tab from the next start, with its reminder and lists`() {
+    fun `a quick application sent shows the My jobs tab from the next start, with its reminder and lists`() {
         signIn("user-qa")
         givenJobAndProfile("user-qa")
         app.backend.data.savedJobs["user-qa"] = mutableSetOf("job-1")

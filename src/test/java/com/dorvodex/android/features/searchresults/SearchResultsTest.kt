@@ -47,7 +47,7 @@ class SearchResultsTest {
     fun tearDown() = app.stop()
 
     @Test
-    fun `J8 a search shows its jobs page by page with freshness and related searches, and saving asks to sign in`() {
+    fun `a search shows its jobs page by page with freshness and related searches, and saving asks to sign in`() {
         addDevelopers(12)
         openResults(SearchParams(siteId = "au", keywords = "developer"))
 
@@ -67,7 +67,7 @@ class SearchResultsTest {
     }
 
     @Test
-    fun `J8 a signed-in user's save is kept by the server and the card shows it saved`() {
+    fun `a signed-in user's save is kept by the server and the card shows it saved`() {
         signIn("user-1")
         openResults(SearchParams(siteId = "au", keywords = "barista"))
 
@@ -79,7 +79,7 @@ class SearchResultsTest {
     }
 
     @Test
-    fun `J9 refine narrows the results to the job type chosen`() {
+    fun `refine narrows the results to the job type chosen`() {
         openResults(SearchParams(siteId = "au", location = "Melbourne"))
         assertTrue(shows("Barista") && shows("Senior Software Developer"))
 
@@ -93,7 +93,7 @@ class SearchResultsTest {
     }
 
     @Test
-    fun `J8 scrolling the results sends the job cards seen as impressions`() {
+    fun `scrolling the results sends the job cards seen as impressions`() {
         addDevelopers(12)
         openResults(SearchParams(siteId = "au", keywords = "developer"))
         stayOnScreen()

@@ -84,7 +84,7 @@ class VideoScreeningTest {
     }
 
     @Test
-    fun `J15 a video recorded for an applied job is uploaded, and My jobs shows it submitted`() {
+    fun `a video recorded for an applied job is uploaded, and My jobs shows it submitted`() {
         val recording = openRecording()
         assertTrue("Registered Nurse" in AppStart.visibleText(recording))
         record()

@@ -53,7 +53,7 @@ class NavigationActivityLinkTest {
     private inline fun <reified T> Intent.extra(key: String): T = IntentCompat.getParcelableExtra(this, key, T::class.java)!!
 
     @Test
-    fun `J3 a link to a job opens the app on the job's detail page`() {
+    fun `a link to a job opens the app on the job's detail page`() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://au.jobboard.example/job/job-1?destination=JobDetail&jobId=job-1"))
 
         val screen = app.launch(link)

@@ -58,7 +58,7 @@ class AuthInterimTest {
     }
 
     @Test
-    fun `J20 signed out, saving on home and quick apply on a job show the interim, and both go on once signed in`() {
+    fun `signed out, saving on home and quick apply on a job show the interim, and both go on once signed in`() {
         val account = app.backend.data.createAccount("sam@example.com", "secret-1")!!
         val ran = SearchTimeStamps(Instant.now().minus(10, ChronoUnit.DAYS), Instant.now().minus(10, ChronoUnit.DAYS))
         App.get().recentSearchRepository.insert(RecentSearch("au", "Developer", "", ran))

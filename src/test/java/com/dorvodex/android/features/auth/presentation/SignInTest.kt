@@ -57,7 +57,7 @@ class SignInTest {
     }
 
     @Test
-    fun `J18 the server checks the password, a wrong one is refused and the right one signs in`() {
+    fun `the server checks the password, a wrong one is refused and the right one signs in`() {
         val account = app.backend.data.createAccount("sam@example.com", "secret-1")!!
         val activity = open(OAuthFlowType.Login)
 
@@ -82,7 +82,7 @@ class SignInTest {
     }
 
     @Test
-    fun `J19 sign up creates the account with the marketing choice and signs the new user in`() {
+    fun `sign up creates the account with the marketing choice and signs the new user in`() {
         val activity = open(OAuthFlowType.CreateAccount)
 
         type("Email", "new@example.com")

@@ -72,7 +72,7 @@ class SearchFormActivityTest {
     }
 
     @Test
-    fun `J7 the form lists recent searches with job counts, suggests keywords as typed and starts the search`() {
+    fun `the form lists recent searches with job counts, suggests keywords as typed and starts the search`() {
         App.get().recentSearchRepository.insert(RecentSearch("au", "Software Developer", "Sydney NSW", null))
 
         val activity = openForm()
@@ -129,7 +129,7 @@ class SearchFormActivityTest {
     }
 
     @Test
-    fun `J7 the current location says when the device has none, and searches the place the device is at`() {
+    fun `the current location says when the device has none, and searches the place the device is at`() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         // The start fetches the settings of the place index.
         CurrentUserProvider.isOnboardingCompleted = true
