@@ -23,11 +23,11 @@ class RightToWorkViewModel(
     var state: RightToWorkViewState by mutableStateOf(mapper.createState(this, country))
 
     fun onFirstOptionChanged(checked: Boolean) {
-        state = mapper.withRequireSponsor(state, checked)
+        state = mapper.withCitizenOrPr(state, checked)
     }
 
     fun onSecondOptionChanged(checked: Boolean) {
-        state = mapper.withCitizenOrPr(state, checked)
+        state = mapper.withRequireSponsor(state, checked)
     }
 
     fun onRightToWorkSelected(option: RightToWorkOption?) {

@@ -43,7 +43,7 @@ class RightToWorkStateMapper {
         // When rightToWorkOption is null the copy is skipped and the state keeps a null option;
         // one field of an existing option is replaced.
         val updatedOption = viewState.rightToWorkOption?.copy(
-            isRequireSponsor = isCitizenOrPR
+            isCitizenOrPR = isCitizenOrPR
         )
         return viewState.copy(rightToWorkOption = updatedOption)
     }
@@ -60,7 +60,7 @@ class RightToWorkStateMapper {
     ): RightToWorkViewState {
         // As above, a null option stays null rather than being created here.
         val updatedOption = viewState.rightToWorkOption?.copy(
-            isCitizenOrPR = isRequireSponsor
+            isRequireSponsor = isRequireSponsor
         )
         return viewState.copy(rightToWorkOption = updatedOption)
     }
