@@ -46,6 +46,12 @@ class RouterConsentTest {
 
     private fun FragmentActivity.next() = shadowOf(this).nextStartedActivity?.component?.className
 
+    /** Keeps the detected country in the route's confirmation dialog. */
+    private fun FragmentActivity.confirmCountry() {
+        (shown<CountryConfirmationDialog>().dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.settle(1_000)
+    }
+
     private fun GdprFragment.accept() {
         requireView().findViewById<Button>(R.id.acceptButton)!!.performClick()
         app.settle(1_000)
@@ -68,8 +74,7 @@ class RouterConsentTest {
         CurrentUserProvider.isOnboardingCompleted = true
 
         val router = app.launch() as RouterActivity
-        (router.shown<CountryConfirmationDialog>().dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        app.settle(1_000)
+        router.confirmCountry()
         router.shown<GdprFragment>().accept()
 
         assertEquals(NavigationActivity::class.java.name, router.next())
@@ -85,8 +90,7 @@ class RouterConsentTest {
         CurrentUserProvider.isOnboardingCompleted = true
         val controller = Robolectric.buildActivity(RouterActivity::class.java).setup()
         app.settle(1_000)
-        (controller.get().shown<CountryConfirmationDialog>().dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        app.settle(1_000)
+        controller.get().confirmCountry()
         controller.recreate()
         app.settle(1_000)
 
@@ -115,8 +119,7 @@ class RouterConsentTest {
     @Config(qualifiers = "th-rTH")
     fun `choosing the detected country is in place before the PDPA step, which Thailand always asks`() {
         val router = app.launch() as RouterActivity
-        (router.shown<CountryConfirmationDialog>().dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        app.settle(1_000)
+        router.confirmCountry()
 
         router.shown<PdpaFragment>().accept()
 
