@@ -33,7 +33,8 @@ class RetrofitModule {
 
     /**
      * Retrofit for the backend's API on the client with the two maps' interceptors added: the first
-     * map's run on each call, the second map's on each network request.
+     * map's run on each call, the second map's on each network request. It reads and writes JSON
+     * in the backend's format (NetworkCommonModule).
      */
     fun provideHeaderRetrofit(
         client: OkHttpClient,
@@ -48,6 +49,7 @@ class RetrofitModule {
                 .apply { networkInterceptors.values.forEach { addNetworkInterceptor(it) } }
                 .build()
         )
+        .addConverterFactory(NetworkCommonModule().provideRequestParams().asConverterFactory("application/json".toMediaType()))
         .build()
 
     fun provideHeaderMapRetrofit(

@@ -215,6 +215,14 @@ class ProfileOnboardingTest {
         compose.onNode(hasText("Try again")).assertExists()
         assertFalse(CurrentUserProvider.isOnboardingCompleted)
         assertFalse(onboarding.isFinishing)
+        // Refused again on retry, back leaves the retry page for the step before, not a stale loading page.
+        click("Try again")
+        settle(2_000)
+        onboarding.onBackPressedDispatcher.onBackPressed()
+        settle()
+        compose.onNode(hasText("Find my matches")).assertExists()
+        click("Find my matches")
+        settle(2_000)
 
         // A form without a right-to-work country cannot be saved either.
         signIn("bo@example.com")

@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
 import tracking.trackingId
 
 /**
- * isAccessTokenExpiringSoon is computed once at construction: expiry 1000 built at epoch second
- * 960 gives false, and stays false after 1000.
+ * isAccessTokenExpiringSoon is read against the clock at each call: expiry 1000 gives false at
+ * epoch second 960 and true from 971 on.
  */
 @Serializable
 data class UserInfo(
@@ -21,8 +21,8 @@ data class UserInfo(
     val trackingId: String by lazy { userId.trackingId }
 
     // True when the access token expires in less than 30 seconds
-    val isAccessTokenExpiringSoon: Boolean =
-        accessTokenExpiredAt - Instant.now().epochSecond < 30
+    val isAccessTokenExpiringSoon: Boolean
+        get() = accessTokenExpiredAt - Instant.now().epochSecond < 30
 
     /**
      * Is the session anonymous.

@@ -86,6 +86,22 @@ class JobListApplyTest {
     }
 
     @Test
+    fun `tapping a card opens the job and sends nothing, tapping its apply applies`() {
+        signIn("user-pa")
+        profile("user-pa", "cv.pdf")
+        val (viewModel, events) = jobList()
+
+        viewModel.onJobViewed("job-4")
+        app.settle(1_000)
+        assertEquals(listOf("job-4"), events.map { (it as JobListEvent.OpenJobDetail).jobId })
+        assertEquals(emptyList<String>(), appliedJobs("user-pa"))
+
+        viewModel.onApplyClicked("job-4")
+        app.settle(3_000)
+        assertEquals(listOf("job-4"), appliedJobs("user-pa"))
+    }
+
+    @Test
     fun `without a profile, or with one missing its resume, the user is sent to the profile and nothing is sent`() {
         signIn("user-pa")
         val (viewModel, events) = jobList()

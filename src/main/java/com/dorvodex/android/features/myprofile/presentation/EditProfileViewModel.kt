@@ -191,7 +191,7 @@ class EditProfileViewModel(
     }
 
     fun onRoleChanged(newValue: String) {
-        form.setCoverLetter(newValue)
+        form.setRole(newValue)
         updateUiState()
     }
 

@@ -85,6 +85,7 @@ class MyProfileSignedOutFragment : BaseNavigationFragment() {
         var authResultNotifierInteractor by dependsOn<AuthResultNotifierInteractor>()
     }
 
+    @Inject
     lateinit var components: Components
 
     @Inject

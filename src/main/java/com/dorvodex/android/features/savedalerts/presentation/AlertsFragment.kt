@@ -7,11 +7,13 @@ import android.view.ViewGroup
 import com.dorvodex.android.R
 import com.dorvodex.android.ng.domain.Screen
 import com.dorvodex.android.presentation.myalerts.MyAlertsFragmentContainer
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * The Alerts tab: the user's saved searches, shown by MyAlertsFragmentContainer (the saved alerts,
  * or the signed-out prompt).
  */
+@AndroidEntryPoint
 class AlertsFragment : Hilt_AlertsFragment() {
 
     override val screen: Screen = Screen.SavedAlerts

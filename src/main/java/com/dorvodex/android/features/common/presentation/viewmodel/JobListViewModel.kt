@@ -365,7 +365,7 @@ class JobListViewModel(
         updateJobItems()
     }
 
-    fun onJobViewed(jobId: String) {
+    fun onApplyClicked(jobId: String) {
         val index = jobs.indexOfFirst { jobId == it.id }
         val tracking = jobTrackingParams.getOrNull(index)
         analyticsHandler.trackApplyStarted(
@@ -373,12 +373,11 @@ class JobListViewModel(
             jobTrackingParams = tracking,
             screen = screen,
         )
-        // Viewing a job also starts the authenticated apply flow, which includes the profile
-        // checks.
+        // Applying goes through the authenticated apply flow, which includes the profile checks.
         applyWithAuthentication(jobId)
     }
 
-    fun onApplyClicked(jobId: String) {
+    fun onJobViewed(jobId: String) {
         val index = jobs.indexOfFirst { jobId == it.id }
         val tracking = jobTrackingParams.getOrNull(index)
         val title = jobs[index].content.title

@@ -120,9 +120,12 @@ private fun handleEffect(
 ) {
     when (effect) {
         is OnboardingResult.Error -> {
-            // An error only moves this screen's own nav graph to the Error page; nothing is
-            // reported to the caller.
-            navController.navigate(MatchesLoadingDestination.Error)
+            // An error only moves this screen's own nav graph to the Error page, in place of the
+            // Loading page and of an earlier Error page; nothing is reported to the caller.
+            navController.navigate(MatchesLoadingDestination.Error) {
+                popUpTo(MatchesLoadingDestination.Loading) { inclusive = true }
+                launchSingleTop = true
+            }
         }
 
         // Completion is left to the caller; this screen does not navigate away itself.
